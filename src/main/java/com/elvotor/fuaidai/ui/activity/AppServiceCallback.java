@@ -1,0 +1,42 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import org.json.JSONObject;
+
+import com.elvotor.fuaidai.util.Logger;
+
+final class AppServiceCallback extends com.b.a.d.a.c {
+	private MainActivity activity ;
+	 AppServiceCallback( MainActivity activity)
+	{
+		  this.activity=activity;
+	}
+public final void a(com.b.a.c.b_2 error, String msg)
+{
+  this.activity.handler.sendEmptyMessage(310);
+  this.activity.dismissDialog(true);
+}
+
+public final void a(com.b.a.d.g response)
+{
+  Logger.log(MainActivity.class, (String)response.a);
+  this.activity.dismissDialog(true);
+  try
+  {
+    JSONObject json = new JSONObject((String)response.a);
+    String result = (String)response.a;
+    // Keys are found by a substring test on the raw text. A missing code or msg keeps the previous
+    // retryCount or cachedValue. A non-numeric code throws and is sent as 311.
+    if (result.contains("code"))
+    	this.activity.retryCount = Integer.parseInt(json.getString("code"));
+      if (result.contains("msg"))
+    	this.activity.cachedValue = json.getString("msg");
+    this.activity.handler.sendEmptyMessage(309);
+    return;
+  }
+  catch (Exception e)
+  {
+    e.printStackTrace();
+    this.activity.handler.sendEmptyMessage(311);
+  }
+}
+}

@@ -1,0 +1,9 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.widget.TextView;
+
+final class CityViewHolder {
+	TextView titleView, subtitleView;
+	CityViewHolder(CityListAdapter listAdapter) {
+	}
+}

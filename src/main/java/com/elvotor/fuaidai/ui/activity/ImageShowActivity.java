@@ -1,0 +1,33 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.elvotor.fuaidai.R;
+
+public class ImageShowActivity extends Activity {
+    private com.b.a.a_2 imageLoader;
+    private ImageView imageView;
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.act_image_show);
+        String stringExtra = getIntent().getStringExtra("image_uri");
+        this.imageLoader = new com.b.a.a_2(this);
+        this.imageView = (ImageView) findViewById(R.id.iv_big_image_show);
+        this.imageLoader.a(this.imageView, stringExtra);
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case 1:
+                finish();
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+}

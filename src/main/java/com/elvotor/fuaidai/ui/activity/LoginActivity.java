@@ -1,0 +1,265 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.elvotor.fuaidai.MyApplication;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.api.ApiParams;
+import com.elvotor.fuaidai.util.DeviceInfo;
+import com.elvotor.fuaidai.util.LoadingDialog;
+import com.elvotor.fuaidai.util.Logger;
+import com.elvotor.fuaidai.util.Prefs;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginActivity extends Activity
+  implements View.OnClickListener
+{
+  static final String TAG = LoginActivity.class.getSimpleName();
+  private EditText phoneEdit;
+  private EditText passwordEdit;
+  private TextView registerView, resetPassView;
+  String phone;
+  private String password;
+  String encryptedPassword;
+  Prefs userPrefs;
+  private IWXAPI wxApi;
+  private ImageView weixinView, qqView, weiboView;
+  LoadingDialog dialogFactory;
+  Dialog progressDialog;
+
+  Handler handler = new LoginHandler(this);
+
+  com.tencent.connect.a_2 qqUserInfo = null;
+  com.tencent.tauth.c tencent;
+  private com.tencent.tauth.b_2 qqLoginListener = new QqLoginAuthListener(this);
+  private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
+  private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
+  com.sina.weibo.sdk.a.b_2 weiboToken;
+  com.sina.weibo.sdk.d.c weiboClient;
+
+  com.sina.weibo.sdk.net.g weiboRequestListener = new WeiboAuthListener2(this);
+
+  // Stores the account data returned by the login request
+  static void access$1200(LoginActivity activity, JSONObject object) throws JSONException {
+    JSONObject data = object.getJSONObject("data");
+    String uid = data.getString("uid");
+    String name = data.getString("name");
+    String token = data.getString("token");
+    MyApplication.isLogin = true;
+    Prefs.getInstance(activity);
+    Prefs.setUid(uid);
+    Prefs.setName(name);
+    Prefs.setToken(token);
+    Prefs.setUsername(activity.phone);
+    Prefs.setPassword(activity.encryptedPassword);
+  }
+
+  // Logs in with the stored QQ profile
+  static void access$1400(LoginActivity activity) {
+    activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在登录，马上进入");
+    activity.progressDialog.show();
+    new ApiParams();
+    f params = ApiParams.thirdLoginParams(activity);
+    params.a(new BasicNameValuePair("username", ""));
+    params.a(new BasicNameValuePair("passwd", ""));
+    params.a(new BasicNameValuePair("token", "token"));
+    params.a(new BasicNameValuePair("downfrom", "yingyongbao"));
+    String nickname = Prefs.getQqNickname();
+    String avatar = Prefs.getQqAvatar();
+    String openId = Prefs.getQqOpenId();
+    Logger.log(TAG, nickname);
+    Logger.log(TAG, avatar);
+    Logger.log(TAG, openId);
+    params.a(new BasicNameValuePair("openid", openId));
+    params.a(new BasicNameValuePair("nickname", nickname));
+    params.a(new BasicNameValuePair("avatar", avatar));
+    params.a(new BasicNameValuePair("logintype", "qq"));
+    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new QqLoginRequestCallback(activity));
+  }
+
+  // Requests the QQ user profile
+  static void access$1700(LoginActivity activity) {
+    activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在获取个人资料，请稍候");
+    activity.progressDialog.show();
+    QqUserInfoListener listener = new QqUserInfoListener(activity);
+    activity.qqUserInfo = new com.tencent.connect.a_2(activity.tencent.a());
+    activity.qqUserInfo.a(listener);
+  }
+
+  // Logs in with the stored Weibo profile
+  static void access$1900(LoginActivity activity) {
+    new ApiParams();
+    f params = ApiParams.thirdLoginParams(activity);
+    params.a(new BasicNameValuePair("username", ""));
+    params.a(new BasicNameValuePair("passwd", ""));
+    params.a(new BasicNameValuePair("token", "token"));
+    params.a(new BasicNameValuePair("downfrom", "yingyongbao"));
+    String nickname = Prefs.getWeiboNickname();
+    String avatar = Prefs.getWeiboAvatar();
+    Logger.log(TAG, nickname);
+    Logger.log(TAG, avatar);
+    params.a(new BasicNameValuePair("openid", activity.weiboToken.b()));
+    params.a(new BasicNameValuePair("nickname", nickname));
+    params.a(new BasicNameValuePair("avatar", avatar));
+    params.a(new BasicNameValuePair("logintype", "weibo"));
+    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new WeiboLoginRequestCallback(activity));
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    super.onCreate(paramBundle);
+
+    MyApplication.getInstance().addActivity(this);
+
+    this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+    this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+
+    this.tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+
+    this.weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY", "http://", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+
+    this.weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, this.weiboAuthInfo);
+
+    this.qqUserInfo = new com.tencent.connect.a_2(this.tencent.a());
+
+    this.dialogFactory = new LoadingDialog(this);
+    this.userPrefs = Prefs.getInstance(getBaseContext());
+    setContentView(R.layout.act_login);
+    this.phoneEdit = ((EditText)findViewById(R.id.et_login_phone));
+    this.passwordEdit = ((EditText)findViewById(R.id.et_login_password));
+
+    Prefs.getInstance(this);
+    this.phone = Prefs.getUserId();
+    this.phoneEdit.setText(this.phone);
+
+    this.registerView = ((TextView)findViewById(R.id.tv_login_register));
+    this.resetPassView = ((TextView)findViewById(R.id.tv_login_reset_pass));
+    this.registerView.setOnClickListener(this);
+    this.resetPassView.setOnClickListener(this);
+
+    this.weixinView = ((ImageView)findViewById(R.id.iv_login_third_weixin));
+    this.weixinView.setOnClickListener(this);
+
+    this.qqView = ((ImageView)findViewById(R.id.iv_login_third_qq));
+    this.qqView.setOnClickListener(this);
+
+    this.weiboView = ((ImageView)findViewById(R.id.iv_login_third_weibo));
+    this.weiboView.setOnClickListener(this);
+  }
+
+  public void back(View paramView)
+  {
+    finish();
+  }
+
+  public void login(View paramView) {
+    boolean isValid = false;
+
+    this.phone = this.phoneEdit.getText().toString().trim();
+    this.password = this.passwordEdit.getText().toString();
+
+    if (TextUtils.isEmpty(this.phone)) {
+      android.support.v4.app.B.a(getApplicationContext(), "手机号码没有填写的");
+    } else if (!android.support.v4.app.u.a(this.phone)) {
+      android.support.v4.app.B.a(getApplicationContext(), "手机号码格式不正确");
+    } else if (TextUtils.isEmpty(this.password)) {
+      android.support.v4.app.B.a(getApplicationContext(), "密码没有填写的");
+    } else if (!android.support.v4.app.u.b(this.password)) {
+      android.support.v4.app.B.a(getApplicationContext(), "密码格式不正确");
+    } else {
+      isValid = true;
+    }
+
+    if (isValid)
+    {
+      try
+      {
+        this.encryptedPassword = android.support.v4.app.u.d(this.password);
+      } catch (Exception localException) {
+        localException.printStackTrace();
+      }
+      this.progressDialog = this.dialogFactory.createLoadingDialog("");
+      this.progressDialog.show();
+
+      login();
+    }
+  }
+
+  private void login()
+  {
+    new ApiParams();
+    f params = ApiParams.baseParams(this);
+    DeviceInfo deviceInfo = new DeviceInfo(this);
+    params.a(new BasicNameValuePair("os", "android"));
+    params.a(new BasicNameValuePair("model", DeviceInfo.getDeviceModel()));
+    params.a(new BasicNameValuePair("sdkversion", String.valueOf(Build.VERSION.SDK_INT)));
+    params.a(new BasicNameValuePair("version", String.valueOf(deviceInfo.getVersionCode())));
+    params.a(new BasicNameValuePair("username", this.phone));
+    params.a(new BasicNameValuePair("passwd", this.encryptedPassword));
+    params.a(new BasicNameValuePair("token", "token"));
+    params.a(new BasicNameValuePair("downfrom", "yingyongbao"));
+    c_2 httpTask = new c_2();
+    httpTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new LoginRequestCallback(this));
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    com.tencent.tauth.c localc = this.tencent;
+    if (this.weiboSsoHandler != null) {
+      this.weiboSsoHandler.a(paramInt1, paramInt2, paramIntent);
+    }
+
+    switch (paramInt1) {
+    case 15:
+      if (17 == paramInt2)
+        finish();
+      break;
+    }
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId()) {
+    case R.id.iv_login_third_weixin:
+      Logger.log(TAG, "weixin");
+      SendAuth.Req localReq = new SendAuth.Req();
+      localReq.scope = "snsapi_userinfo";
+      localReq.state = "wechat_sdk_demo_test";
+      this.wxApi.sendReq(localReq);
+      break;
+    case R.id.iv_login_third_qq:
+      this.tencent.login(this, "all", this.qqLoginListener);
+      break;
+    case R.id.iv_login_third_weibo:
+      this.weiboSsoHandler.a(new WeiboAuthListener3(this));
+      break;
+    case R.id.tv_login_register:
+      startActivityForResult(new Intent(this, RegisterActivity.class), 15);
+      break;
+    case R.id.tv_login_reset_pass:
+      startActivity(new Intent(this, ResetPassActivity.class));
+    }
+  }
+}

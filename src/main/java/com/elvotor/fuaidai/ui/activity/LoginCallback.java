@@ -1,0 +1,45 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import com.elvotor.fuaidai.MyApplication;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginCallback extends com.b.a.d.a.c {
+
+	private MainActivity activity;
+
+	LoginCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.c.b_2 error, String msg) {
+		Logger.log(MainActivity.TAG, MainActivity.TAG + error.a()
+				+ msg);
+	}
+
+	@Override
+	public final void a(com.b.a.d.g response) {
+		// 响应中包含token，不写入日志
+		Logger.log(MainActivity.TAG, MainActivity.TAG
+				+ "login response received");
+		try {
+			JSONObject responseJson = new JSONObject((String) response.a);
+			if ("1".equals(responseJson.get("result"))) {
+				MyApplication.loggedIn = true;
+				Logger.log(MainActivity.TAG, "qq login"
+						+ MyApplication.loggedIn);
+				
+				
+				
+				String token = responseJson.getJSONObject("data").getString(
+						"token");
+				this.activity.prefs.setToken(token);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.elvotor.fuaidai.MyApplication;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.util.Logger;
+
+/**
+ * 控制音乐旋转
+ */
+final class MusicStateHandler extends Handler {
+    HomeActivity activity;
+    
+    MusicStateHandler(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void dispatchMessage(Message msg) {
+        switch (msg.what) {
+            // A fresh rotation is loaded each time. It is started only while initialized is true
+            // and playingImage exists.
+            case 136:
+                Animation animation = AnimationUtils.loadAnimation(activity, R.anim.music_play_rotate);
+                if (activity.initialized && activity.playingImage != null) {
+                    // A null or empty cover URL falls back to the tab_play drawable.
+                    if (MyApplication.getInstance().player.getCoverUrl() != null
+                            && !TextUtils.isEmpty(MyApplication.getInstance().player.getCoverUrl())) {
+                        String musicUrl = MyApplication.getInstance().player.getCoverUrl();
+                        Logger.log(HomeActivity.TAG2, "music:" + musicUrl);
+                        activity.imageLoader.a(activity.playingImage, musicUrl);
+                    } else {
+                        activity.playingImage.setImageResource(R.drawable.tab_play);
+                    }
+                    activity.playingImage.startAnimation(animation);
+                }
+                //添加动画播放监听
+                animation.setAnimationListener(new RotateAnimationListener(this, animation));
+                break;
+            case 23:
+                // Code 23 detaches the home fragments.
+                HomeActivity.detachFragments(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class NetworkStatusReceiver extends BroadcastReceiver {
+    private HomeActivity activity;
+    
+    NetworkStatusReceiver(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // A missing "status" extra is treated as true.
+        boolean status = intent.getBooleanExtra("status", true);
+        synchronized (this) {
+            // Only a change in state posts 136, so repeated identical broadcasts do not reload the
+            // image.
+            if (status != activity.initialized) {
+                activity.initialized = status;
+                activity.handler.sendEmptyMessage(136);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import com.elvotor.fuaidai.MyApplication;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads tab data for MainActivity. Success sends 297. A result other than "1", a request error or
+ * a parse failure sends 304, which loads cached tabs before setTab.
+ */
+final class PaperTabCallback extends com.b.a.d.a.c {
+	private MainActivity activity ;
+	 PaperTabCallback( MainActivity activity)
+	{
+		  this.activity=activity;
+	}
+	   public final void a(com.b.a.c.b_2 error, String msg) {
+	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.a()).append(msg).toString());
+	      this.activity.handler.sendEmptyMessage(304);
+	    }
+
+	    public final void a(com.b.a.d.g response) {
+	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append((String)response.a).toString());
+	      try {
+	        JSONObject json = new JSONObject((String)response.a);
+	        if ("1".equals(json.get("result"))) {
+	        	
+	          this.activity.setPaperTab(json);
+	          // Set after setPaperTab, so the shared reference is the freshly filled tabList.
+	          MyApplication.tabList = this.activity.tabList;
+	          this.activity.handler.sendEmptyMessage(297);
+	          return;
+	        }
+	        this.activity.handler.sendEmptyMessage(304);
+	        return;
+	      }
+	      catch (JSONException e) {
+	        e.printStackTrace();
+	        this.activity.handler.sendEmptyMessage(304);
+	      }
+	    }
+}

@@ -1,0 +1,46 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.os.Message;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ResetPassCallback extends com.b.a.d.a.c {
+	private ResetPassActivity activity;
+
+	ResetPassCallback(ResetPassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.c.b_2 error, String msg) {
+		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
+				+ error.a() + msg);
+		this.activity.resetHandler.sendEmptyMessage(327);
+	}
+
+	@Override
+	public final void a(com.b.a.d.g responseInfo) {
+		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
+				+ (String) responseInfo.a);
+		try {
+			JSONObject responseJson = new JSONObject((String) responseInfo.a);
+			if ("1".equals(responseJson.get("result"))) {
+				android.support.v4.app.B.a(this.activity.getBaseContext(),
+						"密码已重置");
+				this.activity.finish();
+			} else {
+				JSONObject error = responseJson.getJSONObject("error");
+				Message msg = Message.obtain();
+				msg.obj = error.get("msg");
+				msg.what = 343;
+				this.activity.resetHandler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			this.activity.resetHandler.sendEmptyMessage(327);
+		}
+	}
+}

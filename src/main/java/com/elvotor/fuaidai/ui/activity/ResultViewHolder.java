@@ -1,0 +1,9 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.widget.TextView;
+
+final class ResultViewHolder {
+	TextView cityView;
+	ResultViewHolder(CityListAdapter2 listAdapter) {
+	}
+}

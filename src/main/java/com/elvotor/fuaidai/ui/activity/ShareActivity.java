@@ -1,0 +1,187 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elvotor.fuaidai.R;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.UUID;
+
+public class ShareActivity extends Activity implements View.OnClickListener, com.sina.weibo.sdk.api.share.d {
+	public com.tencent.tauth.c tencentAuth;
+	static final String TAG = ShareActivity.class.getSimpleName();
+	private int screenWidth;
+	private ImageView weiboIcon;
+	private ImageView weixinIcon;
+	private ImageView pengyouquanIcon;
+	private ImageView qqIcon;
+	private RelativeLayout rootView;
+	private com.sina.weibo.sdk.api.share.e weiboShareApi;
+	private IWXAPI wxApi;
+	private String shareTitle;
+	private String shareDescription;
+	private String shareUrl;
+	private String shareImageUrl;
+	private int shareType = 1;
+	com.tencent.tauth.b_2 qqListener = new QqShareListener(this);
+
+	private void shareToWeixin(int scene) {//微信分享到指定场景
+		WXWebpageObject webpageObject = new WXWebpageObject();
+		webpageObject.webpageUrl = shareUrl;
+		WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
+		mediaMessage.title = shareTitle;
+		mediaMessage.description = shareDescription;
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		mediaMessage.thumbData = stream.toByteArray();
+		SendMessageToWX$Req req = new SendMessageToWX$Req();
+		req.transaction = "share";
+		req.message = mediaMessage;
+		req.scene = scene == 0 ? 0 : 1;
+		this.wxApi.sendReq(req);
+		finish();
+	}
+
+	@Override
+	public final void a(com.sina.weibo.sdk.api.share.c response) {
+		switch (response.b) {
+		case 0:
+			android.support.v4.app.B.a(this, "分享成功");
+			break;
+		case 1:
+			android.support.v4.app.B.a(this, "取消分享");
+			break;
+		case 2:
+			android.support.v4.app.B.a(this, "取消失败  Error Message: " + response.c);
+			break;
+		default:
+			break;
+		}
+		finish();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.iv_share_weibo: {
+			com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i();
+			WebpageObject webpageObject = new WebpageObject();
+			webpageObject.b = UUID.randomUUID().toString().replace("-", "");
+			webpageObject.c = shareTitle;
+			webpageObject.d = shareDescription;
+			webpageObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+			webpageObject.a = shareUrl;
+			webpageObject.e = shareDescription;
+			weiboMessage.c = webpageObject;
+			com.sina.weibo.sdk.api.share.h request = new com.sina.weibo.sdk.api.share.h();
+			request.a = String.valueOf(System.currentTimeMillis());
+			request.c = weiboMessage;
+			new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY", "http://",
+					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+			// 读取本地保存的微博授权信息
+			Context applicationContext = getApplicationContext();
+			com.sina.weibo.sdk.a.b_2 token;
+			if (applicationContext == null) {
+				token = null;
+			} else {
+				token = new com.sina.weibo.sdk.a.b_2();
+				SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com_weibo_sdk_android",
+						32768);
+				token.a(sharedPreferences.getString("uid_weibo", ""));
+				token.b(sharedPreferences.getString("access_token_weibo", ""));
+				token.c(sharedPreferences.getString("refresh_token_weibo", ""));
+				token.a(sharedPreferences.getLong("expires_in_weibo", 0L));
+			}
+			String accessToken = token != null ? token.c() : "";
+			weiboShareApi.a(this, request, accessToken, new WeiboShareAuthListener(this));
+			return;
+		}
+		case R.id.iv_share_weixin:
+			shareToWeixin(0);
+			return;
+		case R.id.iv_share_pengyouquan://分享到朋友圈
+			shareToWeixin(1);
+			return;
+		case R.id.iv_share_qq: {
+			Bundle bundle = new Bundle();
+			bundle.putInt("req_type", this.shareType);
+			bundle.putString("title", shareTitle);
+			bundle.putString("summary", shareDescription);
+			String imageUrl = this.shareImageUrl;
+			ArrayList<String> imagesUrl = new ArrayList<>();
+			imagesUrl.add(imageUrl);
+			bundle.putStringArrayList("imageUrl", imagesUrl);
+			bundle.putString("targetUrl", shareUrl);
+			com.tencent.open.d.r.a().post(new QqShareTask(this, bundle));
+			return;
+		}
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		this.screenWidth = displayMetrics.widthPixels;
+		super.onCreate(bundle);
+		setContentView(R.layout.act_share);
+		Intent shareIntent = getIntent();
+		this.shareTitle = shareIntent.getStringExtra("title");
+		this.shareDescription = shareIntent.getStringExtra("descript");
+		this.shareImageUrl = shareIntent.getStringExtra("image");
+		this.shareUrl = shareIntent.getStringExtra("url");
+		this.rootView = (RelativeLayout) findViewById(R.id.rootview_share);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.screenWidth, -1);
+		this.rootView.setLayoutParams(layoutParams);
+		this.weiboIcon = (ImageView) findViewById(R.id.iv_share_weibo);
+		this.weixinIcon = (ImageView) findViewById(R.id.iv_share_weixin);
+		this.pengyouquanIcon = (ImageView) findViewById(R.id.iv_share_pengyouquan);
+		this.qqIcon = (ImageView) findViewById(R.id.iv_share_qq);
+		this.weiboIcon.setOnClickListener(this);
+		this.weixinIcon.setOnClickListener(this);
+		this.pengyouquanIcon.setOnClickListener(this);
+		this.qqIcon.setOnClickListener(this);
+		this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+		this.weiboShareApi = com.sina.weibo.sdk.api.share.j.a(this, "YOUR_WEIBO_APP_KEY");
+		this.weiboShareApi.a();
+		this.tencentAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+		if (bundle != null) {
+			this.weiboShareApi.a(getIntent(), this);
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		this.weiboShareApi.a(intent, this);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent motionEvent) {
+		finish();
+		return true;
+	}
+}

@@ -1,0 +1,47 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.os.Message;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VerifyCodeCallback extends com.b.a.d.a.c {
+	private ResetPassActivity activity;
+
+	VerifyCodeCallback(ResetPassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.c.b_2 error, String msg) {
+		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
+				+ error.a() + msg);
+		this.activity.resetHandler.sendEmptyMessage(295);
+	}
+
+	@Override
+	public final void a(com.b.a.d.g response) {
+		// 响应中包含验证码，不写入日志
+		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
+				+ "verify code response received");
+		try {
+			JSONObject responseJson = new JSONObject((String) response.a);
+			if ("1".equals(responseJson.get("result"))) {
+				String codeStr = "验证码："
+						+ responseJson.getJSONObject("data").getString(
+								"verifyCode");
+			} else {
+				JSONObject error = responseJson.getJSONObject("error");
+				Message msg = Message.obtain();
+				msg.obj = error.get("msg");
+				msg.what = 343;
+				this.activity.resetHandler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			this.activity.resetHandler.sendEmptyMessage(295);
+		}
+	}
+}

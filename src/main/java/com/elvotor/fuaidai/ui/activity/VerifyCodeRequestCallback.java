@@ -1,0 +1,48 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import android.os.Message;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VerifyCodeRequestCallback extends com.b.a.d.a.c {
+    private VerifiedActivity activity;
+    
+    VerifyCodeRequestCallback(VerifiedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(com.b.a.c.b_2 error, String msg) {
+        // The error overload posts 20, the same code used when the reply cannot be parsed.
+        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.a() + msg);
+        activity.handler.sendEmptyMessage(20);
+    }
+
+    @Override
+    public final void a(com.b.a.d.g response) {
+        Logger.log(VerifiedActivity.TAG, VerifiedActivity.TAG + (String) response.a);
+        try {
+            JSONObject json = new JSONObject((String) response.a);
+            // Only the string "1" counts as success; a numeric 1 yields an Integer, which does not
+            // equal "1".
+            boolean success = "1".equals(json.get("result")) ? true : false;
+            if (success) {
+                activity.login();
+                activity.saveLoginInfo();
+            } else {
+                // A reply missing "error" or "msg" throws here and ends as message 20, not 21.
+                JSONObject errorObject = json.getJSONObject("error");
+                Message msg = Message.obtain();
+                msg.obj = errorObject.get("msg");
+                msg.what = 21;
+                activity.handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.handler.sendEmptyMessage(20);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.elvotor.fuaidai.ui.activity;
+
+import com.elvotor.fuaidai.MyApplication;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Weibo login reply for MainActivity. On result "1" it sets loggedIn and saves data.token to
+ * prefs. Errors and other results are only logged, with no handler message.
+ */
+final class WeiboLoginCallback extends com.b.a.d.a.c {
+	private MainActivity activity ;
+	WeiboLoginCallback( MainActivity activity)
+	{
+		  this.activity=activity;
+	}
+	  public final void a(com.b.a.c.b_2 error, String msg) {
+	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.a()).append(msg).toString());
+	    }
+
+	    public final void a(com.b.a.d.g response) {
+	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append((String)response.a).toString());
+	      try {
+	        JSONObject json = new JSONObject((String)response.a);
+	        if ("1".equals(json.get("result"))) {
+	          MyApplication.loggedIn = true;
+	          Logger.log(MainActivity.TAG, "weibo login" + MyApplication.loggedIn);
+	          // If data.token is absent, this throws while loggedIn stays true.
+	          String token = json.getJSONObject("data").getString("token");
+	          this.activity.prefs.setToken(token);
+	        }
+	        return;
+	      }
+	      catch (JSONException e) {
+	        e.printStackTrace();
+	      }
+	    }
+}

@@ -1,0 +1,29 @@
+package com.elvotor.fuaidai.ui.activity.cocreate;
+
+import android.os.Handler;
+import android.os.Message;
+
+import android.support.v4.app.B;
+
+final class CoOfficialDetailHandler extends Handler {
+	private CoOfficialDetailActivity activity;
+	CoOfficialDetailHandler(CoOfficialDetailActivity activity2) {
+		this.activity = activity2;
+	}
+	@Override
+	public final void dispatchMessage(Message msg)
+	{
+		switch (msg.what) {
+		case 290:
+			CoOfficialDetailActivity.showDetail(activity);
+			break;
+		case 288:
+			B.a(this.activity, "数据加载失败");
+			break;
+		case 289:
+			String mesg = (String) msg.obj;
+			B.a(this.activity, mesg);
+			break;
+		}
+	}
+}

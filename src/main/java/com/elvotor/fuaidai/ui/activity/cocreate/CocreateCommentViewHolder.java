@@ -1,0 +1,17 @@
+package com.elvotor.fuaidai.ui.activity.cocreate;
+
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+/**
+ * Row views looked up once per inflation and kept in the row's tag.
+ */
+final class CocreateCommentViewHolder {
+	RatingBar ratingBar;
+	TextView nameView;
+	TextView timeView;
+	TextView contentView;
+
+	CocreateCommentViewHolder(CocreateCommentAdapter adapter) {
+	}
+}

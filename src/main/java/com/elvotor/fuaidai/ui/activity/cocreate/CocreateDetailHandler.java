@@ -1,0 +1,66 @@
+package com.elvotor.fuaidai.ui.activity.cocreate;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.util.LoadingDialog;
+
+/**
+ * Runs callback results for CocreateDetailActivity. 288 is a generic failure, 289 and 307 carry a
+ * server message, 290 follows a load, and 295 and 306 follow successful requests.
+ */
+final class CocreateDetailHandler extends Handler {
+	private CocreateDetailActivity activity;
+
+	CocreateDetailHandler(CocreateDetailActivity paramCocreateDetailActivity) {
+		this.activity = paramCocreateDetailActivity;
+	}
+
+	public final void dispatchMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 288:
+			LoadingDialog.dismissDialog(activity.loadingDialog);
+			B.a(activity, "数据加载失败");
+			return;
+		case 290:
+			CocreateDetailActivity.updateViews(activity);
+			return;
+		case 307:
+			CocreateDetailActivity.showErrorDialog(activity,
+					(String) paramMessage.obj);
+			return;
+		case 295:
+			LoadingDialog.dismissDialog(activity.loadingDialog);
+			CocreateDetailActivity localCocreateDetailActivity = activity;
+			boolean bool = false;
+			// Each 295 flips the signed-up state, and the button label follows the new value.
+			if (!localCocreateDetailActivity.signedUp)
+				bool = true;
+			activity.signedUp = bool;
+			if (!activity.signedUp) {
+				activity.signButton.setText("报名");
+				return;
+			}
+			activity.signButton.setText("取消报名");
+			return;
+		case 289:
+			LoadingDialog.dismissDialog(activity.loadingDialog);
+			B.a(activity, (String) paramMessage.obj);
+			return;
+		case 306:
+			// The icon gets the negated flag before the field flips, so both end on the new state.
+			CocreateDetailActivity.updateCollectIcon(activity,
+					!activity.collectedFlag);
+			activity.collectedFlag = !activity.collectedFlag;
+			LoadingDialog.dismissDialog(activity.loadingDialog);
+			new Intent();
+			if (!activity.collectedFlag) {
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.elvotor.fuaidai.ui.activity.cocreate;
+
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.util.Logger;
+
+// 数据提交网络回调
+final class LaunchMapRequestCallback extends com.b.a.d.a.c {
+	private LaunchMapActivity activity;
+
+	LaunchMapRequestCallback(LaunchMapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.b.a.c.b_2 error, String msg) {
+		// The failure path closes the dialog but leaves the activity open, so the user can retry.
+		Logger.log(LaunchMapActivity.class, LaunchMapActivity.TAG + error.a() + msg);
+
+		// 关闭dialog
+		LaunchMapActivity.closeDialog(activity);
+
+		B.a(activity.getBaseContext(),
+				"数据提交失败" + ":" + msg);
+	}
+
+	@Override
+	public void a(com.b.a.d.g response) {
+		Logger.log(LaunchMapActivity.class, LaunchMapActivity.TAG
+				+ (String) response.a);
+
+		// Result code 9 must be set before finish() so the calling activity receives it.
+		activity.setResult(9);
+
+		// 关闭dialog
+		LaunchMapActivity.closeDialog(activity);
+
+		activity.finish();
+	}
+}

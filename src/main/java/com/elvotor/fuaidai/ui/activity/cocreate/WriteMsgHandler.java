@@ -1,0 +1,27 @@
+package com.elvotor.fuaidai.ui.activity.cocreate;
+
+import android.os.Handler;
+import android.os.Message;
+
+import android.support.v4.app.B;
+
+final class WriteMsgHandler extends Handler {
+	private WriteMsgCocreateActivity activity;
+
+	WriteMsgHandler(WriteMsgCocreateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void dispatchMessage(Message msg) {
+		switch (msg.what) {
+		case 304:
+			B.a(activity.getBaseContext(), "数据加载失败");
+			break;
+		case 305:
+			String mesg = (String) msg.obj;
+			B.a(activity.getBaseContext(), mesg);
+			break;
+		}
+	}
+}

@@ -1,0 +1,118 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.api.ApiParams;
+import com.elvotor.fuaidai.util.Prefs;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 共创申请
+ *
+ */
+public class ApplyCocreateActivity extends Activity implements View.OnClickListener {
+
+  static final String TAG = ApplyCocreateActivity.class.getSimpleName();
+  private ImageView backView;
+  private Button historyButton, commitButton;
+  private EditText realNameEdit, weixinEdit, emailEdit, introduceEdit;
+  private TextView typeView;
+  private String type;
+  private String realName, weixin, introduce;
+  Handler handler = new ApplyCocreateHandler(this);
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.act_apply_cocreaet);
+    backView = (ImageView) findViewById(R.id.iv_apply_back);
+    historyButton = (Button) findViewById(R.id.btn_apply_history);
+    commitButton = (Button) findViewById(R.id.btn_apply_commit);
+    realNameEdit = (EditText) findViewById(R.id.et_apply_real_name);
+    weixinEdit = (EditText) findViewById(R.id.et_apply_weixin);
+    emailEdit = (EditText) findViewById(R.id.et_apply_email);
+    introduceEdit = (EditText) findViewById(R.id.et_apply_person_introduce);
+    typeView = (TextView) findViewById(R.id.tv_apply_type);
+    backView.setOnClickListener(this);
+    historyButton.setOnClickListener(this);
+    commitButton.setOnClickListener(this);
+    typeView.setOnClickListener(this);
+  }
+
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    switch (requestCode) {
+      case 207:
+        if (resultCode == Activity.RESULT_OK) {
+          type = intent.getStringExtra("type");
+          typeView.setText(type);
+        }
+        break;
+    }
+  }
+
+  @Override public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.iv_apply_back:
+        finish();
+        break;
+      case R.id.btn_apply_history:
+        startActivity(new Intent(this, ApplyHistoryActivity.class));
+        break;
+      case R.id.tv_apply_type:
+        startActivityForResult(new Intent(this, ApplyTypeActivity.class),
+            207);
+        break;
+      case R.id.btn_apply_commit:
+        boolean validate = false;
+        realName = realNameEdit.getText().toString().trim();
+        weixin = weixinEdit.getText().toString().trim();
+        String email = emailEdit.getText().toString().trim();
+        introduce = introduceEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(weixin)) {
+          android.support.v4.app.B.a(this.getBaseContext(), "微信号 输入格式不正确");
+        } else if (TextUtils.isEmpty(introduce)) {
+          android.support.v4.app.B.a(this.getBaseContext(), "介绍 输入格式不正确");
+        } else if (realName.length() < 2) {
+          android.support.v4.app.B.a(this.getBaseContext(), "姓名 输入格式不正确");
+        } else if (TextUtils.isEmpty(type)) {
+          android.support.v4.app.B.a(this.getBaseContext(), "类型没有选择");
+        } else {
+          validate = true;
+        }
+        if (!validate) {
+          break;
+        }
+        /** 申请共创 */
+        ApiParams apiParams = new ApiParams();
+        f params = apiParams.baseParams(this);
+        Prefs prefs = Prefs.getInstance(this.getBaseContext());
+        String uid = prefs.getUid();
+        params.a(new BasicNameValuePair("uid", uid));
+        params.a(new BasicNameValuePair("name", realName));
+        params.a(new BasicNameValuePair("weixin", weixin));
+        params.a(new BasicNameValuePair("type", "1"));
+        params.a(new BasicNameValuePair("gongchuang", type));
+        params.a(new BasicNameValuePair("desc", introduce));
+        String url = "http://203.0.113.1:18085/fuaidai/applyrecord.action";
+        c_2 task = new c_2();
+        task.a(com.b.a.d.b.d.POST, url, params, new ApplyCocreateCallback(this));
+        break;
+    }
+
+  }
+
+}

@@ -1,0 +1,51 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.os.Message;
+
+import com.netlib.core.exception.HttpError;
+import com.netlib.core.http.HttpResponse;
+import com.netlib.core.http.callback.HttpCallback;
+import com.elvotor.fuaidai.util.Logger;
+
+import android.support.v4.app.B;
+
+import org.json.JSONObject;
+
+/**
+ * On success it calls B.a and closes the screen directly. Errors are posted to the handler as 89
+ * or 81.
+ */
+final class ApplyCocreateCallback extends HttpCallback {
+    private ApplyCocreateActivity activity;
+
+    ApplyCocreateCallback(ApplyCocreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(HttpError arg0, String arg1) {
+      Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + arg0.getMessage() + arg1);
+      activity.handler.sendEmptyMessage(81);
+    } // end onFailure()
+
+    @Override
+    public final void onSuccess(HttpResponse res) {
+      Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + res.body);
+      try {
+        JSONObject resObj = new JSONObject((String) res.body);
+        if ("1".equals(resObj.get("result"))) {
+          B.a(activity, "提交成功");
+          activity.finish();
+        } else {
+          JSONObject errObj = resObj.getJSONObject("error");
+          Message msg = Message.obtain();
+          msg.obj = errObj.get("msg");
+          msg.what = 89;
+          activity.handler.sendMessage(msg);
+        } // end if: succeeded
+      } catch (Exception e) {
+        e.printStackTrace();
+        activity.handler.sendEmptyMessage(81);
+      } // end try
+    }
+}

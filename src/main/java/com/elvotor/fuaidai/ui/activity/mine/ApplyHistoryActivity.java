@@ -1,0 +1,49 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.api.ApiParams;
+import com.elvotor.fuaidai.util.Prefs;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 申请历史
+ * 
+ */
+public class ApplyHistoryActivity extends Activity {
+
+  static final String TAG = ApplyHistoryActivity.class.getSimpleName();
+  Handler handler = new ApplyHistoryHandler(this);
+
+  /**
+   * 返回
+   */
+  public void back(View v) {
+    finish();
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.act_apply_history);
+    ApiParams apiParams = new ApiParams();
+    f params = apiParams.baseParams(this);
+    Prefs prefs = Prefs.getInstance(this.getBaseContext());
+    String uid = prefs.getUid();
+    params.a(new BasicNameValuePair("uid", uid));
+    String url = "http://203.0.113.1:18085/fuaidai/gongchuangtype.action";
+    c_2 task = new c_2();
+    task.a(com.b.a.d.b.d.POST, url, params, new ApplyHistoryCallback(this));
+
+    findViewById(R.id.lv_apply_type);
+  }
+
+}

@@ -1,0 +1,73 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.api.ApiParams;
+import com.elvotor.fuaidai.util.Prefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 申请种类
+ * 
+ */
+public class ApplyTypeActivity extends Activity implements AdapterView.OnItemClickListener {
+
+  static final String TAG = ApplyTypeActivity.class.getSimpleName();
+  ListView listView;
+  List types;
+  Handler handler = new ApplyTypeHandler(this);
+
+  // 用申请种类填充列表
+  static void fillTypeList(ApplyTypeActivity activity) {
+    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, activity.types);
+    activity.listView.setAdapter(adapter);
+  }
+
+  /**
+   * 返回
+   */
+  public void back(View v) {
+    finish();
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.act_apply_type);
+    types = new ArrayList();
+    ApiParams apiParams = new ApiParams();
+    f params = apiParams.baseParams(this);
+    Prefs prefs = Prefs.getInstance(this.getBaseContext());
+    String uid = prefs.getUid();
+    params.a(new BasicNameValuePair("uid", uid));
+    String url = "http://203.0.113.1:18085/fuaidai/gongchuangtype.action";
+    c_2 task = new c_2();
+    task.a(com.b.a.d.b.d.POST, url, params, new ApplyTypeCallback(this));
+
+    listView = (ListView) findViewById(R.id.lv_apply_type);
+    listView.setOnItemClickListener(this);
+  }
+
+  @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    Intent intent = new Intent();
+    intent.putExtra("type", (String) types.get(position));
+    setResult(Activity.RESULT_OK, intent);
+    finish();
+  }
+
+}

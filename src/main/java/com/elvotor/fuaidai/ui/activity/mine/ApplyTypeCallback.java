@@ -1,0 +1,58 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.os.Message;
+
+import com.netlib.core.exception.HttpError;
+import com.netlib.core.http.HttpResponse;
+import com.netlib.core.http.callback.HttpCallback;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends the server's type list to activity.types, then builds the options from it.
+ */
+final class ApplyTypeCallback extends HttpCallback {
+    private ApplyTypeActivity activity;
+
+    ApplyTypeCallback(ApplyTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(HttpError arg0, String arg1) {
+      Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + arg0.getMessage() + arg1);
+      activity.handler.sendEmptyMessage(81);
+    } // end onFailure()
+
+    @Override
+    public final void onSuccess(HttpResponse res) {
+      Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + res.body);
+      try {
+        JSONObject resObj = new JSONObject((String) res.body);
+        if ("1".equals(resObj.get("result"))) {
+          JSONObject infoObj = resObj.getJSONObject("data");
+          JSONArray typeArr = infoObj.getJSONArray("list");
+          // Entries are appended, not replaced, so types holds whatever it held before this
+          // response plus the new list.
+          for (int i = 0; i < typeArr.length(); i++) {
+            String type = typeArr.getString(i);
+            activity.types.add(type);
+          } // end for: append all types
+          // Runs after the whole list is read. A bad entry throws first, leaving the earlier
+          // entries in types with no options built.
+          ApplyTypeActivity.createOption(activity);
+        } else {
+          JSONObject errObj = resObj.getJSONObject("error");
+          Message msg = Message.obtain();
+          msg.obj = errObj.get("msg");
+          msg.what = 89;
+          activity.handler.sendMessage(msg);
+        } // end if: succeeded or not
+      } catch (Exception e) {
+        e.printStackTrace();
+        activity.handler.sendEmptyMessage(81);
+      } // end try
+    }
+}

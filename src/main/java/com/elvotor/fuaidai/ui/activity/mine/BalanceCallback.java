@@ -1,0 +1,50 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import com.netlib.core.exception.HttpError;
+import com.netlib.core.http.HttpResponse;
+import com.netlib.core.http.callback.HttpCallback;
+import com.elvotor.fuaidai.util.Logger;
+
+import android.support.v4.app.B;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handle the callback of getting balance request.
+ */
+final class BalanceCallback extends HttpCallback {
+    private BalanceActivity activity;
+
+    BalanceCallback(BalanceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(HttpError arg0, String arg1) {
+      Logger.log(BalanceActivity.class, BalanceActivity.TAG + arg0.getMessage() + arg1);
+      // Passes the library's failure text arg1 straight to B.a instead of posting a code.
+      B.a(activity, arg1);
+    }
+
+    @Override
+    public final void onSuccess(HttpResponse res) {
+      Logger.log(BalanceActivity.class, BalanceActivity.TAG + res.body);
+      try {
+        JSONObject resObj = new JSONObject((String) res.body);
+        if ("1".equals(resObj.get("result"))) {
+          JSONObject data = resObj.getJSONObject("data");
+          activity.money = data.getString("money");
+          // money is shown as received, so "12.50" displays as ￥12.50.
+          activity.balanceText.setText(String.format("￥%s", activity.money));
+        } else {
+          JSONObject errObj = resObj.getJSONObject("error");
+          // toString accepts a non-string msg. A missing "error" or "msg" falls to the catch.
+          B.a(activity, errObj.get("msg").toString());
+        } // end if: succeeded
+      } catch (JSONException e) {
+        e.printStackTrace();
+        B.a(activity, "获取金额失败");
+      }
+    }
+}

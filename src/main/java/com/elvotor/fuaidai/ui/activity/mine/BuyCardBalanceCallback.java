@@ -1,0 +1,52 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 购买卡券账户余额回调
+ */
+final class BuyCardBalanceCallback extends com.b.a.d.a.c {
+
+    private BuyCardActivity activity;
+
+    BuyCardBalanceCallback(BuyCardActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Unlike the other BuyCard callbacks, this one never uses the handler or dismisses the loading
+     * dialog.
+     */
+    @Override
+    public void a(com.b.a.c.b_2 error, String msg) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.a() + msg);
+        // Shows the failure text from the network layer as given.
+        B.a(this.activity, msg);
+    }
+
+    @Override
+    public void a(com.b.a.d.g response) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + (String) response.a);
+        try {
+            JSONObject json = new JSONObject((String) response.a);
+            if ("1".equals(json.get("result"))) {
+                JSONObject data = json.getJSONObject("data");
+                // Stored as the server's string before setAppBalance reads it.
+                this.activity.balance = data.getString("money");
+                this.activity.setAppBalance();
+            } else {
+                JSONObject error = json.getJSONObject("error");
+                B.a(this.activity, error.get("msg").toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            B.a(this.activity, "获取余额失败");
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 购买卡券回调
+ */
+final class BuyCardPurchaseCallback extends com.b.a.d.a.c {
+
+    private BuyCardActivity activity;
+
+    BuyCardPurchaseCallback(BuyCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.c.b_2 error, String msg) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.a() + msg);
+        // Network failure is reported as 304, the generic load-failure text, not 309.
+        this.activity.handler.sendEmptyMessage(304);
+    }
+
+    @Override
+    public void a(com.b.a.d.g response) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + (String) response.a);
+        try {
+            JSONObject json = new JSONObject((String) response.a);
+            if ("1".equals(json.get("result"))) {
+                // Dismissed here because success does not pass through the handler; failure codes
+                // 304 and 305 dismiss it there.
+                this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
+                B.a(this.activity, "购买成功");
+                this.activity.finish();
+            } else {
+                // A missing error object or msg throws and becomes 304.
+                JSONObject error = json.getJSONObject("error");
+                Message message = Message.obtain();
+                message.obj = error.get("msg");
+                message.what = 305;
+                this.activity.handler.sendMessage(message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(304);
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+
+import com.b.a.c_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.api.ApiParams;
+import com.elvotor.fuaidai.bean.CardProduct;
+import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
+import com.elvotor.fuaidai.util.Prefs;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class CardbagActivity extends Activity implements
+		OnItemClickListener, com.handmark.pulltorefresh.library.g {
+
+	static final String TAG = CardbagActivity.class.getSimpleName();
+	@SuppressWarnings("rawtypes")
+	List list;
+	CardbagAdapter adapter;
+	PullToRefreshListView listView;
+
+	private ImageView backButton;
+
+	Handler handler = new CardbagHandler(this);
+
+	/**
+	 * 获取卡券数据
+	 */
+	private void loadTickets() {
+		new ApiParams();
+		com.b.a.d.f params = ApiParams.baseParams(this);
+
+		Prefs.getInstance(getBaseContext());
+		String uid = Prefs.getUid();
+
+		params.a(new BasicNameValuePair("uid", uid));
+
+		c_2 httpUtils = new c_2();
+		httpUtils.a(com.b.a.d.b.d.POST,
+				"http://203.0.113.10:18085/fuaidai/tickets.action", params,
+				new CardbagListCallback(this));
+
+	}
+
+	/**
+	 * 设置卡券列表适配器
+	 */
+	void initAdapter() {
+		adapter = new CardbagAdapter(this);
+		listView.a(adapter);
+	}
+
+	/**
+	 * 下拉刷新数据
+	 */
+	@Override
+	public final void a(PullToRefreshBase refreshView) {
+
+		list.clear();
+		loadTickets();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.act_cardbag);
+
+		list = new ArrayList<>();
+
+		listView = (PullToRefreshListView) findViewById(R.id.lv_card_bag);
+
+		listView.a(com.handmark.pulltorefresh.library.f.PULL_FROM_START);
+		listView.h().b("下拉刷新");
+
+		listView.h().a(
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+
+		listView.h().d("松开刷新");
+		listView.h().c("正在加载");
+
+		listView.a((OnItemClickListener) this);
+		listView.a((com.handmark.pulltorefresh.library.g) this);
+
+		// back button
+		backButton = (ImageView) findViewById(R.id.iv_card_bag_back);
+		backButton.setOnClickListener(new CardbagBackListener(this));
+
+		loadTickets();
+
+	}
+
+	/**
+	 * 活动列表监听事件
+	 */
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+
+		CardProduct data = ((CardProduct) list.get(position - 1));
+
+		Intent intent = new Intent(this, CocreateDetailActivity.class);
+		intent.putExtra("activityid", data.getActivityId());
+		intent.putExtra("collected", "0");
+		startActivity(intent);
+	}
+
+}

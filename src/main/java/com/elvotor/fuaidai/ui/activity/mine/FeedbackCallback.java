@@ -1,0 +1,62 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FeedbackCallback extends com.b.a.d.a.c {
+
+	private FeedbackActivity activity;
+
+	FeedbackCallback(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.c.b_2 hetexceptionpError, String s) {
+		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + hetexceptionpError.a() + s);
+
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog.cancel();
+
+			activity.loadingDialog = null;
+		}
+		activity.handler.sendEmptyMessage(294);
+	}
+
+	@Override
+	public final void a(com.b.a.d.g r) {
+
+		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + (String) r.a);
+
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog.cancel();
+
+			activity.loadingDialog = null;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject((String) r.a);
+			Object result = jsonObject.get("result");
+			if ("1".equals(result)) {
+				// result is 1, good
+
+				activity.finish();
+
+			} else {
+				// error
+				JSONObject error = jsonObject.getJSONObject("error");
+				B.a(activity.getBaseContext(), error.getString("msg"));
+
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			activity.handler.sendEmptyMessage(294);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.os.Message;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FileUploadListener implements com.bcjm.fundation.c.a_2{
+	private PersonActivity activity;
+	FileUploadListener(PersonActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public final void a() {
+	}
+	@Override
+	public final void b() {
+	}
+
+	@Override
+	public final void a(int code, String message, String fileType) {
+		Logger.log(PersonActivity.class, "message:" + message);
+		Logger.log(PersonActivity.class, "code:" + code);
+		Logger.log(PersonActivity.class, "fileType:" + fileType);
+		if (code == 1) {
+			try {
+				JSONObject data=new JSONObject(message).getJSONObject("data");
+				activity.smallAvatarUrl = data.getString("small");
+				activity.largeAvatarUrl = data.getString("large");
+				activity.uploadAvatar();
+			} catch (JSONException e) {
+				e.printStackTrace();
+				activity.handler.sendEmptyMessage(290);
+			}
+		}else {
+			Message m = Message.obtain();
+			m.what = 369;
+			m.obj = message;
+			activity.handler.sendMessage(m);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Needs activity.updateInfo already set by VersionCheckCallback, since its download link is opened
+ * with ACTION_VIEW.
+ */
+final class OpenUpdateListener implements View.OnClickListener {
+    private SettingActivity activity;
+    private final Dialog dialog;
+
+    OpenUpdateListener(SettingActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+      dialog.dismiss();
+      Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateInfo
+          .getDownload()));
+      activity.startActivity(i);
+    }
+}

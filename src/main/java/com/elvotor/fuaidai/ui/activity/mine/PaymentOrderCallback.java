@@ -1,0 +1,55 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.os.Message;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PaymentOrderCallback extends com.b.a.d.a.c {
+	
+	private ChongzhiActivity activity;
+
+	PaymentOrderCallback(ChongzhiActivity activity) {
+		this.activity = activity;
+	
+	}
+	@Override
+	public final void a(com.b.a.c.b_2 hetexceptionpError, String s) {
+		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + hetexceptionpError.a() + s);
+		// 309: order request failed
+		activity.handler.sendEmptyMessage(309);
+	}
+
+	@Override
+	public final void a(com.b.a.d.g r) {
+		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) r.a);
+		try {
+			JSONObject jsonObject = new JSONObject((String) r.a);
+			Object result = jsonObject.get("result");
+			JSONObject payjson;
+			if ("1".equals(result)) {
+				payjson = jsonObject.getJSONObject("data");
+				activity.payToken = payjson.getString("tn");
+				// 311: order created
+				activity.handler.sendEmptyMessage(311);
+
+			} else {
+				// error
+				JSONObject error = jsonObject.getJSONObject("error");
+
+				Message msg = Message.obtain();
+				msg.obj = error.get("msg");
+				msg.what = 305;
+
+				activity.handler.sendMessage(msg);
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			activity.handler.sendEmptyMessage(309);
+		}
+	}
+
+}

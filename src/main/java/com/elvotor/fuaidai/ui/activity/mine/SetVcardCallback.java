@@ -1,0 +1,60 @@
+package com.elvotor.fuaidai.ui.activity.mine;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SetVcardCallback extends com.b.a.d.a.c {
+
+	private ModifyParamActivity activity;
+
+	SetVcardCallback(ModifyParamActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.c.b_2 hetexceptionpError, String s) {
+		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + hetexceptionpError.a() + s);
+
+		activity.handler.sendEmptyMessage(304);
+	}
+
+	@Override
+	public final void a(com.b.a.d.g r) {
+		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + (String) r.a);
+		try {
+			JSONObject jsonObject = new JSONObject((String) r.a);
+			Object result = jsonObject.get("result");
+			if ("1".equals(result)) {
+
+				activity.handler.sendEmptyMessage(306);
+
+				// 将修改后的值返回
+				Intent intent = new Intent();
+
+				intent.putExtra("value", activity.inputText);
+				activity.setResult(2313, intent);
+
+				activity.finish();
+
+			} else {
+				// error
+				JSONObject error = jsonObject.getJSONObject("error");
+				
+				Message msg = Message.obtain();
+				msg.obj = error.get("msg");
+				msg.what = 305;
+
+				activity.handler.sendMessage(msg);
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			activity.handler.sendEmptyMessage(304);
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.elvotor.fuaidai.ui.activity.mine.store;
+
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.bean.StoreItem;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 服务器请求回调，获取用户浮爱商店页面套餐列表<br>
+ * 
+ * 
+ */
+final class StoreCallback extends com.b.a.d.a.c {
+	private FuaiStoreActivity activity;
+
+	StoreCallback(FuaiStoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.c.b_2 error, String msg) {
+		Logger.log(FuaiStoreActivity.class,
+				FuaiStoreActivity.logTag + error.a() + msg);
+		// 发送消息失败
+		activity.handler.sendEmptyMessage(304);
+	}
+
+	@Override
+	public final void a(com.b.a.d.g response) {
+		Logger.log(FuaiStoreActivity.class, FuaiStoreActivity.logTag + (String) response.a);
+		try {
+			JSONObject object = new JSONObject((String) response.a);
+			if ("1".equals(object.get("result"))) {
+				JSONArray array = object.getJSONArray(("data"));
+				// 获取套餐列表，封装到bean中
+				if (array.length() > 0) {
+					for (int index = 0; index < array.length(); index++) {
+						JSONObject jsonObject = array.getJSONObject(index);
+
+						StoreItem fuaiStoreItem = new StoreItem();
+						fuaiStoreItem.setId(jsonObject.getString("id"));// id
+						fuaiStoreItem.setPicture(jsonObject.getString("picture"));// 图片
+						fuaiStoreItem.setPrice(jsonObject.getString("price"));// 套餐金额
+						fuaiStoreItem.setSaleCount(jsonObject.getString("salecount"));// 购买人数
+						fuaiStoreItem.setTitle(jsonObject.getString("title"));// 标题
+						activity.storeItems.add(fuaiStoreItem);
+					}
+					// 发送消息成功
+					activity.handler.sendEmptyMessage(306);
+
+					return;
+				}
+				// 结束列表刷新状态
+				if (activity.storeList.o()) {
+					activity.storeList.p();
+				}
+				B.a(activity, "没有更多数据了");
+			} else {
+				// 错误
+				JSONObject error = object.getJSONObject("error");
+				// 处理错误
+				Message handlerMsg = Message.obtain();
+				handlerMsg.obj = error.get("msg");
+				handlerMsg.what = 305;
+				// 发送消息
+				activity.handler.sendMessage(handlerMsg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			// 失败
+			activity.handler.sendEmptyMessage(304);
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package com.elvotor.fuaidai.ui.activity.news;
+
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.bean.CommentItem;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CommentsResponseCallback extends com.b.a.d.a.c {
+	
+	private CommentsNewsActivity activity;
+	
+	CommentsResponseCallback(CommentsNewsActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.c.b_2 error, String msg) {
+		Logger.log(CommentsNewsActivity.class, CommentsNewsActivity.TAG+ error.a() +msg);
+		activity.handler.sendEmptyMessage(296);
+	}
+
+
+	@Override
+	public final void a(com.b.a.d.g response) {
+		Logger.log(CommentsNewsActivity.class, CommentsNewsActivity.TAG+(String)response.a);
+		try {
+			JSONObject json = new JSONObject((String)response.a);
+			Object result = json.get("result");
+			if("1".equals(result))
+			{
+				
+				JSONObject data = json.getJSONObject("data");
+				JSONArray commentsList = data.getJSONArray("comment");
+				
+				if(commentsList.length()>0)
+				{
+					for(int i=0; i<commentsList.length(); i++)
+					{
+						JSONObject news = commentsList.getJSONObject(i);
+						CommentItem item = new CommentItem();
+						item.setContent(news.getString("content"));
+						item.setDatetime(news.getString("datetime"));
+						item.setName(news.getString("name"));
+						item.setUid(news.getString("uid"));
+						item.setAvatar(news.getString("avatar"));
+						
+						activity.comments.add(item);
+					}
+					
+					activity.handler.sendEmptyMessage(294);
+							
+				}else
+				{
+					if(activity.listView.o())
+					{
+						activity.listView.p();
+					}
+					if(activity.loadingDialog!=null && activity.loadingDialog.isShowing())
+					{
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
+					}
+					B.a(activity, "没有更多数据了");
+				}
+				
+			}else
+			{
+				JSONObject jsonError = json.getJSONObject("error");
+				Message msg = Message.obtain();
+				msg.obj = jsonError.get("msg");
+				msg.what = 295;
+				activity.handler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			activity.handler.sendEmptyMessage(296);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.elvotor.fuaidai.ui.activity.news;
+
+import android.os.Message;
+
+import com.b.a.c.b_2;
+import com.b.a.d.a.c;
+import com.b.a.d.g;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class NewsWebCallback extends c {
+
+    private NewsWebActivity activity;
+
+    NewsWebCallback(final NewsWebActivity _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public final void a(final b_2 httpError, final String error) {
+        Logger.log(NewsWebActivity.class, NewsWebActivity.TAG + httpError.a() + error);
+        activity.handler.sendEmptyMessage(304);
+    }
+
+    @Override
+    public final void a(final g response) {
+        Logger.log(NewsWebActivity.class, NewsWebActivity.TAG + (String) response.a);
+        try {
+            JSONObject result = new JSONObject((String) response.a);
+            if ("1".equals(result.get("result"))) {
+                activity.handler.sendEmptyMessage(306);
+            } else {
+                JSONObject error = result.getJSONObject("error");
+                Message msg = Message.obtain();
+                msg.obj = error.get("msg");
+                msg.what = 305;
+                activity.handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.handler.sendEmptyMessage(304);
+        }
+    }
+
+}

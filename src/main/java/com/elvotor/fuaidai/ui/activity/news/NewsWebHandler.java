@@ -1,0 +1,51 @@
+package com.elvotor.fuaidai.ui.activity.news;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.R;
+
+final class NewsWebHandler extends Handler {
+	
+	private NewsWebActivity activity;
+	
+	NewsWebHandler(NewsWebActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void dispatchMessage(Message msg) {
+		switch (msg.what) {
+		case 306:
+			if(!activity.collected)
+			{
+				activity.collectButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.tab_shoucang));
+			}else
+			{
+				activity.collectButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.iconfont_shoucang));
+			}
+			
+			activity.collected = !activity.collected;
+			
+			activity.dialogHelper.dismissDialog(activity.loadingDialog);
+			
+			Intent intent = new Intent();
+			break;
+			
+		case 305:
+			activity.dialogHelper.dismissDialog(activity.loadingDialog);
+			String error = (String)msg.obj;
+			B.a(activity.getBaseContext(), error);
+			break;
+		case 304:
+			activity.dialogHelper.dismissDialog(activity.loadingDialog);
+			B.a(activity.getBaseContext(), "数据加载失败");
+			break;
+		}
+		
+		
+	}
+}

@@ -1,0 +1,50 @@
+package com.elvotor.fuaidai.ui.activity.news;
+
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.b.a.c.b_2;
+import com.b.a.d.a.c;
+import com.b.a.d.g;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class WriteMsgCallback extends c {
+
+    private WriteMsgNewsActivity activity;
+
+    WriteMsgCallback(final WriteMsgNewsActivity _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public final void a(final b_2 httpError, final String error) {
+        Logger.log(WriteMsgNewsActivity.class, WriteMsgNewsActivity.TAG + httpError.a() + error);
+        activity.handler.sendEmptyMessage(304);
+    }
+
+    @Override
+    public final void a(final g response) {
+        Logger.log(WriteMsgNewsActivity.class, WriteMsgNewsActivity.TAG + (String) response.a);
+        try {
+            JSONObject result = new JSONObject((String) response.a);
+            if ("1".equals(result.get("result"))) {
+                activity.handler.sendEmptyMessage(306);
+                B.a(activity, "提交成功");
+                activity.finish();
+            } else {
+                JSONObject error = result.getJSONObject("error");
+                Message msg = Message.obtain();
+                msg.obj = error.get("msg");
+                msg.what = 305;
+                activity.handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.handler.sendEmptyMessage(304);
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.elvotor.fuaidai.ui.activity.voice;
+
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.bean.CommentItem;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 回调
+ */
+final class CommentsCallback extends com.b.a.d.a.c {
+    private CommentsVoiceActivity activity;
+
+    CommentsCallback(CommentsVoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(com.b.a.c.b_2 error, String content) {
+        Logger.log(CommentsVoiceActivity.class, CommentsVoiceActivity.TAG + error.a() + content);
+        activity.handler.sendEmptyMessage(296);
+    }
+
+    @Override
+    public final void a(com.b.a.d.g response) {
+        Logger.log(CommentsVoiceActivity.class, CommentsVoiceActivity.TAG + (String) response.a);
+        try {
+            JSONObject jObject = new JSONObject(
+                    (String) response.a);
+            if ("1".equals(jObject.get("result"))) {
+                jObject = jObject.getJSONObject("data");
+                if (jObject.toString().contains("comment")) {
+                    JSONArray jsonArray = jObject
+                            .getJSONArray("comment");
+                    if (jsonArray.length() > 0) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = jsonArray
+                                    .getJSONObject(i);
+                            CommentItem detailInfo = new CommentItem();
+                            detailInfo.setContent(object
+                                    .getString("content"));
+                            detailInfo.setDatetime(object
+                                    .getString("datetime"));
+                            detailInfo.setName(object
+                                    .getString("name"));
+                            detailInfo.setUid(object
+                                    .getString("uid"));
+                            detailInfo.setAvatar(object
+                                    .getString("avatar"));
+                            activity.comments.add(detailInfo);
+                        }
+                        activity.handler.sendEmptyMessage(294);
+                    } else {
+                        if (activity.listView.o()) {
+                            activity.listView.p();
+                        }
+                        CommentsVoiceActivity.dismissLoadingDialog(activity);
+                        B.a(activity, "没有更多数据了");
+                    }
+                } else {
+                    activity.handler.sendEmptyMessage(294);
+                }
+
+            } else {
+                JSONObject jsonObject = jObject.getJSONObject("error");
+                Message message = Message.obtain();
+                message.obj = jsonObject.get("msg");
+                message.what = 295;
+                activity.handler.sendMessage(message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.handler.sendEmptyMessage(296);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.elvotor.fuaidai.ui.activity.voice;
+
+import android.os.Message;
+import android.support.v4.app.B;
+
+import com.elvotor.fuaidai.bean.VoiceContent;
+import com.elvotor.fuaidai.util.LoadingDialog;
+import com.elvotor.fuaidai.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 回调
+ */
+final class SearchCallback extends com.b.a.d.a.c {
+    private SearchVoiceActivity activity;
+
+    SearchCallback(SearchVoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(com.b.a.c.b_2 error, String content) {
+        Logger.log(SearchVoiceActivity.class, SearchVoiceActivity.TAG + error.a() + content);
+        activity.handler.sendEmptyMessage(304);
+    }
+
+    @Override
+    public final void a(com.b.a.d.g response) {
+        Logger.log(SearchVoiceActivity.class, SearchVoiceActivity.TAG + (String) response.a);
+        try {
+            JSONObject jObject = new JSONObject(
+                    (String) response.a);
+            if ("1".equals(jObject.get("result"))) {
+                jObject = jObject.getJSONObject("data");
+                JSONArray jsonArray = jObject
+                        .getJSONArray("list");
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        VoiceContent detailInfo = new VoiceContent();
+                        JSONObject object = jsonArray
+                                .getJSONObject(i);
+                        detailInfo.setId(object.getString("id"));
+                        detailInfo.setPicture(object.getString("picture"));
+                        detailInfo.setTitle(object.getString("title"));
+                        detailInfo.setCommentCount(object.getString("commentcount"));
+                        detailInfo.setCollected(object.getString("collected"));
+                        detailInfo.setType(object.getString("type"));
+                        activity.items.add(detailInfo);
+                    }
+                    activity.handler.sendEmptyMessage(306);
+                } else {
+                    if (activity.gridView.o()) {
+                        activity.gridView.p();
+                    }
+                    LoadingDialog loadingDialog = activity.loadingDialog;
+                    LoadingDialog.dismissDialog(activity.dialog);
+                    if (activity.page > 1) {
+                        B.a(activity, "没有更多数据了");
+                    }
+                }
+            } else {
+                JSONObject jsonObject = jObject.getJSONObject("error");
+                Message message = Message.obtain();
+                message.obj = jsonObject.get("msg");
+                message.what = 305;
+                activity.handler.sendMessage(message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.handler.sendEmptyMessage(304);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.elvotor.fuaidai.ui.activity.voice;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.B;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.api.ApiParams;
+import com.elvotor.fuaidai.util.LoadingDialog;
+import com.elvotor.fuaidai.util.Prefs;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class SignRecordActivity extends Activity {
+
+    static final String TAG = SignRecordActivity.class.getSimpleName();
+
+    private EditText nameInput;
+
+    private EditText wechatInput;
+
+    private EditText remarkInput;
+
+    private String name;
+
+    private String wechat;
+
+    private String remark;
+
+    private LoadingDialog loadingDialog;
+
+    Handler handler = new SignRecordHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_sign_record);
+
+        loadingDialog = new LoadingDialog(SignRecordActivity.this);
+
+        nameInput = (EditText) findViewById(R.id.et_record_name);
+        wechatInput = (EditText) findViewById(R.id.et_record_weixin);
+        remarkInput = (EditText) findViewById(R.id.et_record_appendix);
+    }
+
+    public void back(View view) {
+        finish();
+    }
+
+    public void done(View view) {
+        name = nameInput.getText().toString()
+                .trim();
+        wechat = wechatInput.getText().toString()
+                .trim();
+        remark = remarkInput.getText().toString()
+                .trim();
+        boolean doRequest = false;
+        if (TextUtils.isEmpty(name)) {
+            B.a(SignRecordActivity.this, "姓名没有填写");
+        } else if (TextUtils.isEmpty(wechat)) {
+            B.a(SignRecordActivity.this, "微信号没有填写");
+        } else if (TextUtils.isEmpty(remark)) {
+            B.a(SignRecordActivity.this, "备注没有填写");
+        } else {
+            doRequest = true;
+        }
+        if (doRequest) {
+            loadingDialog.createLoadingDialog("");
+
+            String url = "http://203.0.113.10:18085/fuaidai/applyrecord.action";
+
+            ApiParams apiParams = new ApiParams();
+            f params = apiParams.baseParams(SignRecordActivity.this);
+            String uid = Prefs.getInstance(getBaseContext()).getUid();
+            params.a(new BasicNameValuePair("uid", uid));
+            params.a(new BasicNameValuePair("name", name));
+            params.a(new BasicNameValuePair("weixin", wechat));
+            params.a(new BasicNameValuePair("type", "0"));
+            params.a(new BasicNameValuePair("desc", remark));
+
+            c_2 httpTask = new c_2();
+            httpTask.a(com.b.a.d.b.d.POST, url, params, new SignRecordCallback(SignRecordActivity.this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.elvotor.fuaidai.ui.cocreate;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ad;
+
+import com.elvotor.fuaidai.util.Logger;
+
+final class BannerPageListener implements ad {
+	private ViewPager pager;
+
+	public BannerPageListener(final NewsTypeFragment newsTypeFragment,
+			final ViewPager adViewPager) {
+		pager = adViewPager;
+	}
+
+	@Override
+	public final void a(final int arg0) {
+		Logger.log(this.getClass(), arg0 + "");
+	}
+
+	@Override
+	public final void a(final int arg0, final float arg1) {
+		// Stops the parent from intercepting touch events, so the list holding the banner does not
+		// take the swipe.
+		pager.getParent().requestDisallowInterceptTouchEvent(true);
+	}
+
+	@Override
+	public final void b(final int arg0) {
+	}
+
+}

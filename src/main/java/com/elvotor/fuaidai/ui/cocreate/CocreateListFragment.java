@@ -1,0 +1,150 @@
+package com.elvotor.fuaidai.ui.cocreate;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elvotor.fuaidai.MyApplication;
+import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.api.ApiParams;
+import com.elvotor.fuaidai.bean.CocreateActivityItem;
+import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
+import com.elvotor.fuaidai.util.Logger;
+import com.elvotor.fuaidai.util.Prefs;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class CocreateListFragment extends Fragment implements AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.h{
+    static final String TAG = CocreateListFragment.class.getSimpleName();
+
+    Context context;
+
+    private String type = "time";
+
+    com.b.a.a_2 dataHelper;
+
+    List activities;
+
+    int page = 1;
+
+    Handler handler = new ListMessageHandler(this);
+    PullToRefreshListView listView;
+    CocreateTypeAdapter adapter;
+    private BroadcastReceiver cityReceiver;
+    private IntentFilter cityFilter;
+    String city;
+
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        context = activity;
+        Logger.log(TAG, context.toString());
+        Logger.log(TAG, this.getActivity().getLocalClassName().toString());
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = this.getArguments().getString("type");
+        city=this.getArguments().getString("city");
+
+        cityFilter=new IntentFilter("com.isme.fuaidai.receiver.city");
+        cityReceiver=new CityChangeReceiver(this);
+        context.registerReceiver(cityReceiver,cityFilter);
+
+
+        dataHelper = new com.b.a.a_2(context);
+
+        activities = new ArrayList();
+
+        loadActivities();
+    }
+
+    final void loadActivities() {
+        ApiParams params = new ApiParams();
+        com.b.a.d.f reqParams = params.baseParams(context);
+        Prefs.getInstance(context);
+        String uid = Prefs.getUid();
+        String token = Prefs.getToken();
+        Logger.log(TAG, type+city);
+        reqParams.a(new BasicNameValuePair("uid", uid));
+        reqParams.a(new BasicNameValuePair("token", token));
+        reqParams.a(new BasicNameValuePair("type", type));
+        reqParams.a(new BasicNameValuePair("city", city));
+        reqParams.a(new BasicNameValuePair("lat", String.valueOf(MyApplication.currentLocation.latitude)));
+        reqParams.a(new BasicNameValuePair("lng", String.valueOf(MyApplication.currentLocation.longitude)));
+        reqParams.a(new BasicNameValuePair("page", String.valueOf(page)));
+        com.b.a.c_2 task = new com.b.a.c_2();
+        task.a(com.b.a.d.b.d.POST,
+                "http://203.0.113.10:18085/fuaidai/activitylist.action",
+                reqParams, new ActivityListCallback(this));
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fra_cocreate_type, null);
+        listView = (PullToRefreshListView) contentView.findViewById(R.id.lv_cocreate_type);
+        listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+        listView.h().b("下拉刷新");
+        listView.h().a(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date()));
+        listView.h().d(
+                "松开刷新");
+        listView.h().c("正在加载");
+        listView.a(false, true).b(
+                "上拉加载");
+        listView.a(false, true).c("正在载入");
+        listView.a(false, true).d(
+                "松开载入");
+        listView.a((com.handmark.pulltorefresh.library.h) this);
+
+        listView.a((AdapterView.OnItemClickListener) this);
+
+        return contentView;
+    }
+
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        CocreateActivityItem item = (CocreateActivityItem) this.activities.get(position-1);
+        Intent intent = new Intent(context, CocreateDetailActivity.class);
+        intent.putExtra("activityid", item.getActivityId());
+        intent.putExtra("collected", item.getCollected());
+        context.startActivity(intent);
+
+    }
+
+    @Override
+    public final void a() {
+        page=1;
+        activities.clear();
+        loadActivities();
+        if (adapter!=null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void b() {
+        page++;
+        loadActivities();
+    }
+
+    protected final void c() {
+        adapter = new CocreateTypeAdapter(this);
+        listView.a(adapter);
+    }
+
+
+}

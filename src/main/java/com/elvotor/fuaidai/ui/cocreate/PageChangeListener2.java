@@ -1,0 +1,27 @@
+package com.elvotor.fuaidai.ui.cocreate;
+
+import android.support.v4.view.ad;
+
+final class PageChangeListener2 implements ad {
+	PageChangeListener2(NewsFragment newsfragment) {
+		newsFragment = newsfragment;
+	}
+
+	@Override
+	public final void b(int state) {
+	}
+
+	@Override
+	public final void a(int position, float offset) {
+	}
+
+	// 页面切换时选中对应的栏目
+	@Override
+	public final void a(int position) {
+		// Clicking the radio button for the new page checks it, so TabCheckListener moves the
+		// indicator and scrolls the tab bar after a swipe.
+		newsFragment.tabGroup.getChildAt(position).performClick();
+	}
+
+	private NewsFragment newsFragment;
+}

@@ -1,0 +1,69 @@
+package com.elvotor.fuaidai.ui.cocreate;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.B;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.elvotor.fuaidai.bean.Advertise;
+
+import java.util.ArrayList;
+
+final class VoiceHandler extends Handler {
+	private VoiceFragment fragment;
+
+	VoiceHandler(VoiceFragment k) {
+		fragment = k;
+	}
+
+	@Override
+	public final void dispatchMessage(Message oMsg) {
+		switch (oMsg.what) {
+		case 0x124:
+			fragment.refreshGrid();
+			if (fragment.bannerAdapter != null) {
+				fragment.bannerAdapter.c();
+			}
+			if (fragment.refreshView.o()) {
+				fragment.refreshView.p();
+			}
+			break;
+		case 0x122:
+			B.a(fragment.context, "数据加载失败");
+			if (fragment.refreshView.o()) {
+				fragment.refreshView.p();
+			}
+			break;
+		case 0x125:
+			fragment.bannerViews = new ArrayList();
+			for (int i = 0; i < fragment.advertises.size(); i++) {
+				ImageView iv = new ImageView(fragment.context);
+				ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 120);
+				iv.setLayoutParams(lp);
+				iv.setScaleType(ImageView.ScaleType.FIT_XY);
+
+				fragment.imageLoader.a(iv, ((Advertise) fragment.advertises.get(i)).getPicture());
+				fragment.bannerViews.add(iv);
+			}
+			fragment.bannerAdapter = new BannerPagerAdapter2(fragment);
+			// 设置适配器
+			fragment.bannerPager.a(fragment.bannerAdapter);
+			fragment.bannerPager.setOnTouchListener(new BannerTouchListener2(fragment));
+			fragment.bannerPager.a(new BannerPageListener2(fragment));
+			if (fragment.refreshView.o()) {
+				fragment.refreshView.p();
+			}
+			break;
+		case 0x123:
+			String msg = (String) oMsg.obj;
+			B.a(fragment.context, msg);
+			if (fragment.refreshView.o()) {
+				fragment.refreshView.p();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}
