@@ -21,7 +21,7 @@ final class GeoCodeCallback implements OnGetGeoCoderResultListener {
 
 	@Override
 	public final void onGetGeoCodeResult(final GeoCodeResult result) {
-		Logger.log(service, LocationService.TAG + result.error);
+		Logger.log(service, LocationService.TAG + (result != null ? result.error : null));
 		// 如果没返回结果，3秒延迟重试获取经纬度
 		if (result == null
 				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
