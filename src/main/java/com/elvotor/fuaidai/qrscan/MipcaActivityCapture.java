@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.zxing.Result;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.qrscan.camera.CameraManager;
 import com.elvotor.fuaidai.qrscan.decoding.CaptureActivityHandler;
@@ -126,20 +126,20 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	}
 
 	public final void drawViewfinder() {
-		viewfinderView.drawViewfinder();
+		viewfinderView.clearResultBitmap();
 	}
 
 	/**
 	 * Vibrates for 200 ms. Empty text shows a toast and finishes without setting a result, so the
 	 * caller gets RESULT_CANCELED.
 	 */
-	public final void handleDecode(j result, Bitmap barcode) {
+	public final void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		if (vibrate) {
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(200);
 		}
-		String resultString = result.a();
+		String resultString = result.getText();
 		if (resultString.equals("")) {
 			Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT).show();
 		} else {

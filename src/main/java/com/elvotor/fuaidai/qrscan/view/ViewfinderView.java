@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.l;
+import com.google.zxing.ResultPoint;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.qrscan.camera.CameraManager;
 
@@ -64,7 +64,7 @@ public final class ViewfinderView extends View {
 	 * Points gather here until the next onDraw, which swaps in a fresh set and keeps this one for
 	 * one more frame.
 	 */
-	public final void addPossibleResultPoint(final l point) {
+	public final void addPossibleResultPoint(final ResultPoint point) {
 		possibleResultPoints.add(point);
 	}
 
@@ -138,33 +138,33 @@ public final class ViewfinderView extends View {
 				paint);
 		// New points are drawn opaque with radius 6, then kept as lastPossibleResults. On the next
 		// draw they show at half alpha with radius 3, so each point lasts two frames.
-		final Collection<l> currentPossible = possibleResultPoints;
-		final Collection<l> currentLast = lastPossibleResults;
+		final Collection<ResultPoint> currentPossible = possibleResultPoints;
+		final Collection<ResultPoint> currentLast = lastPossibleResults;
 		// An empty frame clears the previous points, so old dots vanish after one draw.
 		if (currentPossible.isEmpty())
 			lastPossibleResults = null;
 		else {
-			possibleResultPoints = new HashSet<l>(5);
+			possibleResultPoints = new HashSet<ResultPoint>(5);
 			lastPossibleResults = currentPossible;
 			paint.setAlpha(255);
 			paint.setColor(possibleResultColor);
-			final Iterator<l> iterator = currentPossible.iterator();
+			final Iterator<ResultPoint> iterator = currentPossible.iterator();
 			while (iterator.hasNext()) {
-				final l point = iterator.next();
-				final float x = frame.left + point.a();
+				final ResultPoint point = iterator.next();
+				final float x = frame.left + point.getX();
 				final float y = frame.top;
-				canvas.drawCircle(x, y + point.b(), 6.0f, paint);
+				canvas.drawCircle(x, y + point.getY(), 6.0f, paint);
 			}
 		}
 		if (currentLast != null) {
 			paint.setAlpha(127);
 			paint.setColor(possibleResultColor);
-			final Iterator<l> iterator2 = currentLast.iterator();
+			final Iterator<ResultPoint> iterator2 = currentLast.iterator();
 			while (iterator2.hasNext()) {
-				final l point2 = iterator2.next();
-				final float x2 = frame.left + point2.a();
+				final ResultPoint point2 = iterator2.next();
+				final float x2 = frame.left + point2.getX();
 				final float y2 = frame.top;
-				canvas.drawCircle(x2, y2 + point2.b(), 3.0f, paint);
+				canvas.drawCircle(x2, y2 + point2.getY(), 3.0f, paint);
 			}
 		}
 		// Only the frame area is invalidated, 10 ms later, which keeps the scan line moving.

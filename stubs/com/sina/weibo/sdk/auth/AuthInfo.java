@@ -1,0 +1,12 @@
+// Stand-in for the Weibo SDK's AuthInfo (app key, redirect URL, scope).
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+	public final String appKey;
+
+	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+		this.appKey = appKey;
+	}
+}
