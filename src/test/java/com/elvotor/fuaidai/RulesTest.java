@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.support.v4.app.u;
@@ -14,8 +13,6 @@ import android.telephony.TelephonyManager;
 import com.elvotor.fuaidai.api.ApiParams;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
@@ -24,8 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The input checks and the signed base parameters that every request and form rests on. */
-@RunWith(RobolectricTestRunner.class)
-public class RulesTest {
+public class RulesTest extends AppTestBase {
 
     @Test
     public void phoneAndPasswordChecks() {
@@ -43,7 +39,6 @@ public class RulesTest {
     @Test
     public void baseParamsAreSignedWithTimeAndDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("86 0100 2003");
         Map<String, String> sent = decode(ApiParams.baseParams(app).encoded());
         assertEquals("[device, time, sign]", sent.keySet().toString());

@@ -13,13 +13,13 @@ final class AppServiceCallback extends com.b.a.d.a.c {
 public final void a(com.b.a.c.b_2 error, String msg)
 {
   this.activity.handler.sendEmptyMessage(310);
-  this.activity.dismissDialog(true);
+  MainActivity.onFlagChanged(this.activity, true);
 }
 
 public final void a(com.b.a.d.g response)
 {
   Logger.log(MainActivity.class, (String)response.a);
-  this.activity.dismissDialog(true);
+  MainActivity.onFlagChanged(this.activity, true);
   try
   {
     JSONObject json = new JSONObject((String)response.a);

@@ -69,7 +69,7 @@ public class ChangePasswdActivity extends Activity {
 			String uid = Prefs.getInstance(getBaseContext()).getUid();
 			params.a(new BasicNameValuePair("uid", uid));
 			params.a(new BasicNameValuePair("passwd", this.newPasswd));
-			params.a(new BasicNameValuePair("old_passwd", this.oldPasswd));
+			params.a(new BasicNameValuePair("old_passwd", this.currentPasswd));
 
 			(new c_2()).a(com.b.a.d.b.d.POST,
 					"http://203.0.113.10:18085/fuaidai/resetpasswd.action", params,

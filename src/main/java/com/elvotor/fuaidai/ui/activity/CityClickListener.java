@@ -20,7 +20,7 @@ final class CityClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if(owner.activity.maxCount==2){
 			Toast.makeText(owner.activity.getBaseContext(), cityView.getText().toString(), Toast.LENGTH_SHORT).show();
-			owner.activity.resultIntent.putExtra("city",MyApplication.locationCity);
+			owner.activity.resultIntent.putExtra("city",MyApplication.currentCity);
 			owner.activity.setResult(Activity.RESULT_OK, owner.activity.resultIntent);
 			owner.activity.finish();
 		}

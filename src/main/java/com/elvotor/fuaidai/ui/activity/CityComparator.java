@@ -10,8 +10,8 @@ final class CityComparator implements Comparator {
 
 	@Override
 	public final int compare(Object city1, Object city2) {
-		String cityname1 = ((CityItem) city1).getName().substring(0, 1);
-		String cityname2 = ((CityItem) city2).getName().substring(0, 1);
+		String cityname1 = ((CityItem) city1).getPinyin().substring(0, 1);
+		String cityname2 = ((CityItem) city2).getPinyin().substring(0, 1);
 		int result = cityname1.compareTo(cityname2);
 		if (result == 0) {
 			return cityname1.compareTo(cityname2);

@@ -27,11 +27,11 @@ public final class CityListAdapter extends BaseAdapter
     paramSelectCityActivity.indexMap = new HashMap();
     paramSelectCityActivity.hotCityNames = new String[paramSelectCityActivity.cityList.size()];
     for (int i = 0; i < paramSelectCityActivity.cityList.size(); i++) {
-      String str2 = SelectCityActivity.access$800(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i)).getPinyin());
-      String str1 = i - 1 >= 0 ? SelectCityActivity.access$800(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i - 1)).getPinyin()) : " ";
+      String str2 = SelectCityActivity.getSectionTitle(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i)).getPinyin());
+      String str1 = i - 1 >= 0 ? SelectCityActivity.getSectionTitle(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i - 1)).getPinyin()) : " ";
 
       if (!str1.equals(str2)) {
-        String str3 = SelectCityActivity.access$800(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i)).getPinyin());
+        String str3 = SelectCityActivity.getSectionTitle(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i)).getPinyin());
         paramSelectCityActivity.indexMap.put(str3, Integer.valueOf(i));
         paramSelectCityActivity.hotCityNames[i] = str3;
       }
@@ -111,8 +111,8 @@ public final class CityListAdapter extends BaseAdapter
 
       if (paramInt > 0) {
         this.holder.subtitleView.setText(((CityItem)this.activity.cityList.get(paramInt)).getName());
-        str2 = SelectCityActivity.access$800(this.activity, ((CityItem)this.activity.cityList.get(paramInt)).getPinyin());
-        String str1 = paramInt - 1 >= 0 ? SelectCityActivity.access$800(this.activity, ((CityItem)this.activity.cityList.get(paramInt - 1)).getPinyin()) : " ";
+        str2 = SelectCityActivity.getSectionTitle(this.activity, ((CityItem)this.activity.cityList.get(paramInt)).getPinyin());
+        String str1 = paramInt - 1 >= 0 ? SelectCityActivity.getSectionTitle(this.activity, ((CityItem)this.activity.cityList.get(paramInt - 1)).getPinyin()) : " ";
 
         // Show the letter header only at the first city of each letter group
         if (!str1.equals(str2)) {

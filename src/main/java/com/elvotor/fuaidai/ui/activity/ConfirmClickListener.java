@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * If exitApp is true, it dismisses the dialog and finishes MainActivity. If false, it calls
- * showAlertDialog(500) and then showAlertDialog().
+ * setSplashDelay(500) and then postStart().
  */
 final class ConfirmClickListener implements View.OnClickListener {
 	
@@ -28,7 +28,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	        return;
 	      }
 	      dialog.dismiss();
-	      this.activity.showAlertDialog(500);
-	      this.activity.showAlertDialog();
+	      MainActivity.setSplashDelay(this.activity, 500);
+	      MainActivity.postStart(this.activity);
 	}
 }

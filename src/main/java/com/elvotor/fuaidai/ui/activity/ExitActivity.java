@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.service.LocationService;
 
 public class ExitActivity extends Activity {
 
@@ -19,7 +20,7 @@ public class ExitActivity extends Activity {
 
 	public void exit(View view) {
 		// 停止定位服务
-		Intent i = new Intent();
+		Intent i = new Intent(this, LocationService.class);
 		i.setAction("com.isme.fuaidai.location");
 		stopService(i);
 

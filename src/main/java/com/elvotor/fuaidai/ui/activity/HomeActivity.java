@@ -29,7 +29,7 @@ import com.elvotor.fuaidai.ui.cocreate.MineFragment;
 import com.elvotor.fuaidai.ui.cocreate.NewsFragment;
 import com.elvotor.fuaidai.ui.cocreate.VoiceFragment;
 import com.elvotor.fuaidai.ui.view.CircleImageView;
-import com.elvotor.fuaidai.util.DisplayUtil;
+import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
 
@@ -40,7 +40,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
     static final String TAG2 = HomeActivity.class.getSimpleName();
-    private android.support.v4.app.l fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private List fragments;
     boolean initialized = false;
     private TextView newsTab;
@@ -97,9 +97,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
     }
 
-    private void detachFragments(android.support.v4.app.v transaction) {
+    private void detachFragments(android.support.v4.app.FragmentTransaction transaction) {
         for (Fragment fragment : (List<Fragment>) fragments) {
-            transaction.a(fragment);
+            transaction.hide(fragment);
         }
     }
 
@@ -109,19 +109,19 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         Dialog dialog = new Dialog(activity, R.style.loading_dialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(DisplayUtil.getScaledScreenWidth(activity, 0.8F), -1));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LoadingDialog.getDialogWidth(activity, 0.8F), -1));
         TextView titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
         Button ignoreButton = (Button) view.findViewById(R.id.btn_dialog_first);
         Button updateButton = (Button) view.findViewById(R.id.btn_dialog_second);
         TextView descView = (TextView) view.findViewById(R.id.tv_dialog_desc);
         descView.setVisibility(0);
-        descView.setText(activity.versionInfo.getDescription());
+        descView.setText(activity.versionInfo.getUpdateDesc());
         titleView.setText("有新的版本可以使用额");
         titleView.setTextColor(Color.parseColor("#0080FF"));
         ignoreButton.setText("忽略");
         updateButton.setText("更新");
-        ignoreButton.setOnClickListener(new IgnoreUpdateListener(activity, dialog));
-        updateButton.setOnClickListener(new ConfirmUpdateListener(activity, dialog));
+        ignoreButton.setOnClickListener(new DialogDismissListener(activity, dialog));
+        updateButton.setOnClickListener(new UpdateDownloadListener(activity, dialog));
         dialog.show();
     }
 
@@ -129,10 +129,10 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (i) {
             case 200:
                 if (i2 == -1) {
-                    android.support.v4.app.v transaction = fragmentManager.a();
+                    android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     detachFragments(transaction);
-                    transaction.b((Fragment) fragments.get(currentTab));
-                    transaction.b();
+                    transaction.show((Fragment) fragments.get(currentTab));
+                    transaction.commitAllowingStateLoss();
                     break;
                 }
                 break;
@@ -143,11 +143,11 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public void onClick(View view) {
-        android.support.v4.app.v transaction = fragmentManager.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         detachFragments(transaction);
         switch (view.getId()) {
             case R.id.fra_iv_playing:
-                VoiceContent voice = MyApplication.getInstance().playingVoice;
+                VoiceContent voice = MyApplication.getInstance().currentVoice;
                 if (voice.getId() != null) {
                     Intent intent = new Intent(this, VoiceDetailActivity.class);
                     intent.putExtra("id", voice.getId());
@@ -158,31 +158,31 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     startActivityForResult(intent, 200);
                     break;
                 }
-                transaction.b((Fragment) fragments.get(currentTab));
+                transaction.show((Fragment) fragments.get(currentTab));
                 android.support.v4.app.B.a(this, "当前没有播放");
                 break;
             case R.id.fra_tv_news:
                 updateTabs(0);
-                transaction.b((Fragment) fragments.get(0));
+                transaction.show((Fragment) fragments.get(0));
                 currentTab = 0;
                 break;
             case R.id.fra_tv_voice:
                 updateTabs(1);
-                transaction.b((Fragment) fragments.get(1));
+                transaction.show((Fragment) fragments.get(1));
                 currentTab = 1;
                 break;
             case R.id.fra_tv_cocreate:
                 updateTabs(2);
-                transaction.b((Fragment) fragments.get(2));
+                transaction.show((Fragment) fragments.get(2));
                 currentTab = 2;
                 break;
             case R.id.fra_tv_mine:
                 updateTabs(3);
-                transaction.b((Fragment) fragments.get(3));
+                transaction.show((Fragment) fragments.get(3));
                 currentTab = 3;
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     protected void onCreate(Bundle bundle) {
@@ -217,15 +217,15 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         fragments.add(new VoiceFragment());
         fragments.add(new CocreateFragment());
         fragments.add(new MineFragment());
-        fragmentManager = d();
-        android.support.v4.app.v transaction = fragmentManager.a();
-        transaction.a((int) R.id.fragment_content, (Fragment) fragments.get(0), "news");
-        transaction.a((int) R.id.fragment_content, (Fragment) fragments.get(1), "voice");
-        transaction.a((int) R.id.fragment_content, (Fragment) fragments.get(2), "cocreate");
-        transaction.a((int) R.id.fragment_content, (Fragment) fragments.get(3), "mine");
+        fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(0), "news");
+        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(1), "voice");
+        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(2), "cocreate");
+        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(3), "mine");
         detachFragments(transaction);
-        transaction.b((Fragment) fragments.get(0));
-        transaction.a();
+        transaction.show((Fragment) fragments.get(0));
+        transaction.commit();
         Intent intent = new Intent(this, MusicService.class);
         musicConnection = new EmptyServiceConnection(this);
         bindService(intent, musicConnection, 1);

@@ -14,7 +14,7 @@ final class LetterSideListener implements LetterListener {
     }
 
     public final void onLetterChanged(String str) {
-        SelectCityActivity.setSearchVisible(this.activity, false);
+        SelectCityActivity.onSearchStateChanged(this.activity, false);
         if (this.activity.indexMap.get(str) != null) {
             int intValue = ((Integer) this.activity.indexMap.get(str)).intValue();
             this.activity.cityListView.setSelection(intValue);

@@ -69,7 +69,7 @@ public class LoginActivity extends Activity
     Prefs.setUid(uid);
     Prefs.setName(name);
     Prefs.setToken(token);
-    Prefs.setUsername(activity.phone);
+    Prefs.setUserId(activity.phone);
     Prefs.setPassword(activity.encryptedPassword);
   }
 
@@ -78,7 +78,7 @@ public class LoginActivity extends Activity
     activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在登录，马上进入");
     activity.progressDialog.show();
     new ApiParams();
-    f params = ApiParams.thirdLoginParams(activity);
+    f params = ApiParams.deviceParams(activity);
     params.a(new BasicNameValuePair("username", ""));
     params.a(new BasicNameValuePair("passwd", ""));
     params.a(new BasicNameValuePair("token", "token"));
@@ -93,14 +93,14 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("nickname", nickname));
     params.a(new BasicNameValuePair("avatar", avatar));
     params.a(new BasicNameValuePair("logintype", "qq"));
-    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new QqLoginRequestCallback(activity));
+    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new QqLoginResponseListener(activity));
   }
 
   // Requests the QQ user profile
   static void access$1700(LoginActivity activity) {
     activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在获取个人资料，请稍候");
     activity.progressDialog.show();
-    QqUserInfoListener listener = new QqUserInfoListener(activity);
+    QqLoginUiListener listener = new QqLoginUiListener(activity);
     activity.qqUserInfo = new com.tencent.connect.a_2(activity.tencent.a());
     activity.qqUserInfo.a(listener);
   }
@@ -108,7 +108,7 @@ public class LoginActivity extends Activity
   // Logs in with the stored Weibo profile
   static void access$1900(LoginActivity activity) {
     new ApiParams();
-    f params = ApiParams.thirdLoginParams(activity);
+    f params = ApiParams.deviceParams(activity);
     params.a(new BasicNameValuePair("username", ""));
     params.a(new BasicNameValuePair("passwd", ""));
     params.a(new BasicNameValuePair("token", "token"));
@@ -121,7 +121,7 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("nickname", nickname));
     params.a(new BasicNameValuePair("avatar", avatar));
     params.a(new BasicNameValuePair("logintype", "weibo"));
-    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new WeiboLoginRequestCallback(activity));
+    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new LoginSuccessCallback(activity));
   }
 
   @Override

@@ -35,7 +35,7 @@ final class LoginRequestCallback extends com.b.a.d.a.c {
             boolean success = "1".equals(json.get("result")) ? true : false;
             if (success) {
                 // The login result is saved before HomeActivity starts and this screen finishes.
-                activity.saveLoginResult(json);
+                LoginActivity.access$1200(activity, json);
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
             } else {

@@ -23,7 +23,7 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.TabItem;
 import com.elvotor.fuaidai.service.LocationService;
 import com.elvotor.fuaidai.util.DeviceInfo;
-import com.elvotor.fuaidai.util.DisplayUtil;
+import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
 
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 		Dialog dialog = new Dialog(activity, R.style.loading_dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
-		dialog.setContentView(view, new LinearLayout.LayoutParams(DisplayUtil.widthByRatio(activity, 0.8F), LinearLayout.LayoutParams.MATCH_PARENT));
+		dialog.setContentView(view, new LinearLayout.LayoutParams(LoadingDialog.getDialogWidth(activity, 0.8F), LinearLayout.LayoutParams.MATCH_PARENT));
 		TextView titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
 		Button exitButton = (Button) view.findViewById(R.id.btn_dialog_first);
 		Button confirmButton = (Button) view.findViewById(R.id.btn_dialog_second);
@@ -71,8 +71,8 @@ public class MainActivity extends Activity {
 			confirmButton.setText("继续使用");
 		}
 		exitButton.setText("退出");
-		exitButton.setOnClickListener(new DialogExitListener(activity, dialog));
-		confirmButton.setOnClickListener(new DialogConfirmListener(activity, isError, dialog));
+		exitButton.setOnClickListener(new DismissAndFinishListener(activity, dialog));
+		confirmButton.setOnClickListener(new ConfirmClickListener(activity, isError, dialog));
 		dialog.show();
 	}
 
@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 	}
 
 	static void postStart(MainActivity activity) {
-		new Handler().postDelayed(new DelayedStartRunnable(activity), activity.splashDelay);
+		new Handler().postDelayed(new LaunchRunnable(activity), activity.splashDelay);
 	}
 
 	static void setSplashDelay(MainActivity activity, int delay) {
@@ -147,7 +147,7 @@ int retryCount;
    
         
 		prefs = Prefs.getInstance(this.getBaseContext());
-		MyApplication.appStarted = true;
+		MyApplication.started = true;
 		new ApiParams();
 		com.b.a.d.f tabsParams = ApiParams.baseParams(this);
 		c_2 httpTask_tabs = new c_2();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.B;
 
 /**
- * Routes MainActivity's message codes. 297 and 304 update tabs; 309 to 311 end in an alert.
+ * Routes MainActivity's message codes. 297 and 304 update tabs; 309 to 311 post the start or show a tip dialog.
  */
 final class MainHandler extends Handler {
 	private MainActivity activity ;
@@ -17,47 +17,47 @@ final class MainHandler extends Handler {
 	 public final void dispatchMessage(Message message) {
 	      switch (message.what) {
 	      case 297:
-	        this.activity.setTab(true);
+	        MainActivity.setDataLoaded(this.activity, true);
 	        return;
 
 	      case 304:
 	        this.activity.loadTabsFromCache();
-	        this.activity.setTab(true);
+	        MainActivity.setDataLoaded(this.activity, true);
 	        return;
 
 	      // retryCount comes from the code field in AppServiceCallback's reply. Codes 2 and 3
-	      // differ only in the last showAlertDialog flag.
+	      // differ only in the last showTipDialog flag.
 	      case 309:
 	        // react to the code returned by the app service check
 	        switch (this.activity.retryCount) {
 	        case 0:
-	          this.activity.showAlertDialog();
+	          MainActivity.postStart(this.activity);
 	          return;
 
 	        case 1:
-	          this.activity.showAlertDialog();
+	          MainActivity.postStart(this.activity);
 	          B.a(this.activity, this.activity.cachedValue);
 	          return;
 
 	        case 2:
-	          this.activity.showAlertDialog(this.activity.cachedValue, true, false);
+	          MainActivity.showTipDialog(this.activity, this.activity.cachedValue, true, false);
 	          return;
 
 	        case 3:
-	          this.activity.showAlertDialog(this.activity.cachedValue, true, true);
+	          MainActivity.showTipDialog(this.activity, this.activity.cachedValue, true, true);
 	          return;
 	        }
-	        // Codes outside 0 to 3 get the plain dialog, without cachedValue.
-	        this.activity.showAlertDialog();
+	        // Codes outside 0 to 3 post the start, without cachedValue.
+	        MainActivity.postStart(this.activity);
 	        return;
 
 	      case 310:
-	        this.activity.showAlertDialog();
+	        MainActivity.postStart(this.activity);
 	        B.a(this.activity, "程序发生异常，建议检查网络情况");
 	        return;
 
 	      case 311:
-	        this.activity.showAlertDialog();
+	        MainActivity.postStart(this.activity);
 	        B.a(this.activity, "程序发生异常，建议重新启动应用");
 	        return;
 	      }

@@ -29,9 +29,9 @@ final class MusicStateHandler extends Handler {
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.music_play_rotate);
                 if (activity.initialized && activity.playingImage != null) {
                     // A null or empty cover URL falls back to the tab_play drawable.
-                    if (MyApplication.getInstance().player.getCoverUrl() != null
-                            && !TextUtils.isEmpty(MyApplication.getInstance().player.getCoverUrl())) {
-                        String musicUrl = MyApplication.getInstance().player.getCoverUrl();
+                    if (MyApplication.getInstance().currentVoice.getPicture() != null
+                            && !TextUtils.isEmpty(MyApplication.getInstance().currentVoice.getPicture())) {
+                        String musicUrl = MyApplication.getInstance().currentVoice.getPicture();
                         Logger.log(HomeActivity.TAG2, "music:" + musicUrl);
                         activity.imageLoader.a(activity.playingImage, musicUrl);
                     } else {
@@ -43,8 +43,8 @@ final class MusicStateHandler extends Handler {
                 animation.setAnimationListener(new RotateAnimationListener(this, animation));
                 break;
             case 23:
-                // Code 23 detaches the home fragments.
-                HomeActivity.detachFragments(activity);
+                // Code 23 offers the newer app version.
+                HomeActivity.showUpdateDialog(activity);
                 break;
         }
     }

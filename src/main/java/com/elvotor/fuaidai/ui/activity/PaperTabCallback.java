@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Loads tab data for MainActivity. Success sends 297. A result other than "1", a request error or
- * a parse failure sends 304, which loads cached tabs before setTab.
+ * a parse failure sends 304, which loads cached tabs before setDataLoaded.
  */
 final class PaperTabCallback extends com.b.a.d.a.c {
 	private MainActivity activity ;
@@ -27,8 +27,8 @@ final class PaperTabCallback extends com.b.a.d.a.c {
 	        JSONObject json = new JSONObject((String)response.a);
 	        if ("1".equals(json.get("result"))) {
 	        	
-	          this.activity.setPaperTab(json);
-	          // Set after setPaperTab, so the shared reference is the freshly filled tabList.
+	          MainActivity.parseTabs(this.activity, json);
+	          // Set after parseTabs, so the shared reference is the freshly filled tabList.
 	          MyApplication.tabList = this.activity.tabList;
 	          this.activity.handler.sendEmptyMessage(297);
 	          return;

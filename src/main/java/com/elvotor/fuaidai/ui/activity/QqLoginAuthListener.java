@@ -8,7 +8,7 @@ import com.elvotor.fuaidai.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class QqLoginAuthListener extends BaseUiListener {
+final class QqLoginAuthListener extends TencentListenerBase {
     private LoginActivity activity;
     
     QqLoginAuthListener(LoginActivity activity) {
@@ -17,7 +17,7 @@ final class QqLoginAuthListener extends BaseUiListener {
     }
 
     @Override
-    protected final void doComplete(JSONObject response) {
+    protected final void onJsonResult(JSONObject response) {
         Logger.logError("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
         // 响应中含有access_token，只记录字段名
         Logger.log(LoginActivity.TAG, String.valueOf(response.names()));
@@ -42,6 +42,6 @@ final class QqLoginAuthListener extends BaseUiListener {
         }
         
         // This runs on every path, including JSON failure, so the auth flow always continues.
-        activity.finishQqAuth();
+        LoginActivity.access$1700(activity);
     }
 }

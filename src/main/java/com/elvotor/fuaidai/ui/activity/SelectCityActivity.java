@@ -28,7 +28,7 @@ public class SelectCityActivity extends Activity {
 	static final String TAG = SelectCityActivity.class.getSimpleName();
 	ListView cityListView;
 	ListView searchResultListView;
-	int maxCount = MyApplication.maxCount;
+	int maxCount = MyApplication.cityStatus;
 	MyLetterListView letterListView;
 	ArrayList cityList;
 	ArrayList hotCityList;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.elvotor.fuaidai.R;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -54,7 +54,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		mediaMessage.thumbData = stream.toByteArray();
-		SendMessageToWX$Req req = new SendMessageToWX$Req();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = "share";
 		req.message = mediaMessage;
 		req.scene = scene == 0 ? 0 : 1;

@@ -44,7 +44,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 		String name = data.getString("name");
 		Prefs.getInstance(activity);
 		Prefs.setUid(uid);
-		Prefs.setUserName(name);
+		Prefs.setName(name);
 	}
 
 	private void requestVerifyCode() {//请求验证码
@@ -155,7 +155,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (countDownTimer != null) {
-			countDownTimer.onFinish();
+			countDownTimer.cancel();
 			Logger.log(TAG, "destroy");
 			countDownTimer = null;
 		}

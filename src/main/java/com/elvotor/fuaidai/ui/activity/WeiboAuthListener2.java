@@ -34,10 +34,10 @@ final class WeiboAuthListener2 implements com.sina.weibo.sdk.net.g {
                 activity.userPrefs.setWeiboUid(activity.weiboToken.b());
                 activity.userPrefs.setLoginThirdType("weibo");
                 
-                // A new "正在登录" dialog replaces progressDialog before loginWithWeibo runs.
+                // A new "正在登录" dialog replaces progressDialog before the Weibo login request runs.
                 activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在登录");
                 activity.progressDialog.show();
-                activity.loginWithWeibo();
+                LoginActivity.access$1900(activity);
             }
             
             else {

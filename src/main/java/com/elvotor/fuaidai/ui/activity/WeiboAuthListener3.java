@@ -33,7 +33,7 @@ final class WeiboAuthListener3 implements com.sina.weibo.sdk.a.c {
     // or parseLong throws.
     if (activity.weiboToken.a())
     {
-      activity.progressDialog = activity.dialogFactory.a("正在获取微博个人资料，请稍候");
+      activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在获取微博个人资料，请稍候");
       activity.progressDialog.show();
 
       activity.weiboClient = new com.sina.weibo.sdk.d.c(activity, "YOUR_WEIBO_APP_KEY", activity.weiboToken);

@@ -1,11 +1,11 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.elvotor.fuaidai.util.Logger;
 
-final class BannerPageListener implements ad {
+final class BannerPageListener implements OnPageChangeListener {
 	private ViewPager pager;
 
 	public BannerPageListener(final NewsTypeFragment newsTypeFragment,
@@ -14,19 +14,19 @@ final class BannerPageListener implements ad {
 	}
 
 	@Override
-	public final void a(final int arg0) {
+	public final void onPageSelected(final int arg0) {
 		Logger.log(this.getClass(), arg0 + "");
 	}
 
 	@Override
-	public final void a(final int arg0, final float arg1) {
+	public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
 		// Stops the parent from intercepting touch events, so the list holding the banner does not
 		// take the swipe.
 		pager.getParent().requestDisallowInterceptTouchEvent(true);
 	}
 
 	@Override
-	public final void b(final int arg0) {
+	public final void onPageScrollStateChanged(final int arg0) {
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
-import android.support.v4.view.ad;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.elvotor.fuaidai.util.Logger;
 
-final class BannerPageListener2 implements ad {
+final class BannerPageListener2 implements OnPageChangeListener {
 	private VoiceFragment fragment;
 
 	BannerPageListener2(VoiceFragment k) {
@@ -12,17 +12,17 @@ final class BannerPageListener2 implements ad {
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		fragment.bannerPager.getParent().requestDisallowInterceptTouchEvent(true);
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		Logger.log(VoiceFragment.logTag, String.valueOf(position));
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

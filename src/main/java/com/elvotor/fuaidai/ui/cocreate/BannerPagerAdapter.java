@@ -1,6 +1,6 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
-import android.support.v4.view.u;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * The page count follows newsList while the pages come from imageViews, so both lists need the
  * same length and order.
  */
-final class BannerPagerAdapter extends u {
+final class BannerPagerAdapter extends PagerAdapter {
 	private NewsTypeFragment host;
 
 	BannerPagerAdapter(final NewsTypeFragment newsTypeFragment) {
@@ -16,12 +16,12 @@ final class BannerPagerAdapter extends u {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return host.newsList.size();
 	}
 
 	@Override
-	public final Object a(final ViewGroup container,
+	public final Object instantiateItem(final ViewGroup container,
 			final int position) {
 		// With no imageViews nothing is added and null is returned.
 		if (host.imageViews == null)
@@ -34,7 +34,7 @@ final class BannerPagerAdapter extends u {
 	}
 
 	@Override
-	public final void a(final ViewGroup container,
+	public final void destroyItem(final ViewGroup container,
 			final int position, final Object object) {
 		if (host.imageViews != null)
 			container.removeView((View) host.imageViews
@@ -42,7 +42,7 @@ final class BannerPagerAdapter extends u {
 	}
 
 	@Override
-	public final boolean a(final View arg0,
+	public final boolean isViewFromObject(final View arg0,
 			final Object arg1) {
 		// Pages are the ImageViews themselves, so identity comparison is enough.
 		return arg0 == arg1;

@@ -1,10 +1,10 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
-import android.support.v4.view.u;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class BannerPagerAdapter2 extends u {
+final class BannerPagerAdapter2 extends PagerAdapter {
 	private VoiceFragment fragment;
 
 	BannerPagerAdapter2(VoiceFragment k) {
@@ -12,23 +12,23 @@ final class BannerPagerAdapter2 extends u {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return fragment.advertises.size();
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int index) {
+	public final Object instantiateItem(ViewGroup container, int index) {
 		container.addView((View) fragment.bannerViews.get(index));
 		return fragment.bannerViews.get(index);
 	}
 
 	@Override
-	public final void a(ViewGroup container, int id, Object obj) {
+	public final void destroyItem(ViewGroup container, int id, Object obj) {
 		container.removeView((View) fragment.bannerViews.get(id));
 	}
 
 	@Override
-	public final boolean a(View objview, Object obj) {
+	public final boolean isViewFromObject(View objview, Object obj) {
 		return objview == obj;
 	}
 

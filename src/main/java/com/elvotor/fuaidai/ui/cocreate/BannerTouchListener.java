@@ -39,7 +39,7 @@ final class BannerTouchListener implements View.OnTouchListener {
 			// A tap is an up within 5 px horizontally of the down; vertical movement is ignored. A
 			// down at 100 and an up at 103 count as a tap.
 			if (Math.abs(downX - upX) < touchSlop) {
-				NewsTypeFragment.access$800(host, pager.b());
+				NewsTypeFragment.openAdvertise(host, pager.getCurrentItem());
 				// Returning true consumes the up, so the pager does not handle it as well.
 				return true;
 			} else {

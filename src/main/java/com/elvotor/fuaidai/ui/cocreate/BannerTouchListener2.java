@@ -35,7 +35,7 @@ final class BannerTouchListener2 implements View.OnTouchListener {
 		case 1:
 			upX = event.getX();
 			if (Math.abs(downX - upX) < touchSlop) {
-				int currentPosition = fragment.bannerPager.b();
+				int currentPosition = fragment.bannerPager.getCurrentItem();
 				if (currentPosition < fragment.advertises.size()) {
 					Advertise ad = (Advertise) fragment.advertises.get(currentPosition);
 					if ("webview".equalsIgnoreCase(ad.getType())) {

@@ -118,7 +118,7 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
         distanceFragment.setArguments(distanceBundle);
         fragments.add(1,distanceFragment);
 
-        viewPager.b(1);
+        viewPager.setOffscreenPageLimit(1);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         ViewGroup.LayoutParams indicatorParams = indicator.getLayoutParams();
@@ -128,8 +128,8 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
         populateTabs();
         loader=new LoadingDialog(context);
         pagerAdapter = new CocreatePagerAdapter(this, getFragmentManager());
-        viewPager.a(pagerAdapter);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new TabSelectListener(this));
 
         return contentView;

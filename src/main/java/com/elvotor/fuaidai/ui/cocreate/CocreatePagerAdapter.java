@@ -1,26 +1,26 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-final class CocreatePagerAdapter extends r {
+final class CocreatePagerAdapter extends FragmentPagerAdapter {
 
 	private CocreateFragment fragment;
 
 	public CocreatePagerAdapter(CocreateFragment fragment,
-			l fragmentManager) {
+			FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.fragment = fragment;
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return this.fragment.titles.size();
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		return (Fragment) this.fragment.fragments.get(position);
 	}
 

@@ -49,7 +49,7 @@ final class CocreateTypeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CocreateActivityItem item = source.activities.get(postion);
+        CocreateActivityItem item = (CocreateActivityItem) source.activities.get(postion);
         holder.title.setText(item.getTitle());
         holder.time.setText(DateFormatUtil.formatWeekdayDateTime(item.getTime()));
         holder.address.setText(item.getAddress());

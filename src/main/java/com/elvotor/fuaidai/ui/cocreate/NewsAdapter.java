@@ -113,12 +113,12 @@ final class NewsAdapter extends BaseAdapter {
 											((Advertise) host.newsList.get(i))
 													.getPicture());
 					holder.pager
-							.a(host.bannerHolder);
-					host.bannerHolder.c();
+							.setAdapter(host.bannerHolder);
+					host.bannerHolder.notifyDataSetChanged();
 					host.adapter.notifyDataSetChanged();
 					// 设置ViewPager滑动事件
 					holder.pager
-							.a(new BannerPageListener(
+							.setOnPageChangeListener(new BannerPageListener(
 									host, holder.pager));
 				} catch (final Exception e) {
 					// Any setup exception is only logged, and the view is still returned.

@@ -104,9 +104,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 			fragments.add(f);
 		}
 
-		viewPager.b(1);
+		viewPager.setOffscreenPageLimit(1);
 
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 
 		// Visible slots are tabs.size() clamped to 1..5. The floor of 1 keeps the division below
 		// from hitting zero when no tabs load.
@@ -125,8 +125,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
 		addTabButtons();
 		pagerAdapter = new NewsPagerAdapter(this, getFragmentManager());
-		viewPager.a(pagerAdapter);
-		viewPager.a(new PageChangeListener2(this));
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 		return root;
 	}

@@ -33,7 +33,7 @@ final class NewsTypeHandler extends Handler {
 				new Thread(new PollLoop(this)).start();
 			}
 			// 结束刷新状态
-			if (newsTypeFragment.listView.o()) {
+			if (newsTypeFragment.viewCreated && newsTypeFragment.listView.o()) {
 				newsTypeFragment.listView.p();
 			}
 			break;

@@ -1,23 +1,23 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
-import android.support.v4.view.ad;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-final class PageChangeListener2 implements ad {
+final class PageChangeListener2 implements OnPageChangeListener {
 	PageChangeListener2(NewsFragment newsfragment) {
 		newsFragment = newsfragment;
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	// 页面切换时选中对应的栏目
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Clicking the radio button for the new page checks it, so TabCheckListener moves the
 		// indicator and scrolls the tab bar after a swipe.
 		newsFragment.tabGroup.getChildAt(position).performClick();

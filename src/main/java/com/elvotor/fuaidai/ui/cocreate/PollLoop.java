@@ -9,8 +9,8 @@ final class PollLoop implements Runnable {
 
 	@Override
 	public final void run() {
-		// Keeps posting a PollNotifier with a 200 ms delay for as long as viewCreated is false.
-		while (!this.host.newsTypeFragment.viewCreated)
+		// Posts one PollNotifier with a 200 ms delay if viewCreated is still false.
+		if (!this.host.newsTypeFragment.viewCreated)
 			host.newsTypeFragment.handler.postDelayed(new PollNotifier(this), 200);
 	}
 

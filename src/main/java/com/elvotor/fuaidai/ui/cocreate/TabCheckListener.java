@@ -21,7 +21,7 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		animation.setDuration(100L);
 		animation.setFillAfter(true);
 		newsFragment.indicator.startAnimation(animation);
-		newsFragment.viewPager.a(checkedID);
+		newsFragment.viewPager.setCurrentItem(checkedID);
 		// Saved after the animation starts, so the next animation begins where this one ends.
 		// fillAfter holds the indicator there until then.
 		newsFragment.indicatorOffset = newsFragment.tabGroup

@@ -21,7 +21,7 @@ final class TabSelectListener implements RadioGroup.OnCheckedChangeListener {
 		animation.setDuration(100L);
 		animation.setFillAfter(true);
 		this.fragment.indicator.startAnimation(animation);
-		this.fragment.viewPager.a(checkedId);
+		this.fragment.viewPager.setCurrentItem(checkedId);
 		this.fragment.indicatorOffset = this.fragment.tabGroup.getChildAt(
 				checkedId).getLeft();
 		int i = 0;

@@ -258,7 +258,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 		loadAdvertise();
 		loadVoices();
 		if (bannerAdapter != null) {
-			bannerAdapter.c();
+			bannerAdapter.notifyDataSetChanged();
 		}
 		if (voiceAdapter != null) {
 			voiceAdapter.notifyDataSetChanged();

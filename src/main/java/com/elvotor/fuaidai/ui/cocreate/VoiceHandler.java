@@ -23,7 +23,7 @@ final class VoiceHandler extends Handler {
 		case 0x124:
 			fragment.refreshGrid();
 			if (fragment.bannerAdapter != null) {
-				fragment.bannerAdapter.c();
+				fragment.bannerAdapter.notifyDataSetChanged();
 			}
 			if (fragment.refreshView.o()) {
 				fragment.refreshView.p();
@@ -48,9 +48,9 @@ final class VoiceHandler extends Handler {
 			}
 			fragment.bannerAdapter = new BannerPagerAdapter2(fragment);
 			// 设置适配器
-			fragment.bannerPager.a(fragment.bannerAdapter);
+			fragment.bannerPager.setAdapter(fragment.bannerAdapter);
 			fragment.bannerPager.setOnTouchListener(new BannerTouchListener2(fragment));
-			fragment.bannerPager.a(new BannerPageListener2(fragment));
+			fragment.bannerPager.setOnPageChangeListener(new BannerPageListener2(fragment));
 			if (fragment.refreshView.o()) {
 				fragment.refreshView.p();
 			}

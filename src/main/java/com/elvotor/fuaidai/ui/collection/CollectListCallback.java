@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.collection;
 
 import android.os.Message;
 
-import com.net.http.error.HttpError;
-import com.net.http.request.HttpResponse;
-import com.net.http.request.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.CollectItem;
 import com.elvotor.fuaidai.util.Logger;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CollectListCallback extends HttpCallback {
+final class CollectListCallback extends c {
 	
 	private CollectionFragment fragment;
 
@@ -21,17 +21,17 @@ final class CollectListCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onFailure(HttpError error, String arg1) {
+	public final void a(b_2 error, String arg1) {
 		Logger.log(CollectionFragment.logTag, CollectionFragment.logTag
-				+ error.getErrorCode() + arg1);
+				+ error.a() + arg1);
 		fragment.handler
 				.sendEmptyMessage(CollectionFragment.COLLECT_LIST_PARSER_ERROR);
 	}
 
 	@Override
-	public final void onSuccess(HttpResponse httpResponse) {
+	public final void a(g httpResponse) {
 
-		String result = (String) httpResponse.result;
+		String result = (String) httpResponse.a;
 
 		Logger.log(CollectionFragment.logTag, CollectionFragment.logTag
 				+ result);

@@ -13,10 +13,10 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.net.http.HttpTask;
-import com.net.http.ImageLoader;
-import com.net.http.request.RequestParams;
-import com.net.http.request.method.HttpMethod;
+import com.b.a.c_2;
+import com.b.a.a_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.VoiceContent;
@@ -50,7 +50,7 @@ public class CollectionFragment extends Fragment implements OnItemClickListener 
 
 	ArrayList<CollectItem> items;
 	CollectionAdapter adapter;
-	ImageLoader imageLoader;
+	a_2 imageLoader;
 	Handler handler = new CollectionHandler(this);
 
 	@Override
@@ -67,19 +67,19 @@ public class CollectionFragment extends Fragment implements OnItemClickListener 
 		type = getArguments().getString("type");
 
 		items = new ArrayList<CollectItem>();
-		imageLoader = new ImageLoader(context);
+		imageLoader = new a_2(context);
 
 		ApiParams apiParams = new ApiParams();
-		RequestParams params = ApiParams.baseParams(context);
+		f params = ApiParams.baseParams(context);
 		Prefs prefs = Prefs.getInstance(context);
 
 		String uid = Prefs.getUid();
 
-		params.add(new BasicNameValuePair("type", type));
-		params.add(new BasicNameValuePair("uid", uid));
+		params.a(new BasicNameValuePair("type", type));
+		params.a(new BasicNameValuePair("uid", uid));
 
-		HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST,
+		c_2 task = new c_2();
+		task.a(d.POST,
 				"http://203.0.113.10:18085/fuaidai/collectlist.action", params,
 				new CollectListCallback(this));
 	}

@@ -65,7 +65,7 @@ final class OfficialAdapter extends BaseAdapter {
 		holder.time.setText(DateFormatUtil.formatWeekdayDateTime(item.getTime()));
 		holder.addr.setText(item.getAddress());
 		holder.join.setText(item.getJoincount());
-		holder.limit.setText(String.format("\\%s", new Object[] { item.getLimit() }));
+		holder.limit.setText(String.format("/%s", new Object[] { item.getLimit() }));
 		this.fragment.imageLoader.a(holder.image, item.getLogo());
 
 		return convertView;

@@ -114,10 +114,10 @@ public class OfficialFragment extends Fragment implements
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("token", token));
 		params.a(new BasicNameValuePair("lat", String
-				.valueOf(MyApplication.location.latitude)));
+				.valueOf(MyApplication.currentLocation.latitude)));
 		params.a(new BasicNameValuePair("lng", String
-				.valueOf(MyApplication.location.longitude)));
-		params.a(new BasicNameValuePair("city", MyApplication.city));
+				.valueOf(MyApplication.currentLocation.longitude)));
+		params.a(new BasicNameValuePair("city", MyApplication.currentCity));
 		params.a(new BasicNameValuePair("page", String.valueOf(this.page)));
 
 		(new c_2()).a(com.b.a.d.b.d.POST,

@@ -12,10 +12,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.net.http.ImageLoader;
-import com.net.http.HttpTask;
-import com.net.http.request.RequestParams;
-import com.net.http.request.method.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c_2;
+import com.b.a.d.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.f;
 import com.handmark.pulltorefresh.library.h;
@@ -50,7 +49,7 @@ public class ReservationFragment extends Fragment implements
 	List items;
 	private ReservationAdapter adapter;
 	Context context;
-	ImageLoader imageLoader;
+	a_2 imageLoader;
 	PullToRefreshListView listView;
 	private String type = "normal";
 	int page = 1;
@@ -68,7 +67,7 @@ public class ReservationFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		type = getArguments().getString("type");
-		imageLoader = new ImageLoader(context);
+		imageLoader = new a_2(context);
 		items = new ArrayList();
 
 		requestActivities();
@@ -77,26 +76,26 @@ public class ReservationFragment extends Fragment implements
 
 	private void requestActivities() {
 		ApiParams apiParams = new ApiParams();
-		RequestParams params = ApiParams.baseParams(context);
+		com.b.a.d.f params = ApiParams.baseParams(context);
 		Prefs prefs = Prefs.getInstance(context);
 		String uid = Prefs.getUid();
 		prefs = Prefs.getInstance(context);
 		String token = Prefs.getToken();
 
 		Logger.log(logTag, logTag + type);
-		params.add(new BasicNameValuePair("type", type));
-		params.add(new BasicNameValuePair("uid", uid));
-		params.add(new BasicNameValuePair("token", token));
-		params.add(new BasicNameValuePair("lat", String
-				.valueOf(MyApplication.location.latitude)));
-		params.add(new BasicNameValuePair("lng", String
-				.valueOf(MyApplication.location.longitude)));
-		params.add(new BasicNameValuePair("city", MyApplication.city));
+		params.a(new BasicNameValuePair("type", type));
+		params.a(new BasicNameValuePair("uid", uid));
+		params.a(new BasicNameValuePair("token", token));
+		params.a(new BasicNameValuePair("lat", String
+				.valueOf(MyApplication.currentLocation.latitude)));
+		params.a(new BasicNameValuePair("lng", String
+				.valueOf(MyApplication.currentLocation.longitude)));
+		params.a(new BasicNameValuePair("city", MyApplication.currentCity));
 
-		params.add(new BasicNameValuePair("page", String.valueOf(page)));
+		params.a(new BasicNameValuePair("page", String.valueOf(page)));
 
-		HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST,
+		c_2 task = new c_2();
+		task.a(d.POST,
 				"http://203.0.113.10:18085/fuaidai/activitylist.action",
 				params, new ReservationListCallback(this));
 	}

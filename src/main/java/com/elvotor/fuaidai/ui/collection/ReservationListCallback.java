@@ -3,9 +3,9 @@ package com.elvotor.fuaidai.ui.collection;
 import android.os.Message;
 import android.support.v4.app.B;
 
-import com.net.http.error.HttpError;
-import com.net.http.request.HttpResponse;
-import com.net.http.request.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.Logger;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ReservationListCallback extends HttpCallback {
+final class ReservationListCallback extends c {
 	private ReservationFragment fragment;
 
 	ReservationListCallback(ReservationFragment fra) {
@@ -21,17 +21,17 @@ final class ReservationListCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onFailure(HttpError error, String arg1) {
+	public final void a(b_2 error, String arg1) {
 		Logger.log(ReservationFragment.logTag, ReservationFragment.logTag
-				+ error.getErrorCode() + arg1);
+				+ error.a() + arg1);
 		fragment.handler
 				.sendEmptyMessage(ReservationFragment.ACTIVITY_LIST_PARSER_ERROR);
 	}
 
 	@Override
-	public final void onSuccess(HttpResponse httpResponse) {
+	public final void a(g httpResponse) {
 
-		String result = (String) httpResponse.result;
+		String result = (String) httpResponse.a;
 		Logger.log(ReservationFragment.logTag, ReservationFragment.logTag
 				+ result);
 		try {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 集合详情
  */
-public class CoOfficialDetailActivity extends Activity implements ad {
+public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPageChangeListener {
 	static final String TAG = CoOfficialDetailActivity.class.getSimpleName();
 	
 	ViewPager viewPager;
@@ -69,15 +68,15 @@ public class CoOfficialDetailActivity extends Activity implements ad {
 				activity.imageViews.add(imageView);
 			}
 			activity.pagerAdapter = new CoOfficialDetailPagerAdapter(activity);
-			activity.viewPager.a(activity.pagerAdapter);
+			activity.viewPager.setAdapter(activity.pagerAdapter);
 		}
 		activity.titleView.setText(activity.activityDetail.getTitle());
-		String time = DateFormatUtil.formatTime(activity.activityDetail.getBeginTime()) + "-"
-				+ DateFormatUtil.formatTime(activity.activityDetail.getEndTime());
+		String time = DateFormatUtil.formatDateTime(activity.activityDetail.getBeginTime()) + "-"
+				+ DateFormatUtil.formatDateTime(activity.activityDetail.getEndTime());
 		activity.timeView.setText(time);
 		activity.addressView.setText(activity.activityDetail.getAddress());
 		activity.joinCountView.setText(activity.activityDetail.getJoinCount());
-		activity.limitView.setText(String.format("\\%s", activity.activityDetail.getLimit()));
+		activity.limitView.setText(String.format("/%s", activity.activityDetail.getLimit()));
 		activity.contentView.setText(activity.activityDetail.getContent());
 		activity.distanceView.setText(activity.activityDetail.getDistance());
 		List joins = activity.activityDetail.getJoins();
@@ -141,7 +140,7 @@ public class CoOfficialDetailActivity extends Activity implements ad {
 		activityDetail = new ActivityDetail();
 		imageLoader = new a_2(CoOfficialDetailActivity.this);
 		viewPager = (ViewPager)findViewById(R.id.vp_co_official_detail_content);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		titleView = (TextView)findViewById(R.id.tv_co_official_detail_title);
 		timeView = (TextView)findViewById(R.id.tv_co_official_detail_time);
 		addressView = (TextView)findViewById(R.id.tv_co_official_detail_addr);
@@ -162,14 +161,14 @@ public class CoOfficialDetailActivity extends Activity implements ad {
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		viewPager.getParent().requestDisallowInterceptTouchEvent(true);  
 	}
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -63,7 +63,7 @@ final class CocreateCommentAdapter extends BaseAdapter {
 		this.holder.ratingBar.setRating(Float
 				.parseFloat(localCommentBean.getScore()));
 		this.holder.nameView.setText(localCommentBean.getName());
-		this.holder.timeView.setText(DateFormatUtil.format(localCommentBean.getDatetime()));
+		this.holder.timeView.setText(DateFormatUtil.formatDateTime(localCommentBean.getDatetime()));
 		this.holder.contentView.setText(localCommentBean.getContent());
 		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.holder.contentView
 				.getLayoutParams();

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,22 +20,22 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.toolkit.core.HttpTask;
-import com.toolkit.core.ImageLoader;
-import com.toolkit.core.http.RequestParams;
-import com.toolkit.core.http.client.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.api.LoginChecker;
 import com.elvotor.fuaidai.bean.ActivityDetail;
-import com.elvotor.fuaidai.bean.Comment;
+import com.elvotor.fuaidai.bean.CommentBean;
 import com.elvotor.fuaidai.bean.Creator;
 import com.elvotor.fuaidai.bean.JoinUser;
 import com.elvotor.fuaidai.bean.Ticket;
 import com.elvotor.fuaidai.ui.activity.LoginActivity;
 import com.elvotor.fuaidai.ui.activity.ShareActivity;
 import com.elvotor.fuaidai.ui.view.CircleImageView;
-import com.elvotor.fuaidai.util.DateUtil;
+import com.elvotor.fuaidai.util.DateFormatUtil;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
@@ -49,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CocreateDetailActivity extends Activity implements ad,
+public class CocreateDetailActivity extends Activity implements ViewPager.OnPageChangeListener,
 		View.OnClickListener {
 
 	static final String TAG = CocreateDetailActivity.class.getSimpleName();
@@ -73,7 +72,7 @@ public class CocreateDetailActivity extends Activity implements ad,
 	ListView commentListView;
 	CocreateCommentAdapter commentAdapter;
 
-	ImageLoader imageLoader;
+	a_2 imageLoader;
 
 	private String activityId;
 	private String collected;
@@ -137,8 +136,8 @@ public class CocreateDetailActivity extends Activity implements ad,
 		btn1.setText("确认");
 		btn2.setText("取消");
 
-		btn1.setOnClickListener(new ConfirmDialogListener(activity, dialog));
-		btn2.setOnClickListener(new CancelDialogListener(activity, dialog));
+		btn1.setOnClickListener(new StoreDialogListener(activity, dialog));
+		btn2.setOnClickListener(new DialogCancelListener(activity, dialog));
 
 		dialog.show();
 	}
@@ -212,7 +211,7 @@ public class CocreateDetailActivity extends Activity implements ad,
 			JSONArray commentArray = data.getJSONArray("comment");
 			for (int i = 0; i < commentArray.length(); i++) {
 				JSONObject commentJson = commentArray.getJSONObject(i);
-				Comment comment = new Comment();
+				CommentBean comment = new CommentBean();
 				comment.setUid(commentJson.getString("uid"));
 				comment.setCommentId(commentJson.getString("commentid"));
 				comment.setName(commentJson.getString("name"));
@@ -252,24 +251,24 @@ public class CocreateDetailActivity extends Activity implements ad,
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				Logger.log(activity,
 						(String) activity.activityInfo.getPictures().get(i));
-				activity.imageLoader.display(imageView,
+				activity.imageLoader.a(imageView,
 						(String) activity.activityInfo.getPictures().get(i));
 				activity.imageViews.add(imageView);
 			}
 			activity.imagePagerAdapter = new ImagePagerAdapter(activity);
-			activity.imagePager.a(activity.imagePagerAdapter);
+			activity.imagePager.setAdapter(activity.imagePagerAdapter);
 		}
 
 		activity.titleView.setText(activity.activityInfo.getTitle());
-		String time = DateUtil.formatDate(activity.activityInfo.getBeginTime())
+		String time = DateFormatUtil.formatDateTime(activity.activityInfo.getBeginTime())
 				+ "-"
-				+ DateUtil.formatDate(activity.activityInfo.getEndTime());
+				+ DateFormatUtil.formatDateTime(activity.activityInfo.getEndTime());
 		activity.timeView.setText(time);
 		activity.addressView.setText(activity.activityInfo.getAddress());
 		activity.joinCountView.setText(activity.activityInfo.getJoinCount());
-		activity.limitView.setText(String.format("\\%s",
+		activity.limitView.setText(String.format("/%s",
 				activity.activityInfo.getLimit()));
-		activity.imageLoader.display(activity.createrAvatar,
+		activity.imageLoader.a(activity.createrAvatar,
 				activity.activityInfo.getCreator().getAvatar());
 		activity.createrNameView.setText(activity.activityInfo.getCreator()
 				.getName());
@@ -279,8 +278,8 @@ public class CocreateDetailActivity extends Activity implements ad,
 		activity.distanceView.setText(activity.activityInfo.getDistance());
 
 		/* add an avatar for every joined user */
-		for (int i = 0; i < Integer.parseInt(activity.activityInfo
-				.getJoinCount()); i++) {
+		for (int i = 0; i < Math.min(Integer.parseInt(activity.activityInfo
+				.getJoinCount()), activity.activityInfo.getJoins().size()); i++) {
 			CircleImageView avatar = new CircleImageView(
 					activity.getBaseContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -289,7 +288,7 @@ public class CocreateDetailActivity extends Activity implements ad,
 			params.gravity = Gravity.CENTER;
 			avatar.setLayoutParams(params);
 			avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			activity.imageLoader.display(avatar, ((JoinUser) activity.activityInfo
+			activity.imageLoader.a(avatar, ((JoinUser) activity.activityInfo
 					.getJoins().get(i)).getAvatar());
 			activity.joinAvatarsLayout.addView(avatar);
 		}
@@ -304,8 +303,7 @@ public class CocreateDetailActivity extends Activity implements ad,
 
 		if ("1".equals(activity.activityInfo.getClosed())) {
 			activity.signButton.setText("已截止");
-		}
-		if ("1".equals(activity.activityInfo.getJoined())) {
+		} else if ("1".equals(activity.activityInfo.getJoined())) {
 			activity.signButton.setText("取消报名");
 		} else {
 			activity.signButton.setText("报名");
@@ -322,22 +320,22 @@ public class CocreateDetailActivity extends Activity implements ad,
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		imagePager.getParent().requestDisallowInterceptTouchEvent(true);
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	final void signUp() {
 		/* join or quit this activity */
-		RequestParams params;
+		f params;
 		if (signedUp) {
 			new ApiParams();
 			params = ApiParams.cancelParams(this.getBaseContext(), activityId,
@@ -347,15 +345,15 @@ public class CocreateDetailActivity extends Activity implements ad,
 			params = ApiParams.cancelParams(this.getBaseContext(), activityId,
 					true);
 		}
-		HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST,
+		c_2 task = new c_2();
+		task.a(d.POST,
 				"http://203.0.113.10:18085/fuaidai/joinactivity.action", params,
 				new CocreateDetailSignUpCallback(this));
 	}
 
 	@Override
 	public void onClick(View v) {
-		RequestParams params;
+		f params;
 		switch (v.getId()) {
 		/* start join list activity */
 		case R.id.layout_cocreate_detail_join:
@@ -409,8 +407,8 @@ public class CocreateDetailActivity extends Activity implements ad,
 				params = ApiParams.deleteParams(getBaseContext(), tag,
 						activityId, true);
 			}
-			HttpTask task = new HttpTask();
-			task.send(HttpMethod.POST,
+			c_2 task = new c_2();
+			task.a(d.POST,
 					"http://203.0.113.10:18085/fuaidai/collect.action", params,
 					new CocreateDetailToggleCallback(this));
 			break;
@@ -518,14 +516,14 @@ public class CocreateDetailActivity extends Activity implements ad,
 
 		activityInfo = new ActivityDetail();
 
-		imageLoader = new ImageLoader(this);
+		imageLoader = new a_2(this);
 
 		loadingHelper = new LoadingDialog(this);
 
 		commentListView = (ListView) findViewById(R.id.lv_cocreate_pingjia);
 
 		imagePager = (ViewPager) findViewById(R.id.vp_cocreate_detail_content);
-		imagePager.a(this);
+		imagePager.setOnPageChangeListener(this);
 		imagePager.setOnTouchListener(new ImageTouchListener(this));
 		titleView = (TextView) findViewById(R.id.tv_cocreate_detail_title);
 		timeView = (TextView) findViewById(R.id.tv_cocreate_detail_time);
@@ -565,13 +563,13 @@ public class CocreateDetailActivity extends Activity implements ad,
 
 		/* load activity detail info */
 		new ApiParams();
-		RequestParams params = ApiParams.baseParams(this);
+		f params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();
-		params.addParameter(new BasicNameValuePair("uid", uid));
-		params.addParameter(new BasicNameValuePair("activityid", activityId));
-		HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST,
+		params.a(new BasicNameValuePair("uid", uid));
+		params.a(new BasicNameValuePair("activityid", activityId));
+		c_2 task = new c_2();
+		task.a(d.POST,
 				"http://203.0.113.10:18085/fuaidai/activitydetail.action", params,
 				new CocreateDetailLoadCallback(this));
 	}

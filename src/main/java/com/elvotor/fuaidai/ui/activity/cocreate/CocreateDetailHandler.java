@@ -27,10 +27,10 @@ final class CocreateDetailHandler extends Handler {
 			B.a(activity, "数据加载失败");
 			return;
 		case 290:
-			CocreateDetailActivity.updateViews(activity);
+			CocreateDetailActivity.showDetail(activity);
 			return;
 		case 307:
-			CocreateDetailActivity.showErrorDialog(activity,
+			CocreateDetailActivity.showConfirmDialog(activity,
 					(String) paramMessage.obj);
 			return;
 		case 295:

@@ -36,9 +36,9 @@ final class CocreateDetailLoadCallback extends com.b.a.d.a.c {
 					(String) paramHttpResponse.a);
 			// Only the string "1" counts as success; a numeric 1 is an Integer and fails equals.
 			if ("1".equals(localJSONObject1.get("result"))) {
-				// bindActivity runs before 290 is posted. If it throws JSONException, 288 is sent
+				// parseDetail runs before 290 is posted. If it throws JSONException, 288 is sent
 				// and 290 never is.
-				CocreateDetailActivity.bindActivity(activity, localJSONObject1);
+				CocreateDetailActivity.parseDetail(activity, localJSONObject1);
 				activity.handler.sendEmptyMessage(290);
 				return;
 			}

@@ -47,7 +47,7 @@ final class CocreateDetailSignUpCallback extends com.b.a.d.a.c {
 			String code = localJSONObject2.getString("code");
 			Message localMessage = Message.obtain();
 			localMessage.obj = localJSONObject2.get("msg");
-			// Code 1011 goes to showErrorDialog as 307; every other error is shown as 289.
+			// Code 1011 goes to showConfirmDialog as 307; every other error is shown as 289.
 			if ("1011".equals(code)) {
 				localMessage.what = 307;
 				activity.handler.sendMessage(localMessage);

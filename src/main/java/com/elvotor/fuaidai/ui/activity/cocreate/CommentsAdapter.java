@@ -61,7 +61,7 @@ final class CommentsAdapter extends BaseAdapter {
 		this.holder.ratingBar.setRating(Float
 				.parseFloat(localCommentBean.getScore()));
 		this.holder.nameView.setText(localCommentBean.getName());
-		this.holder.timeView.setText(DateFormatUtil.format(localCommentBean.getDatetime()));
+		this.holder.timeView.setText(DateFormatUtil.formatDateTime(localCommentBean.getDatetime()));
 		this.holder.contentView.setText(localCommentBean.getContent());
 		return paramView;
 	}

@@ -10,10 +10,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.toolkit.core.HttpTask;
-import com.toolkit.core.ImageLoader;
-import com.toolkit.core.http.RequestParams;
-import com.toolkit.core.http.client.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -62,14 +62,14 @@ public class CommentsCocreateActivity extends Activity implements
 
 	private void loadComments() {
 		new ApiParams();
-		RequestParams params = ApiParams.baseParams(this);
+		f params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();
-		params.addParameter(new BasicNameValuePair("uid", uid));
-		params.addParameter(new BasicNameValuePair("activityid", activityId));
-		params.addParameter(new BasicNameValuePair("page", String.valueOf(page)));
-		HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST,
+		params.a(new BasicNameValuePair("uid", uid));
+		params.a(new BasicNameValuePair("activityid", activityId));
+		params.a(new BasicNameValuePair("page", String.valueOf(page)));
+		c_2 task = new c_2();
+		task.a(d.POST,
 				"http://203.0.113.10:18085/fuaidai/activitycommentlist.action",
 				params, new CommentsCallback(this));
 	}
@@ -98,6 +98,7 @@ public class CommentsCocreateActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 121) {
+			page = 1;
 			comments.clear();
 			loadComments();
 		}
@@ -131,7 +132,7 @@ public class CommentsCocreateActivity extends Activity implements
 		loadingDialog = new LoadingDialog(this).createLoadingDialog("");
 		loadingDialog.show();
 
-		new ImageLoader(this);
+		new a_2(this);
 
 		activityId = getIntent().getStringExtra("activityid");
 		Logger.log(this, activityId);

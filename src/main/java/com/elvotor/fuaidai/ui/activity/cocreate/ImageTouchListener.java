@@ -36,12 +36,12 @@ final class ImageTouchListener implements android.view.View.OnTouchListener {
 		this.moveX = motionEvent.getX();
 		// A tap without horizontal movement opens the current image
 		if (Math.abs(this.downX - this.moveX) < this.touchSlop) {
-			// The index from imagePager.b() must exist in getImageUrls(). For example, down at 100
+			// The index from imagePager.getCurrentItem() must exist in getPictures(). For example, down at 100
 			// and up at 103 opens the image, while up at 110 resets both positions.
-			int currentItem = activity.imagePager.b();
+			int currentItem = activity.imagePager.getCurrentItem();
 			Intent intent = new Intent(activity, ImageShowActivity.class);
 			intent.putExtra("image_uri",
-					(String) activity.activityInfo.getImageUrls().get(
+					(String) activity.activityInfo.getPictures().get(
 							currentItem));
 			activity.startActivity(intent);
 			return true;

@@ -14,7 +14,7 @@ import com.elvotor.fuaidai.ui.view.CircleImageView;
  * Rows for activity.joiners, showing each member's avatar and name.
  */
 final class JoinListAdapter extends BaseAdapter {
-	private JoinListViewHolder holder;
+	private JoinViewHolder holder;
 	private JoinListActivity activity;
 
 	JoinListAdapter(JoinListActivity paramJoinListActivity) {
@@ -38,14 +38,14 @@ final class JoinListAdapter extends BaseAdapter {
 		if (layout == null) {
 			layout = LayoutInflater.from(this.activity).inflate(
 					R.layout.item_join_list, null);
-			this.holder = new JoinListViewHolder(this);
+			this.holder = new JoinViewHolder(this);
 			this.holder.avatarView = ((CircleImageView) layout
 					.findViewById(R.id.avatar_join_list));
 			this.holder.nameView = ((TextView) layout
 					.findViewById(R.id.tv_join_name_list));
 			layout.setTag(this.holder);
 		} else {
-			this.holder = (JoinListViewHolder) layout.getTag();
+			this.holder = (JoinViewHolder) layout.getTag();
 		}
 		ActivityMember localActivityMember = (ActivityMember) this.activity.joiners
 				.get(paramInt);

@@ -34,7 +34,7 @@ final class JoinListHandler extends Handler {
 			return;
 		case 306:
 		}
-		JoinListActivity.refreshJoinerList(activity);
+		JoinListActivity.initAdapter(activity);
 		if (this.activity.listView.o())
 			this.activity.listView.p();
 	}

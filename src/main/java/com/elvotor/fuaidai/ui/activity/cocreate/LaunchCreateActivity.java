@@ -86,7 +86,7 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 		BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
 		dialogHelper = new LoadingDialog(this);
 		imageFileHelper = new AvatarFileManager();
-		Prefs.init(getBaseContext());
+		Prefs.getInstance(getBaseContext());
 		userId = Prefs.getUid();
 
 		imagePaths = new ArrayList<String>();
@@ -397,7 +397,7 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 	/**
 	 * 上传图片
 	 */
-	private void uploadImage(int index) {
+	void uploadImage(int index) {
 		// Keeps the index of the most recent upload started from the camera path.
 		this.selectedIndex = index;
 		Logger.log(this, imagePaths.get(selectedIndex));
@@ -487,9 +487,8 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 				Logger.log(this, imageList.toString());
 				Intent intent = new Intent(this, LaunchMapActivity.class);
 				intent.putExtra("title", title);
-				// Extra keys, "cotent" included, must be spelled exactly as the receiving screen
-				// reads them.
-				intent.putExtra("cotent", content);
+				// Extra keys must be spelled exactly as the receiving screen reads them.
+				intent.putExtra("content", content);
 				intent.putStringArrayListExtra("list", imageList);
 				intent.putExtra("begintime", beginTime);
 				intent.putExtra("endtime", endTime);

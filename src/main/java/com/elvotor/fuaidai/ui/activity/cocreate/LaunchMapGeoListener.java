@@ -26,7 +26,7 @@ final class LaunchMapGeoListener implements OnGetGeoCoderResultListener {
 			activity.searchText.setText(String.format("抱歉，没有找到坐标"));
 			android.support.v4.app.B.a(activity.getBaseContext(), "抱歉，没有找到坐标");
 		}else{
-			activity.setRequestAroundMap(result.getLocation());
+			LaunchMapActivity.moveMarker(activity, result.getLocation());
 		}
 	}
 	

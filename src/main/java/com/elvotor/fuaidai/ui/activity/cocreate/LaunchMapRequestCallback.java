@@ -18,7 +18,7 @@ final class LaunchMapRequestCallback extends com.b.a.d.a.c {
 		Logger.log(LaunchMapActivity.class, LaunchMapActivity.TAG + error.a() + msg);
 
 		// 关闭dialog
-		LaunchMapActivity.closeDialog(activity);
+		LaunchMapActivity.dismissProgressDialog(activity);
 
 		B.a(activity.getBaseContext(),
 				"数据提交失败" + ":" + msg);
@@ -33,7 +33,7 @@ final class LaunchMapRequestCallback extends com.b.a.d.a.c {
 		activity.setResult(9);
 
 		// 关闭dialog
-		LaunchMapActivity.closeDialog(activity);
+		LaunchMapActivity.dismissProgressDialog(activity);
 
 		activity.finish();
 	}

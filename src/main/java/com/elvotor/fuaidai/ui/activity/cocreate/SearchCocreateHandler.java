@@ -48,7 +48,7 @@ final class SearchCocreateHandler extends Handler {
 		case 306:
 			// Results are shown before the dialog is dismissed. All three cases end with the same
 			// listView o()/p() check, so every outcome leaves the list in the same state.
-			SearchCocreateActivity.showResults(activity);
+			SearchCocreateActivity.initAdapter(activity);
 			// 隐藏dialog
 			LoadingDialog.dismissDialog(activity.dialog);
 

@@ -69,6 +69,7 @@ final class SearchCocreateRequestCallback extends com.b.a.d.a.c {
 								.getString("praisecount"));
 						item.setDateTime(jsonObjOfOnlyActivity.getString("datetime"));
 						item.setIsMine(jsonObjOfOnlyActivity.getString("ismine"));
+						item.setCollected(jsonObjOfOnlyActivity.getString("collected"));
 						activity.items.add(item);
 					}
 					// 成功数据

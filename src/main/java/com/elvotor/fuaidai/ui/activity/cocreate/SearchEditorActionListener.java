@@ -28,6 +28,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
 				// 请求数据
 				activity.keyword = view.getText().toString();
+				activity.page = 1;
 
 				// 清空数据
 				activity.items.clear();

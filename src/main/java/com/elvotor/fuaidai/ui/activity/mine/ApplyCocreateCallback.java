@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 
 import android.support.v4.app.B;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * On success it calls B.a and closes the screen directly. Errors are posted to the handler as 89
  * or 81.
  */
-final class ApplyCocreateCallback extends HttpCallback {
+final class ApplyCocreateCallback extends c {
     private ApplyCocreateActivity activity;
 
     ApplyCocreateCallback(ApplyCocreateActivity activity) {
@@ -23,16 +23,16 @@ final class ApplyCocreateCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(81);
     } // end onFailure()
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + res.body);
+    public final void a(g res) {
+      Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + res.a);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
           B.a(activity, "提交成功");
           activity.finish();

@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * A result of "1" with a "data.list" array counts as success. Other outcomes are posted as 89 or
  * 81.
  */
-final class ApplyHistoryCallback extends HttpCallback {
+final class ApplyHistoryCallback extends c {
     private ApplyHistoryActivity activity;
 
     ApplyHistoryCallback(ApplyHistoryActivity activity) {
@@ -22,16 +22,16 @@ final class ApplyHistoryCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(ApplyHistoryActivity.class, ApplyHistoryActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(81);
     }
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(ApplyHistoryActivity.class, ApplyHistoryActivity.TAG + res.body);
+    public final void a(g res) {
+      Logger.log(ApplyHistoryActivity.class, ApplyHistoryActivity.TAG + res.a);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
           JSONObject infoObj = resObj.getJSONObject("data");
           // A missing "data" or "list" throws and is reported as 81, even when result is "1".

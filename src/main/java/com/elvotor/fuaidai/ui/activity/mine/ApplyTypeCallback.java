@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Appends the server's type list to activity.types, then builds the options from it.
  */
-final class ApplyTypeCallback extends HttpCallback {
+final class ApplyTypeCallback extends c {
     private ApplyTypeActivity activity;
 
     ApplyTypeCallback(ApplyTypeActivity activity) {
@@ -21,16 +21,16 @@ final class ApplyTypeCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(81);
     } // end onFailure()
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + res.body);
+    public final void a(g res) {
+      Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + res.a);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
           JSONObject infoObj = resObj.getJSONObject("data");
           JSONArray typeArr = infoObj.getJSONArray("list");
@@ -42,7 +42,7 @@ final class ApplyTypeCallback extends HttpCallback {
           } // end for: append all types
           // Runs after the whole list is read. A bad entry throws first, leaving the earlier
           // entries in types with no options built.
-          ApplyTypeActivity.createOption(activity);
+          ApplyTypeActivity.fillTypeList(activity);
         } else {
           JSONObject errObj = resObj.getJSONObject("error");
           Message msg = Message.obtain();

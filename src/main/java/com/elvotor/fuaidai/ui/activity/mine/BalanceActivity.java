@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvotor.fuaidai.R;
-import com.net.http.HttpTask;
-import com.net.http.request.RequestParams;
-import com.net.http.request.method.HttpMethod;
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
@@ -65,11 +65,11 @@ public  class BalanceActivity extends Activity implements View.OnClickListener{
     }
     
     private void loadBalance(){
-    	RequestParams params = new ApiParams().baseParams(BalanceActivity.this);
+    	f params = new ApiParams().baseParams(BalanceActivity.this);
 		String uid = Prefs.getUid();
-		params.add(new BasicNameValuePair("uid", uid));
-		HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST, "http://203.0.113.10:18085/app/wallet.action", params, new BalanceCallback(BalanceActivity.this));
+		params.a(new BasicNameValuePair("uid", uid));
+		c_2 task = new c_2();
+		task.a(d.POST, "http://203.0.113.10:18085/app/wallet.action", params, new BalanceCallback(BalanceActivity.this));
     }
 
 	@Override

@@ -1,8 +1,8 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 
 import android.support.v4.app.B;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handle the callback of getting balance request.
  */
-final class BalanceCallback extends HttpCallback {
+final class BalanceCallback extends c {
     private BalanceActivity activity;
 
     BalanceCallback(BalanceActivity activity) {
@@ -21,17 +21,17 @@ final class BalanceCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(BalanceActivity.class, BalanceActivity.TAG + arg0.getMessage() + arg1);
       // Passes the library's failure text arg1 straight to B.a instead of posting a code.
       B.a(activity, arg1);
     }
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(BalanceActivity.class, BalanceActivity.TAG + res.body);
+    public final void a(g res) {
+      Logger.log(BalanceActivity.class, BalanceActivity.TAG + res.a);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
           JSONObject data = resObj.getJSONObject("data");
           activity.money = data.getString("money");

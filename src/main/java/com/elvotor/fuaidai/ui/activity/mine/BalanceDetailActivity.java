@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.elvotor.fuaidai.R;
-import com.net.http.HttpTask;
-import com.net.http.request.RequestParams;
-import com.net.http.request.method.HttpMethod;
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -74,12 +74,12 @@ public  class BalanceDetailActivity extends Activity implements OnRefreshListene
 	}
 	
 	private void loadHistory(){
-		RequestParams params = new ApiParams().baseParams(BalanceDetailActivity.this);
+		f params = new ApiParams().baseParams(BalanceDetailActivity.this);
 		Prefs session = Prefs.getInstance(getBaseContext());
 		String uid = Prefs.getUid();
-		params.add(new BasicNameValuePair("uid", uid));
-		HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST, "http://203.0.113.10:18085/app/accountshistory.action", params, new BalanceDetailCallback(BalanceDetailActivity.this));
+		params.a(new BasicNameValuePair("uid", uid));
+		c_2 task = new c_2();
+		task.a(d.POST, "http://203.0.113.10:18085/app/accountshistory.action", params, new BalanceDetailCallback(BalanceDetailActivity.this));
 	}
 
 	@Override

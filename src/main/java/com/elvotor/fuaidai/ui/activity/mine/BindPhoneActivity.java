@@ -12,16 +12,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.elvotor.fuaidai.R;
-import com.net.http.HttpTask;
-import com.net.http.request.RequestParams;
-import com.net.http.request.method.HttpMethod;
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import android.support.v4.app.ToastUtil;
-import android.support.v4.app.ValidateUtil;
+import android.support.v4.app.B;
+import android.support.v4.app.u;
 
 /**
  * desc: 修改手机号码
@@ -74,35 +74,35 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 			phone = phoneInput.getText().toString().trim();
 
 			if (TextUtils.isEmpty(phone)) {
-				ToastUtil.show(this, "手机号码没有填写的");
-			} else  if(!ValidateUtil.isPhone(phone)){
-				ToastUtil.show(this, "手机号码格式不正确");
+				B.a(this, "手机号码没有填写的");
+			} else  if(!u.a(phone)){
+				B.a(this, "手机号码格式不正确");
 			}else{
 				formatOk = true;
 			}
 			
 			if(formatOk){
 				countDownTimer.start();
-				RequestParams params = new ApiParams().baseParams(BindPhoneActivity.this);
-				params.add(new BasicNameValuePair("phone", phone));
-				HttpTask task=new HttpTask();
-				task.send(HttpMethod.POST, "http://203.0.113.10:18085/app/verifycode.action", params, new SendCodeCallback(BindPhoneActivity.this));
+				f params = new ApiParams().baseParams(BindPhoneActivity.this);
+				params.a(new BasicNameValuePair("phone", phone));
+				c_2 task=new c_2();
+				task.a(d.POST, "http://203.0.113.10:18085/app/verifycode.action", params, new SendCodeCallback(BindPhoneActivity.this));
 			}
 			break;
 		case R.id.btn_bind_phone_done:
 			code = codeInput.getText().toString().trim();
 
 			if (TextUtils.isEmpty(code)) {
-				ToastUtil.show(this, "校验码没有输入");
+				B.a(this, "校验码没有输入");
 			}else{
-				RequestParams params = new ApiParams().baseParams(BindPhoneActivity.this);
+				f params = new ApiParams().baseParams(BindPhoneActivity.this);
 				Prefs session = Prefs.getInstance(getBaseContext());
 				String uid = Prefs.getUid();
 				
-				params.add(new BasicNameValuePair("verifycode", code));
-				params.add(new BasicNameValuePair("uid", uid));
-				HttpTask task = new HttpTask();
-				task.send(HttpMethod.POST, "http://203.0.113.10:18085/app/bindphone.action", params, new BindPhoneCallback(BindPhoneActivity.this));
+				params.a(new BasicNameValuePair("verifycode", code));
+				params.a(new BasicNameValuePair("uid", uid));
+				c_2 task = new c_2();
+				task.a(d.POST, "http://203.0.113.10:18085/app/bindphone.action", params, new BindPhoneCallback(BindPhoneActivity.this));
 			}
 			break;
 		default:

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvotor.fuaidai.R;
-import com.net.http.HttpTask;
-import com.net.http.request.RequestParams;
-import com.net.http.request.method.HttpMethod;
+import com.b.a.c_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.elvotor.fuaidai.bean.WeixinPayId;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
@@ -28,7 +28,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import android.support.v4.app.ToastUtil;
+import android.support.v4.app.B;
 
 /**
  * desc: 购买次卡
@@ -52,7 +52,7 @@ import android.support.v4.app.ToastUtil;
     		else if(str.equalsIgnoreCase("cancel")){ 
     			payResult = "用户取消了支付"; 
     		}
-    		ToastUtil.show(BuyCardActivity.this, payResult);
+    		B.a(BuyCardActivity.this, payResult);
     	}
     }
 
@@ -122,12 +122,12 @@ import android.support.v4.app.ToastUtil;
         yinlianLayout.setOnClickListener(this);
         buyButton.setOnClickListener(this);
         
-        RequestParams params = new ApiParams().baseParams(BuyCardActivity.this);
+        f params = new ApiParams().baseParams(BuyCardActivity.this);
         String uid = Prefs.getUid();
-        params.add(new BasicNameValuePair("uid", uid));
+        params.a(new BasicNameValuePair("uid", uid));
         
-        HttpTask task = new HttpTask();
-		task.send(HttpMethod.POST, "http://203.0.113.10:18085/app/wallet.action", params, new BuyCardBalanceCallback(BuyCardActivity.this));
+        c_2 task = new c_2();
+		task.a(d.POST, "http://203.0.113.10:18085/app/wallet.action", params, new BuyCardBalanceCallback(BuyCardActivity.this));
     }
 
     @Override
@@ -141,16 +141,16 @@ import android.support.v4.app.ToastUtil;
     			yinlianPrice = price - balanceValue;
     			loadingDialog = loadingDialogHelper.createLoadingDialog("正在生成订单，请稍候");
     			loadingDialog.show();
-    			RequestParams payParams = new ApiParams().baseParams(BuyCardActivity.this);
+    			f payParams = new ApiParams().baseParams(BuyCardActivity.this);
     			Prefs session = Prefs.getInstance(getBaseContext());
     			String uid = Prefs.getUid();
-    			payParams.add(new BasicNameValuePair("uid", uid));
+    			payParams.a(new BasicNameValuePair("uid", uid));
     			String amount = String.valueOf((int)(yinlianPrice*100));
-    			payParams.add(new BasicNameValuePair("amount", amount));
+    			payParams.a(new BasicNameValuePair("amount", amount));
     			Logger.log(BuyCardActivity.class, "params  uid:" + uid);
     			Logger.log(BuyCardActivity.class, "params  amount:" + amount);
-    			HttpTask payTask = new HttpTask();
-    			payTask.send(HttpMethod.POST, "http://203.0.113.10:18085/app/createyinlianorder.action", payParams, new BuyCardPayCallback(BuyCardActivity.this));
+    			c_2 payTask = new c_2();
+    			payTask.a(d.POST, "http://203.0.113.10:18085/app/createyinlianorder.action", payParams, new BuyCardPayCallback(BuyCardActivity.this));
     			break;
     			
     		case R.id.layout_buy_card_weixin:
@@ -158,26 +158,26 @@ import android.support.v4.app.ToastUtil;
     			weixinPrice = price - balanceValue;
     			loadingDialog = loadingDialogHelper.createLoadingDialog("正在生成订单，请稍候");
     			loadingDialog.show();
-    			RequestParams weixinPayParams = new ApiParams().baseParams(BuyCardActivity.this);
+    			f weixinPayParams = new ApiParams().baseParams(BuyCardActivity.this);
     			Prefs.getInstance(getBaseContext());
     			String uid2 = Prefs.getUid();
-    			weixinPayParams.add(new BasicNameValuePair("uid", uid2));
+    			weixinPayParams.a(new BasicNameValuePair("uid", uid2));
     			String amount2 = String.valueOf((int)(weixinPrice*100));
-    			weixinPayParams.add(new BasicNameValuePair("amount", amount2));
-    			HttpTask weixinPayTask = new HttpTask();
-    			weixinPayTask.send(HttpMethod.POST, "http://203.0.113.10:18085/app/createweixinorder.action", weixinPayParams, new BuyCardOrderCallback(BuyCardActivity.this));
+    			weixinPayParams.a(new BasicNameValuePair("amount", amount2));
+    			c_2 weixinPayTask = new c_2();
+    			weixinPayTask.a(d.POST, "http://203.0.113.10:18085/app/createweixinorder.action", weixinPayParams, new BuyCardOrderCallback(BuyCardActivity.this));
     			break;
     			
     		case R.id.btn_buy_card_buy:
     			loadingDialog = loadingDialogHelper.createLoadingDialog("");
     			loadingDialog.show();
-    			RequestParams buyParams = new ApiParams().baseParams(BuyCardActivity.this);
+    			f buyParams = new ApiParams().baseParams(BuyCardActivity.this);
     			Prefs session2 = Prefs.getInstance(getBaseContext());
     			String uid3 = Prefs.getUid();
-    			buyParams.add(new BasicNameValuePair("uid", uid3));
-    			buyParams.add(new BasicNameValuePair("packageid", packageId));
-    			HttpTask buyTask = new HttpTask();
-    			buyTask.send(HttpMethod.POST, "http://203.0.113.10:18085/app/buy.action", buyParams, new BuyCardPurchaseCallback(BuyCardActivity.this));
+    			buyParams.a(new BasicNameValuePair("uid", uid3));
+    			buyParams.a(new BasicNameValuePair("packageid", packageId));
+    			c_2 buyTask = new c_2();
+    			buyTask.a(d.POST, "http://203.0.113.10:18085/app/buy.action", buyParams, new BuyCardPurchaseCallback(BuyCardActivity.this));
     			break;
     	}
     }

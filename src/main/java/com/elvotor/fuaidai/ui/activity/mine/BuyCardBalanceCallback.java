@@ -36,9 +36,9 @@ final class BuyCardBalanceCallback extends com.b.a.d.a.c {
             JSONObject json = new JSONObject((String) response.a);
             if ("1".equals(json.get("result"))) {
                 JSONObject data = json.getJSONObject("data");
-                // Stored as the server's string before setAppBalance reads it.
+                // Stored as the server's string before showBalance reads it.
                 this.activity.balance = data.getString("money");
-                this.activity.setAppBalance();
+                this.activity.showBalance();
             } else {
                 JSONObject error = json.getJSONObject("error");
                 B.a(this.activity, error.get("msg").toString());

@@ -37,7 +37,7 @@ final class BuyCardHandler extends Handler {
                 break;
             case 306: // 刷新余额显示
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
-                this.activity.setAppBalance();
+                this.activity.showBalance();
                 break;
             case 309: // 订单生成失败
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);

@@ -35,7 +35,7 @@ final class CardbagHandler extends Handler {
                 break;
             case 306: // 列表数据已加载
                 // The views are updated from items before the list view's p() runs.
-                this.activity.setViewData();
+                this.activity.initAdapter();
                 if (this.activity.listView.o()) {
                     this.activity.listView.p();
                 }

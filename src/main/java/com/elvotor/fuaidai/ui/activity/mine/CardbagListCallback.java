@@ -40,7 +40,7 @@ final class CardbagListCallback extends com.b.a.d.a.c {
                 // directly and B.a shows the no-more-data text.
                 if (dataArray.length() > 0) {
                     for (int i = 0; i < dataArray.length(); i++) {
-                        // Records are appended to activity.items; a missing field throws midway,
+                        // Records are appended to activity.list; a missing field throws midway,
                         // keeping earlier records and sending 304.
                         JSONObject record = dataArray.getJSONObject(i);
                         CardProduct cardProduct = new CardProduct();
@@ -48,7 +48,7 @@ final class CardbagListCallback extends com.b.a.d.a.c {
                         cardProduct.setCount(record.getString("count"));
                         cardProduct.setTitle(record.getString("title"));
                         cardProduct.setActivityId(record.getString("activityid"));
-                        activity.items.add(cardProduct);
+                        activity.list.add(cardProduct);
                     }
                     activity.handler.sendEmptyMessage(306);
                 } else {

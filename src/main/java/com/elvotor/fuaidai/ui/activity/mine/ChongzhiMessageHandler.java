@@ -19,37 +19,37 @@ final class ChongzhiMessageHandler extends Handler {
   @Override public void dispatchMessage(Message msg) {
     switch (msg.what) {
       case 306:
-        LoadingDialog.dismissDialog(activity.dialog);
-        activity.refreshView();
+        LoadingDialog.dismissDialog(activity.loadingDialog);
+        activity.sizeGridToContent();
         break;
       case 304:
-        LoadingDialog.dismissDialog(activity.dialog);
+        LoadingDialog.dismissDialog(activity.loadingDialog);
         android.support.v4.app.B.a(activity.getBaseContext(), "数据加载失败");
         break;
       case 305:
-        LoadingDialog.dismissDialog(activity.dialog);
+        LoadingDialog.dismissDialog(activity.loadingDialog);
         String errorMessage = (String) msg.obj;
         android.support.v4.app.B.a(activity.getBaseContext(), errorMessage);
         break;
       case 309:
-        LoadingDialog.dismissDialog(activity.dialog);
+        LoadingDialog.dismissDialog(activity.loadingDialog);
         android.support.v4.app.B.a(activity, "订单生成失败，请重试");
         break;
       case 310:
-        LoadingDialog.dismissDialog(activity.dialog);
-        activity.payReq.appId = "YOUR_WECHAT_APP_ID";
-        activity.payReq.partnerId = activity.wxOrder.getPartnerId();
-        activity.payReq.prepayId = activity.wxOrder.getPrepayId();
-        activity.payReq.packageValue = activity.wxOrder.getPackageValue();
-        activity.payReq.nonceStr = activity.wxOrder.getNonceStr();
-        activity.payReq.timeStamp = activity.wxOrder.getTimeStamp();
-        activity.payReq.sign = activity.wxOrder.getSign();
+        LoadingDialog.dismissDialog(activity.loadingDialog);
+        activity.payRequest.appId = "YOUR_WECHAT_APP_ID";
+        activity.payRequest.partnerId = activity.pendingCharge.getPartnerId();
+        activity.payRequest.prepayId = activity.pendingCharge.getPrepayId();
+        activity.payRequest.packageValue = activity.pendingCharge.getPackageWeixin();
+        activity.payRequest.nonceStr = activity.pendingCharge.getNonceStr();
+        activity.payRequest.timeStamp = activity.pendingCharge.getTimestamp();
+        activity.payRequest.sign = activity.pendingCharge.getSign();
         activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        activity.wxApi.sendReq(activity.payReq);
+        activity.wxApi.sendReq(activity.payRequest);
         break;
       case 311:
-        LoadingDialog.dismissDialog(activity.dialog);
-        UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.unionPayTn, "00");
+        LoadingDialog.dismissDialog(activity.loadingDialog);
+        UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.payToken, "00");
         break;
       default:
         break;

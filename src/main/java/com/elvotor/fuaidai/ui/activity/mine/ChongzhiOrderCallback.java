@@ -2,43 +2,43 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.net.http.exception.HttpError;
-import com.net.http.request.HttpResponse;
-import com.net.http.request.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.WeixinPayId;
 import com.elvotor.fuaidai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChongzhiOrderCallback extends HttpCallback{
+final class ChongzhiOrderCallback extends c{
 	//获取微信订单成功，调用微信支付
 	private ChongzhiActivity activity;
 	ChongzhiOrderCallback(ChongzhiActivity activity){
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpError error, String msg) {
+	public void a(b_2 error, String msg) {
 		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG+error.getMessage()+msg);
 		activity.handler.sendEmptyMessage(309);
 	}
 	
 	@Override
-	public void onResponse(HttpResponse response) {
-		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) response.body);
+	public void a(g response) {
+		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) response.a);
 		try {
-			JSONObject responseJson = new JSONObject((String) response.body);
+			JSONObject responseJson = new JSONObject((String) response.a);
 			Object isOk = responseJson.get( "result");
 			if("1".equals(isOk)){
-				activity.weixinPayId = new WeixinPayId();
+				activity.pendingCharge = new WeixinPayId();
 				JSONObject jsonData = responseJson.getJSONObject("data");
-				activity.weixinPayId.setAppId(jsonData.getString("appid"));
-				activity.weixinPayId.setNonceStr(jsonData.getString("noncestr"));
-				activity.weixinPayId.setPackageWeixin(jsonData.getString("package"));
-				activity.weixinPayId.setPartnerId(jsonData.getString("partnerid"));
-				activity.weixinPayId.setPrepayId(jsonData.getString("prepayid"));
-				activity.weixinPayId.setSign(jsonData.getString("sign"));
-				activity.weixinPayId.setTimestamp(jsonData.getString("timestamp"));
+				activity.pendingCharge.setAppId(jsonData.getString("appid"));
+				activity.pendingCharge.setNonceStr(jsonData.getString("noncestr"));
+				activity.pendingCharge.setPackageWeixin(jsonData.getString("package"));
+				activity.pendingCharge.setPartnerId(jsonData.getString("partnerid"));
+				activity.pendingCharge.setPrepayId(jsonData.getString("prepayid"));
+				activity.pendingCharge.setSign(jsonData.getString("sign"));
+				activity.pendingCharge.setTimestamp(jsonData.getString("timestamp"));
 				activity.handler.sendEmptyMessage(310);
 			}else{
 				JSONObject errorJson = responseJson.getJSONObject("error");

@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.net.http.exception.HttpError;
-import com.net.http.request.HttpResponse;
-import com.net.http.request.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.PackageItem;
 import com.elvotor.fuaidai.util.Logger;
 
@@ -13,21 +13,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //获取充值套餐列表
-final class ChongzhiPackagesCallback extends HttpCallback{
+final class ChongzhiPackagesCallback extends c{
 	private ChongzhiActivity activity;
 	ChongzhiPackagesCallback(ChongzhiActivity activity){
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpError error, String msg) {
+	public void a(b_2 error, String msg) {
 		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG+error.getMessage()+msg);
 		activity.handler.sendEmptyMessage(304);
 	}
 	@Override
-	public void onResponse(HttpResponse response) {
-		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) response.body);
+	public void a(g response) {
+		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) response.a);
 		try {
-			JSONObject responseJson = new JSONObject((String) response.body);
+			JSONObject responseJson = new JSONObject((String) response.a);
 			Object isSuccess = responseJson.get( "result");
 			if("1".equals(isSuccess)){
 				JSONArray packageJsons = responseJson.getJSONArray("data");
@@ -38,20 +38,20 @@ final class ChongzhiPackagesCallback extends HttpCallback{
 						packageItem.setDesc(packageJson.getString("desc"));
 						packageItem.setId(packageJson.getString("id"));
 						packageItem.setMoney(packageJson.getString("money"));
-						activity.packages.add(packageItem);
+						activity.chargeList.add(packageItem);
 						
 						if(i==0){
-							activity.checkStates.add(true);
+							activity.selectedFlags.add(true);
 						}else{
-							activity.checkStates.add(false);
+							activity.selectedFlags.add(false);
 						}
 					}
-					activity.selectedPackage = (PackageItem) activity.packages.get(0);
-					activity.yinlianButton.setClickable(true);
-					activity.weixinButton.setClickable(true);
+					activity.selectedCharge = (PackageItem) activity.chargeList.get(0);
+					activity.yinlianLayout.setClickable(true);
+					activity.weixinLayout.setClickable(true);
 					activity.handler.sendEmptyMessage(306);
 				}else{
-					activity.loadingDialogHelper.dismissDialog(activity.loadingDialog);
+					activity.dialogHelper.dismissDialog(activity.loadingDialog);
 				}
 			}else{
 				JSONObject errorJson = responseJson.getJSONObject("error");

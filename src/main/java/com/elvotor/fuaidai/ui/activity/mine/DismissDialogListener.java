@@ -19,7 +19,7 @@ final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-      LoadingDialog.dismissDialog(activity.dialog);
+      LoadingDialog.dismissDialog(activity.loadingDialog);
       dialog.dismiss();
     }
 }

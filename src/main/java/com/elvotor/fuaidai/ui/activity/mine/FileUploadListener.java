@@ -30,7 +30,7 @@ final class FileUploadListener implements com.bcjm.fundation.c.a_2{
 				JSONObject data=new JSONObject(message).getJSONObject("data");
 				activity.smallAvatarUrl = data.getString("small");
 				activity.largeAvatarUrl = data.getString("large");
-				activity.uploadAvatar();
+				PersonActivity.updateAvatar(activity);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				activity.handler.sendEmptyMessage(290);

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 
 import android.support.v4.app.B;
 
@@ -21,7 +21,7 @@ import java.util.Set;
  * Runs when the APK download to path ends. It hands the file to the installer only if
  * matchesInstalledPackage accepts it.
  */
-final class InstallApkCallback extends HttpCallback {
+final class InstallApkCallback extends c {
     private SettingActivity activity;
     private final String path;
 
@@ -31,17 +31,17 @@ final class InstallApkCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       B.a(activity, "下载失败");
-      activity.downloading = false;
+      activity.checkingVersion = false;
     }
 
     @Override
-    public final void onSuccess(HttpResponse res) {
+    public final void a(g res) {
       // A rejected file is handled like a failed download, and downloading is cleared.
       if (!matchesInstalledPackage(path)) {
         B.a(activity, "下载失败");
-        activity.downloading = false;
+        activity.checkingVersion = false;
         return;
       }
       Intent i = new Intent();

@@ -102,11 +102,11 @@ public class MyCollectionActivity extends FragmentActivity {
 		params.width = indicatorWidth;
 		indicator.setLayoutParams(params);
 		addTabs();
-		pagerAdapter = new TabPagerAdapter(this, d());
-		viewPager.a(pagerAdapter);
+		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
 
 		navGroup.setOnCheckedChangeListener(new TabCheckListener(this));
-		viewPager.a(new TabPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
 	}
 

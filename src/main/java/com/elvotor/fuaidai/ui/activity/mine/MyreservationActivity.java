@@ -93,12 +93,12 @@ public class MyreservationActivity extends FragmentActivity {
 		params.width = tabWidth;
 		indicator.setLayoutParams(params);
 		addTabs();
-		pagerAdapter = new ReservationPagerAdapter(this, d());
-		viewPager.a(pagerAdapter);
+		pagerAdapter = new ReservationPagerAdapter(this, getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
 
 		navGroup.setOnCheckedChangeListener(new ReservationTabCheckListener(
 				this));
-		viewPager.a(new ReservationPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new ReservationPageChangeListener(this));
 
 	}
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Needs activity.updateInfo already set by VersionCheckCallback, since its download link is opened
+ * Needs activity.versionInfo already set by VersionCheckCallback, since its download link is opened
  * with ACTION_VIEW.
  */
 final class OpenUpdateListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class OpenUpdateListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
       dialog.dismiss();
-      Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateInfo
+      Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.versionInfo
           .getDownload()));
       activity.startActivity(i);
     }

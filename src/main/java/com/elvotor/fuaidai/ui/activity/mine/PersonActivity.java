@@ -30,10 +30,10 @@ import com.elvotor.fuaidai.util.BitmapUtil;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
-import com.lib.net.HttpTask;
-import com.lib.net.ImageLoader;
-import com.lib.net.http.RequestParams;
-import com.lib.net.http.request.HttpMethod;
+import com.b.a.c_2;
+import com.b.a.a_2;
+import com.b.a.d.f;
+import com.b.a.d.b.d;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -95,7 +95,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	private AvatarFileManager fileManager;
 	private File avatarFile;
 
-	private ImageLoader imageLoader;
+	private a_2 imageLoader;
 
 	// weibo
 	private AuthInfo weiboAuthInfo;
@@ -123,7 +123,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 
 		uid = userSession.getUid();
 
-		imageLoader = new ImageLoader(this);
+		imageLoader = new a_2(this);
 
 		wxApi = WXAPIFactory.createWXAPI(this,
 				"YOUR_WEIXIN_APP_ID", false);
@@ -184,7 +184,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			phoneText.setVisibility(View.VISIBLE);
 		}
 		if (!TextUtils.isEmpty(vcard.getSmallAvatar())) {
-			imageLoader.displayImage(avatarImage, vcard.getSmallAvatar());
+			imageLoader.a(avatarImage, vcard.getSmallAvatar());
 		}
 		if (!TextUtils.isEmpty(vcard.getWeixinOpenId())) {
 			weixinLayout.setClickable(false);
@@ -325,7 +325,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			waitingWeixinReturn = true;
 			break;
 		case R.id.layout_person_weibo:
-			weiboSsoHandler.a(new WeiboAuthCallback(this));
+			weiboSsoHandler.a(new WeiboBindListener(this));
 			break;
 		case R.id.layout_person_qq:
 			qqTencent.login(this, "all", qqLoginListener);
@@ -344,27 +344,27 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				.createLoadingDialog("正在绑定，请稍候");
 		activity.loadingDialog.show();
 
-		RequestParams params = new ApiParams().baseParams(activity);
+		f params = new ApiParams().baseParams(activity);
 		String userId = activity.userSession.getUid();
-		params.add(new BasicNameValuePair("uid", userId));
+		params.a(new BasicNameValuePair("uid", userId));
 		String openid = activity.userSession.getQqOpenId();
 		Logger.log(PersonActivity.class, "openid:" + openid);
-		params.add(new BasicNameValuePair("openid", openid));
-		params.add(new BasicNameValuePair("type", "qq"));
-		new HttpTask().execute(HttpMethod.POST, "http://203.0.113.10:18085/app/bindthird.action", params,
-				new QqBindCallback(activity));
+		params.a(new BasicNameValuePair("openid", openid));
+		params.a(new BasicNameValuePair("type", "qq"));
+		new c_2().a(d.POST, "http://203.0.113.10:18085/app/bindthird.action", params,
+				new BindAccountHandler(activity));
 	}
 
 	static void bindWeibo(PersonActivity activity) {
-		RequestParams params = new ApiParams().baseParams(activity);
+		f params = new ApiParams().baseParams(activity);
 		String userId = activity.userSession.getUid();
-		params.add(new BasicNameValuePair("uid", userId));
-		String openid = activity.userSession.getWeiboOpenId();
+		params.a(new BasicNameValuePair("uid", userId));
+		String openid = activity.userSession.getWeiboUid();
 		Logger.log(PersonActivity.class, "openid:" + openid);
-		params.add(new BasicNameValuePair("openid", openid));
-		params.add(new BasicNameValuePair("type", "weibo"));
-		new HttpTask().execute(HttpMethod.POST, "http://203.0.113.10:18085/app/bindthird.action", params,
-				new WeiboBindCallback(activity));
+		params.a(new BasicNameValuePair("openid", openid));
+		params.a(new BasicNameValuePair("type", "weibo"));
+		new c_2().a(d.POST, "http://203.0.113.10:18085/app/bindthird.action", params,
+				new BindAccountResultHandler(activity));
 	}
 
 	private Bitmap decodeCameraAvatar() {
@@ -458,12 +458,12 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		CCHttp.getInstance().uploadFile(
 				filepath + file.getName(),
 				"http://203.0.113.10:8080/MediaServer/service/AvatarService", arg, "image",
-				new AvatarUploadCallback(this));
+				new FileUploadListener(this));
 	}
 
 	static void updateAvatar(PersonActivity activity) {
-		RequestParams params = new ApiParams().baseParams(activity);
-		params.add(new BasicNameValuePair("uid", activity.uid));
+		f params = new ApiParams().baseParams(activity);
+		params.a(new BasicNameValuePair("uid", activity.uid));
 		// vcard update sent as a JSON string with both avatar urls
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("{");
@@ -474,16 +474,16 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		buffer.append(activity.largeAvatarUrl);
 		buffer.append("\"}");
 		Logger.log(PersonActivity.class, buffer.toString());
-		params.add(new BasicNameValuePair("data", buffer.toString()));
-		new HttpTask().execute(HttpMethod.POST, "http://203.0.113.10:18085/app/setvcard.action", params,
-				new AvatarSaveCallback(activity));
+		params.a(new BasicNameValuePair("data", buffer.toString()));
+		new c_2().a(d.POST, "http://203.0.113.10:18085/app/setvcard.action", params,
+				new AvatarUploadHandler(activity));
 	}
 
 	final void fetchVcard() {
-		RequestParams params = new ApiParams().baseParams(this);
-		params.add(new BasicNameValuePair("uid", userSession.getUid()));
-		new HttpTask().execute(HttpMethod.POST, "http://203.0.113.10:18085/app/searchvcard.action", params,
-				new VcardLoadCallback(this));
+		f params = new ApiParams().baseParams(this);
+		params.a(new BasicNameValuePair("uid", userSession.getUid()));
+		new c_2().a(d.POST, "http://203.0.113.10:18085/app/searchvcard.action", params,
+				new UserInfoHandler(this));
 	}
 
 	protected final void onProfileUpdated() {

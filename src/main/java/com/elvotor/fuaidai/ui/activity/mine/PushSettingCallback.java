@@ -1,8 +1,8 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Reads the push setting from the server and shows it on the switch image.
  */
-final class PushSettingCallback extends HttpCallback {
+final class PushSettingCallback extends c {
     private SettingActivity activity;
 
     PushSettingCallback(SettingActivity activity) {
@@ -20,24 +20,24 @@ final class PushSettingCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(336);
     }
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(SettingActivity.class, SettingActivity.TAG + res.body);
+    public final void a(g res) {
+      Logger.log(SettingActivity.class, SettingActivity.TAG + res.a);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
           JSONObject info = resObj.getJSONObject("data");
           String on = info.getString("push");
           // getString coerces, so both 1 and "1" mean on. Any other value shows off.
           if ("1".equals(on)) {
-            SettingActivity.switchImage(activity, true);
+            SettingActivity.applyPushState(activity, true);
           } else {
-            SettingActivity.switchImage(activity, false);
+            SettingActivity.applyPushState(activity, false);
           }
           // Reached only on success. A non-"1" result or a parse error posts nothing.
           Prefs.getInstance(activity.getBaseContext()).clearReInstall(false);

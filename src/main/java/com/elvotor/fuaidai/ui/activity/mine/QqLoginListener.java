@@ -18,7 +18,7 @@ final class QqLoginListener extends QqUiListener {
 	}
 
 	@Override
-	protected final void onComplete(JSONObject values) {
+	protected final void handleJson(JSONObject values) {
 		Logger.log(PersonActivity.class, "SDKQQAgentPref:AuthorSwitch_SDK:"
 				+ SystemClock.elapsedRealtime());
 		try {

@@ -1,6 +1,6 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
-final class ReservationPageChangeListener implements android.support.v4.view.ad {
+final class ReservationPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private MyreservationActivity activity;
 
@@ -9,16 +9,16 @@ final class ReservationPageChangeListener implements android.support.v4.view.ad 
 	}
 
 	@Override
-	public final void a(int item) {
+	public final void onPageSelected(int item) {
 		activity.navGroup.getChildAt(item).performClick();
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 }

@@ -21,7 +21,7 @@ final class ReservationTabCheckListener implements RadioGroup.OnCheckedChangeLis
 		animation.setDuration(100);
 		animation.setFillAfter(true);
 		activity.indicator.startAnimation(animation);
-		activity.viewPager.a(item);
+		activity.viewPager.setCurrentItem(item);
 		activity.indicatorOffset = activity.navGroup.getChildAt(item).getLeft();
 
 		if (activity.titles.size() > 2)

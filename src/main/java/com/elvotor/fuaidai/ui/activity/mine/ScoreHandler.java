@@ -22,18 +22,18 @@ final class ScoreHandler extends Handler {
     public final void dispatchMessage(Message msg) {
       switch (msg.what) {
         case 306:
-          LoadingDialog.dismissDialog(activity.dialog);
+          LoadingDialog.dismissDialog(activity.loadingDialog);
           activity.finish();
           break;
         case 305:
-          LoadingDialog.dismissDialog(activity.dialog);
+          LoadingDialog.dismissDialog(activity.loadingDialog);
           // obj must be a String here; it comes from the error object's "msg".
           String msg2 = (String) msg.obj;
           B.a(activity.getBaseContext(), msg2);
           break;
         case 304:
           B.a(activity.getBaseContext(), "数据提交失败");
-          LoadingDialog.dismissDialog(activity.dialog);
+          LoadingDialog.dismissDialog(activity.loadingDialog);
           break;
         default:
           break;

@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reports outcomes only by posting 304, 305 or 306 to activity.handler, and ScoreHandler does the
  * dialog and screen work.
  */
-final class ScoreRequestCallback extends HttpCallback {
+final class ScoreRequestCallback extends c {
     private ScoreActivity activity;
 
     ScoreRequestCallback(ScoreActivity activity) {
@@ -22,16 +22,16 @@ final class ScoreRequestCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(ScoreActivity.class, ScoreActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(ScoreActivity.class, ScoreActivity.TAG + res.body);
+    public final void a(g res) {
+      Logger.log(ScoreActivity.class, ScoreActivity.TAG + res.a);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         // result must be the string "1". A numeric 1 is not equal, so it takes the error branch.
         if ("1".equals(resObj.get("result"))) {
           activity.handler.sendEmptyMessage(306);

@@ -78,13 +78,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		Button update = (Button) layout.findViewById(R.id.btn_dialog_second);
 		TextView desc = (TextView) layout.findViewById(R.id.tv_dialog_desc);
 		desc.setVisibility(View.VISIBLE);
-		desc.setText(activity.versionInfo.getDescription());
+		desc.setText(activity.versionInfo.getUpdateDesc());
 		title.setText("有新的版本可以使用额");
 		title.setTextColor(Color.parseColor("#0080FF"));
 		ignore.setText("忽略");
 		update.setText("更新");
-		ignore.setOnClickListener(new IgnoreUpdateListener(activity, dialog));
-		update.setOnClickListener(new UpdateApkListener(activity, dialog));
+		ignore.setOnClickListener(new DismissDialogListener(activity, dialog));
+		update.setOnClickListener(new OpenUpdateListener(activity, dialog));
 		dialog.show();
 	}
 

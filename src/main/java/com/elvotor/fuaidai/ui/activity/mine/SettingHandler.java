@@ -30,8 +30,8 @@ final class SettingHandler extends Handler {
           B.a(activity.getBaseContext(), errMsg);
           break;
         case 25:
-          activity.downloading = true;
-          activity.startBackgroundDownload();
+          activity.checkingVersion = true;
+          activity.downloadApk();
           B.a(activity, "转入后台下载更新，请勿退出应用");
           break;
         case 21:

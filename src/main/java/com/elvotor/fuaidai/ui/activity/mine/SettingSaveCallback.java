@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * enabled is the requested switch state. It is shown on the switch image only after the server
  * confirms the save.
  */
-final class SettingSaveCallback extends HttpCallback {
+final class SettingSaveCallback extends c {
     private SettingActivity activity;
     private final boolean enabled;
 
@@ -25,22 +25,22 @@ final class SettingSaveCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + arg0.getMessage() + arg1);
-      LoadingDialog.dismissDialog(activity.dialog);
+      LoadingDialog.dismissDialog(activity.loadingDialog);
       activity.handler.sendEmptyMessage(336);
     }
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(SettingActivity.class, SettingActivity.TAG + res.body);
+    public final void a(g res) {
+      Logger.log(SettingActivity.class, SettingActivity.TAG + res.a);
       // Dismissed first, so every branch below, including parse errors, ends with the dialog
       // closed.
-      LoadingDialog.dismissDialog(activity.dialog);
+      LoadingDialog.dismissDialog(activity.loadingDialog);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
-          SettingActivity.switchImage(activity, enabled);
+          SettingActivity.applyPushState(activity, enabled);
         } else {
           JSONObject errObj = resObj.getJSONObject("error");
           Message msg = Message.obtain();

@@ -25,7 +25,7 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		animation.setDuration(100);
 		animation.setFillAfter(true);
 		activity.indicator.startAnimation(animation);
-		activity.viewPager.a(checkedId);
+		activity.viewPager.setCurrentItem(checkedId);
 
 		activity.indicatorOffset = activity.navGroup.getChildAt(checkedId).getLeft();
 		if (activity.titles.size() > 2)

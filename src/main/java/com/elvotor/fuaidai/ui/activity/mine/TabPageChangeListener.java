@@ -4,7 +4,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
  * 
  * 类描述：ViewPager监听
  */
-final class TabPageChangeListener implements android.support.v4.view.ad {
+final class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	private MyCollectionActivity activity;
 	  
@@ -13,17 +13,17 @@ final class TabPageChangeListener implements android.support.v4.view.ad {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public final void a(int item) {
+	public final void onPageSelected(int item) {
 		activity.navGroup.getChildAt(item).performClick();
 
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 
 	}
 

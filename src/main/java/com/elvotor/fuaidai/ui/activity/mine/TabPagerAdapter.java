@@ -6,22 +6,22 @@ import android.support.v4.app.Fragment;
  * 
  * 类描述：导航条适配器
  */
-final class TabPagerAdapter extends android.support.v4.app.r {
+final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private MyCollectionActivity activity;
 
-	public TabPagerAdapter(MyCollectionActivity my, android.support.v4.app.l fm) {
+	public TabPagerAdapter(MyCollectionActivity my, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = my;
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return activity.titles.size();
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		return (Fragment) activity.fragments.get(position);
 	}
 

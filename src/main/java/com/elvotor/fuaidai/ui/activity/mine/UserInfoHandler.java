@@ -53,6 +53,8 @@ final class UserInfoHandler extends com.b.a.d.a.c{
 				activity.vcard.setWeixinOpenId(vcardJson.getString("weixinopenid"));
 				activity.vcard.setWeiboOpenId(vcardJson.getString("weiboopenid"));
 				activity.vcard.setQqOpenId(vcardJson.getString("qqopenid"));
+				activity.vcard.setVip(vcardJson.getString("vip"));
+				activity.vcard.setFamily(vcardJson.getString("family"));
 				activity.handler.sendEmptyMessage(292);
 			} else {
 				JSONObject error = result.getJSONObject("error");

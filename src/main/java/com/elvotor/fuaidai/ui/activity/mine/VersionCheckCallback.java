@@ -2,9 +2,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.netlib.core.exception.HttpError;
-import com.netlib.core.http.HttpResponse;
-import com.netlib.core.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.Update;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the server's version info in activity.updateInfo and posts 23 when it is newer than the
+ * Stores the server's version info in activity.versionInfo and posts 23 when it is newer than the
  * installed build.
  */
-final class VersionCheckCallback extends HttpCallback {
+final class VersionCheckCallback extends c {
     private SettingActivity activity;
 
     VersionCheckCallback(SettingActivity activity) {
@@ -26,30 +26,30 @@ final class VersionCheckCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError arg0, String arg1) {
+    public final void a(b_2 arg0, String arg1) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + arg0.getMessage() + arg1);
-      LoadingDialog.dismissDialog(activity.dialog);
+      LoadingDialog.dismissDialog(activity.loadingDialog);
       activity.handler.sendEmptyMessage(336);
     }
 
     @Override
-    public final void onSuccess(HttpResponse res) {
-      Logger.log(SettingActivity.class, SettingActivity.TAG + res.body);
-      LoadingDialog.dismissDialog(activity.dialog);
+    public final void a(g res) {
+      Logger.log(SettingActivity.class, SettingActivity.TAG + res.a);
+      LoadingDialog.dismissDialog(activity.loadingDialog);
       try {
-        JSONObject resObj = new JSONObject((String) res.body);
+        JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
           JSONObject infoObj = resObj.getJSONObject("data");
-          // updateInfo is replaced before parsing. If a later field is missing, the catch posts
+          // versionInfo is replaced before parsing. If a later field is missing, the catch posts
           // 336 and the partly filled Update stays.
-          activity.updateInfo = new Update();
-          activity.updateInfo.setNewVersion(infoObj.getString("new_version"));
-          activity.updateInfo.setDownload(infoObj.getString("download"));
-          activity.updateInfo.setUpdateDesc(infoObj.getString("update_desc"));
-          activity.updateInfo.setVersionCode(infoObj.getInt("version_code"));
+          activity.versionInfo = new Update();
+          activity.versionInfo.setNewVersion(infoObj.getString("new_version"));
+          activity.versionInfo.setDownload(infoObj.getString("download"));
+          activity.versionInfo.setUpdateDesc(infoObj.getString("update_desc"));
+          activity.versionInfo.setVersionCode(infoObj.getInt("version_code"));
           // Compares integer version codes, not names. Installed 12 against server 13 prompts; 13
           // against 13 does not.
-          if (activity.currentVersionCode < activity.updateInfo.getVersionCode()) {
+          if (activity.storedOption < activity.versionInfo.getVersionCode()) {
             activity.handler.sendEmptyMessage(23);
           } else {
             B.a(activity, "已经是最新版");

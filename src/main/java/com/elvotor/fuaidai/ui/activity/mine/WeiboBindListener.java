@@ -17,18 +17,18 @@ final class WeiboBindListener implements com.sina.weibo.sdk.a.c {
 	@Override
 	public final void a(Bundle values) {
 
-		activity.weiboAuthListener = com.sina.weibo.sdk.a.b_2.a(values);
+		activity.weiboAccessToken = com.sina.weibo.sdk.a.b_2.a(values);
 		Logger.log(PersonActivity.class,
-				PersonActivity.TAG + activity.weiboAuthListener.f());
+				PersonActivity.TAG + activity.weiboAccessToken.f());
 		Logger.log(PersonActivity.class,
-				activity.weiboAuthListener.c());
+				activity.weiboAccessToken.c());
 		Logger.log(PersonActivity.class,
-				activity.weiboAuthListener.toString());
-		if (activity.weiboAuthListener.a()) {
+				activity.weiboAccessToken.toString());
+		if (activity.weiboAccessToken.a()) {
 			activity.loadingDialog = activity.loadingHelper.createLoadingDialog("正在绑定，请稍候");
 			activity.loadingDialog.show();
-			Prefs.setWeiboUid(activity.weiboAuthListener.b());
-			activity.weiboLogin();
+			Prefs.setWeiboUid(activity.weiboAccessToken.b());
+			PersonActivity.bindWeibo(activity);
 		} else {
 			String code = values.getString("code");
 			String message = "授权失败";

@@ -23,6 +23,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                 // 清空旧结果，按新关键字重新搜索
                 activity.results.clear();
                 activity.keyword = view.getText().toString();
+                activity.page = 1;
                 Logger.log(SearchHomeActivity.class, SearchHomeActivity.TAG + activity.keyword);
                 activity.loadingDialog = activity.dialogHelper.createLoadingDialog("");
                 activity.loadingDialog.show();

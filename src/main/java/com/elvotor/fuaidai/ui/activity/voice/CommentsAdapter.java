@@ -49,7 +49,7 @@ final class CommentsAdapter extends BaseAdapter {
             viewHolder = (CommentViewHolder) v.getTag();
         }
         CommentItem comment = (CommentItem) activity.comments.get(i);
-        viewHolder.nameView.setText(comment.getUid());
+        viewHolder.nameView.setText(comment.getName());
         String dateTR = DateFormatUtil.formatDateTime(comment.getDatetime());
         viewHolder.timeView.setText(dateTR);
         viewHolder.contentView.setText(comment.getContent());

@@ -144,6 +144,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 121) {
+            page = 1;
             comments.clear();
             loadComments();
         }

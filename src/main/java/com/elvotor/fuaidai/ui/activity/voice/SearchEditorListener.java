@@ -20,6 +20,7 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
                 .getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             activity.items.clear();
             activity.keyword = v.getText().toString();
+            activity.page = 1;
             Logger.log(SearchVoiceActivity.class, SearchVoiceActivity.TAG + activity.keyword);
             activity.dialog = activity.loadingDialog.createLoadingDialog("");
             activity.dialog.show();

@@ -57,10 +57,10 @@ final class SearchVoiceAdapter extends BaseAdapter {
 			this.holder = (ViewHolder) convertView.getTag();
 		}
 
-		VoiceContent image = activity.items.get(position);
+		VoiceContent image = (VoiceContent) activity.items.get(position);
 		holder.title.setText(image.getTitle());
 		holder.comments.setText(image.getCommentCount());
-		activity.httpHelper.display(holder.image, image.getPicture());
+		activity.httpHelper.a(holder.image, image.getPicture());
 		return convertView;
 	}
 

@@ -4,9 +4,9 @@ import android.os.Message;
 import android.support.v4.app.B;
 
 import com.elvotor.fuaidai.util.Logger;
-import com.lib.net.exception.HttpError;
-import com.lib.net.http.HttpResponse;
-import com.lib.net.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reports the sign record submission. Any failure posts 81, and a server rejection posts 89 with
  * the server's message.
  */
-final class SignRecordCallback extends HttpCallback {
+final class SignRecordCallback extends c {
 
 	private SignRecordActivity activity;
 
@@ -23,16 +23,16 @@ final class SignRecordCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onFailure(HttpError error, String msg) {
-		Logger.log(SignRecordActivity.TAG, SignRecordActivity.TAG + error.getCode() + msg);
+	public final void a(b_2 error, String msg) {
+		Logger.log(SignRecordActivity.TAG, SignRecordActivity.TAG + error.a() + msg);
 		activity.handler.sendEmptyMessage(81);
 	}
 
 	@Override
-	public final void onSuccess(HttpResponse response) {
-		Logger.log(SignRecordActivity.TAG, SignRecordActivity.TAG + (String) response.result);
+	public final void a(g response) {
+		Logger.log(SignRecordActivity.TAG, SignRecordActivity.TAG + (String) response.a);
 		try {
-			JSONObject jsonObject = new JSONObject((String) response.result);
+			JSONObject jsonObject = new JSONObject((String) response.a);
 			// Success needs result to be the string "1"; a numeric 1 in the JSON fails equals and
 			// goes to the error path.
 			if ("1".equals(jsonObject.get("result"))) {

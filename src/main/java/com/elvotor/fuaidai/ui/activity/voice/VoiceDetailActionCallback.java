@@ -3,9 +3,9 @@ package com.elvotor.fuaidai.ui.activity.voice;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
-import com.lib.net.exception.HttpError;
-import com.lib.net.http.HttpResponse;
-import com.lib.net.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the collect toggle request. It shares 280 and 281 with the load callback, so errors show
  * the same way.
  */
-final class VoiceDetailActionCallback extends HttpCallback {
+final class VoiceDetailActionCallback extends c {
 
 	private VoiceDetailActivity activity;
 
@@ -23,16 +23,16 @@ final class VoiceDetailActionCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onFailure(HttpError httpError, String info) {
-		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.getCode() + info);
+	public final void a(b_2 httpError, String info) {
+		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.a() + info);
 		activity.handler.sendEmptyMessage(281);
 	}
 
 	@Override
-	public final void onSuccess(HttpResponse httpResponse) {
-		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + (String) httpResponse.result);
+	public final void a(g httpResponse) {
+		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + (String) httpResponse.a);
 		try {
-			JSONObject jsonObject = new JSONObject((String) httpResponse.result);
+			JSONObject jsonObject = new JSONObject((String) httpResponse.a);
 			// Only the string "1" counts as success. The handler then flips the collected state
 			// locally, not from the response.
 			if ("1".equals(jsonObject.get("result"))) {

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -38,7 +37,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 语音详情
  */
 public class VoiceDetailActivity extends BaseActivity implements
-        ad, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+        ViewPager.OnPageChangeListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     static final String TAG = VoiceDetailActivity.class.getSimpleName();
     boolean isCollected, isPlaying = true;
     private ViewPager contentPager;
@@ -83,22 +82,22 @@ public class VoiceDetailActivity extends BaseActivity implements
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            imageLoader.a(imageView, ((VoiceDetailList) voiceInfo.getList().get(i)).getImage());
+            imageLoader.a(imageView, ((VoiceDetailList) voiceInfo.getList().get(i)).getPicture());
             pageViews.add(imageView);
         }
         loadTitles();
         contentView.setText((CharSequence) pageTitles.get(0));
         titleView.setText(voiceInfo.getTitle());
         pagerAdapter = new VoicePagerAdapter(this);
-        contentPager.a(pagerAdapter);
+        contentPager.setAdapter(pagerAdapter);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         currentPage = position;
         for (int i = 0; i < pageViews.size(); i++) {
             if (currentPage == i) {
@@ -108,7 +107,7 @@ public class VoiceDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -247,7 +246,7 @@ public class VoiceDetailActivity extends BaseActivity implements
         shareButton = (ImageView) findViewById(R.id.iv_voice_share);
         shareButton.setOnClickListener(this);
         contentPager = (ViewPager) findViewById(R.id.vp_content);
-        contentPager.a(this);
+        contentPager.setOnPageChangeListener(this);
         contentView = (TextView) findViewById(R.id.tv_voice_content);
         // 滚动条
         progressBar = (SeekBar) findViewById(R.id.sb_cur_progress);

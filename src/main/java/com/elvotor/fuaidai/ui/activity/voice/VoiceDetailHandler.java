@@ -36,9 +36,9 @@ final class VoiceDetailHandler extends Handler {
 				activity.progressBar.setEnabled(true);
 			}
 			if (activity.currentTimeView != null)
-				activity.currentTimeView.setText(u.a(activity.totalDuration));
+				activity.currentTimeView.setText(u.a(activity.lastSeekPosition));
 			if (activity.totalTimeView != null)
-				activity.totalTimeView.setText(u.a(activity.lastSeekPosition));
+				activity.totalTimeView.setText(u.a(activity.totalDuration));
 			// The pause icon shows while playing, and the play icon shows while paused.
 			if (activity.isPlaying) {
 				activity.pausePlayButton.setImageResource(R.drawable.pause_btn_bg);
@@ -49,7 +49,7 @@ final class VoiceDetailHandler extends Handler {
 		// detail loaded
 		case 279:
 			// Playback starts before the loading dialog is closed.
-			activity.startPlayback();
+			activity.initContent();
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
 			break;
 		// server returned an error message
@@ -65,9 +65,9 @@ final class VoiceDetailHandler extends Handler {
 			break;
 		// collect state toggled
 		case 278:
-			// changeAction gets the new state before the field flips, so inside that call
+			// setCollectIcon gets the new state before the field flips, so inside that call
 			// isCollected still holds the old value.
-			activity.changeAction(!activity.isCollected);
+			VoiceDetailActivity.setCollectIcon(activity, !activity.isCollected);
 			activity.isCollected = !activity.isCollected;
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
 			Intent intent = new Intent();

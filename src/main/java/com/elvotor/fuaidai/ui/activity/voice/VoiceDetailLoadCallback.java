@@ -5,9 +5,9 @@ import android.os.Message;
 import com.elvotor.fuaidai.bean.VoiceDetail;
 import com.elvotor.fuaidai.bean.VoiceDetailList;
 import com.elvotor.fuaidai.util.Logger;
-import com.lib.net.exception.HttpError;
-import com.lib.net.http.HttpResponse;
-import com.lib.net.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fills activity.voiceInfo and posts 279 on success, 280 with the server message on rejection, and
  * 281 on an HTTP or JSON failure.
  */
-final class VoiceDetailLoadCallback extends HttpCallback {
+final class VoiceDetailLoadCallback extends c {
 
 	private VoiceDetailActivity activity;
 
@@ -29,16 +29,16 @@ final class VoiceDetailLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(HttpError httpError, String info) {
-		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.getCode() + info);
+	public void a(b_2 httpError, String info) {
+		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.a() + info);
 		activity.handler.sendEmptyMessage(281);
 	}
 
 	@Override
-	public void onSuccess(HttpResponse httpResponse) {
-		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + (String) httpResponse.result);
+	public void a(g httpResponse) {
+		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + (String) httpResponse.a);
 		try {
-			JSONObject jsonObject = new JSONObject((String) httpResponse.result);
+			JSONObject jsonObject = new JSONObject((String) httpResponse.a);
 			if ("1".equals(jsonObject.get("result"))) {
 				// voiceInfo is replaced before parsing ends, so a JSONException partway through
 				// leaves a partly filled object on the activity.

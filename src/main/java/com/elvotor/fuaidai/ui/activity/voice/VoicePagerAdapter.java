@@ -22,14 +22,14 @@ final class VoicePagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		container.addView(activity.pageViews.get(position));
+		container.addView((View) activity.pageViews.get(position));
 		return activity.pageViews.get(position);
 	}
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes by position, so pageViews must not be reordered while pages are attached.
-		container.removeView(activity.pageViews.get(position));
+		container.removeView((View) activity.pageViews.get(position));
 	}
 
 	@Override

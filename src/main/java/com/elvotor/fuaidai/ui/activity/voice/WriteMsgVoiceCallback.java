@@ -4,9 +4,9 @@ import android.os.Message;
 import android.support.v4.app.B;
 
 import com.elvotor.fuaidai.util.Logger;
-import com.lib.net.exception.HttpError;
-import com.lib.net.http.HttpResponse;
-import com.lib.net.http.callback.HttpCallback;
+import com.b.a.c.b_2;
+import com.b.a.d.g;
+import com.b.a.d.a.c;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reports the written message result: 304 for an HTTP or JSON failure, and 305 with the server's
  * message on rejection.
  */
-final class WriteMsgVoiceCallback extends HttpCallback {
+final class WriteMsgVoiceCallback extends c {
 
 	private WriteMsgVoiceActivity activity;
 
@@ -24,16 +24,16 @@ final class WriteMsgVoiceCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onFailure(HttpError error, String msg) {
-		Logger.log(WriteMsgVoiceActivity.TAG, WriteMsgVoiceActivity.TAG + error.getCode() + msg);
+	public final void a(b_2 error, String msg) {
+		Logger.log(WriteMsgVoiceActivity.TAG, WriteMsgVoiceActivity.TAG + error.a() + msg);
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public final void onSuccess(HttpResponse response) {
-		Logger.log(WriteMsgVoiceActivity.TAG, WriteMsgVoiceActivity.TAG + (String) response.result);
+	public final void a(g response) {
+		Logger.log(WriteMsgVoiceActivity.TAG, WriteMsgVoiceActivity.TAG + (String) response.a);
 		try {
-			JSONObject jsonObject = new JSONObject((String) response.result);
+			JSONObject jsonObject = new JSONObject((String) response.a);
 			// Success needs result to be the string "1"; the activity finishes right after the
 			// toast.
 			if ("1".equals(jsonObject.get("result"))) {

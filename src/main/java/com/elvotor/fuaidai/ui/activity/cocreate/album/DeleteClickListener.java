@@ -40,7 +40,7 @@ final class DeleteClickListener implements View.OnClickListener {
 			activity.views.remove(activity.currentPosition);
 			activity.pagerAdapter.setPhotos(activity.views);
 			Log.i(PhotoActivity.TAG, activity.imagePaths.toString());
-			activity.pagerAdapter.c();
+			activity.pagerAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.elvotor.fuaidai.ui.activity.cocreate.album;
 
-import android.support.v4.view.ad;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements ad {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	private PhotoActivity activity;
 
 	PageChangeListener(PhotoActivity activity_) {
@@ -10,17 +10,17 @@ final class PageChangeListener implements ad {
 	}
 
 	@Override
-	public final void a(int pos) {
+	public final void onPageSelected(int pos) {
 		// Keeps currentPosition on the visible page. Delete uses it as the index into imagePaths
 		// and views.
 		activity.currentPosition = pos;
 	}
 
 	@Override
-	public final void a(int pos, float off) {
+	public final void onPageScrolled(int pos, float off, int offPixels) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

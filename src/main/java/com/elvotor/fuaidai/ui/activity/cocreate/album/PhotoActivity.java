@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,7 +34,7 @@ public class PhotoActivity extends Activity {
 	/** 已删除图片索引记录*/
 	ArrayList deletedIndexes = new ArrayList();
 
-	private ad pageListener = new PageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +52,7 @@ public class PhotoActivity extends Activity {
 		((Button) findViewById(R.id.photo_bt_del)).setOnClickListener(new DeleteClickListener(this));
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.a(pageListener);
+		viewPager.setOnPageChangeListener(pageListener);
 		// 设置图片列表，解析本地图片
 		for (int i = 0; i < imagePaths.size(); i++) {
 			String path = (String) imagePaths.get(i);
@@ -85,9 +84,9 @@ public class PhotoActivity extends Activity {
 		}
 
 		pagerAdapter = new PhotoPagerAdapter(this, views);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		// The ID extra selects the starting page and defaults to the first.
 		int position = getIntent().getIntExtra("ID", 0);
-		viewPager.a(position);
+		viewPager.setCurrentItem(position);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Pages are the prebuilt ImageViews. Positions wrap modulo count.
  */
-final class PhotoPagerAdapter extends android.support.v4.view.u {
+final class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 	private ArrayList photos;
 	/** 项目数量*/
 	private int count;
@@ -20,15 +20,15 @@ final class PhotoPagerAdapter extends android.support.v4.view.u {
 
 	/** 获取项目数量*/
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return count;
 	}
 
 	/** 添加并返回指定位置的视图*/
 	@Override
-	public final Object a(View container, int pos) {
+	public final Object instantiateItem(View container, int pos) {
 		// A failed addView is ignored. The same view is returned either way and is matched by
-		// identity in a(View, Object).
+		// identity in isViewFromObject(View, Object).
 		try {
 			((ViewPager) container).addView((View) photos.get(pos % count), 0);
 		} catch (Exception localException) {
@@ -43,18 +43,18 @@ final class PhotoPagerAdapter extends android.support.v4.view.u {
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		return (view == obj);
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemPosition(Object object) {
 		return -2;
 	}
 
 	/** 移除指定位置的视图 */
 	@Override
-	public final void b(View container, int pos) {
+	public final void destroyItem(View container, int pos, Object object) {
 		((ViewPager) container).removeView((View) photos.get(pos % count));
 	}
 

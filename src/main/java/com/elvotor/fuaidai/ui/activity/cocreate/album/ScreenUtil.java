@@ -1,0 +1,26 @@
+package com.elvotor.fuaidai.ui.activity.cocreate.album;
+
+import android.app.Activity;
+
+/**
+ * 屏幕宽高（像素）
+ */
+public final class ScreenUtil {
+
+	public static int getScreenWidth(Activity activity) {
+		return activity.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Activity activity) {
+		return activity.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	// The same sizes under the names PhotoWallAdapter uses
+	public static int getWidth(Activity activity) {
+		return getScreenWidth(activity);
+	}
+
+	public static int getHeight(Activity activity) {
+		return getScreenHeight(activity);
+	}
+}

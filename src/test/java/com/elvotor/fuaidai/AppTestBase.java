@@ -1,0 +1,92 @@
+package com.elvotor.fuaidai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvotor.fuaidai.ui.activity.MainActivity;
+import com.elvotor.fuaidai.util.Prefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/** Starts the stand-in server on a free port, points the app at it, and runs the main looper for tests. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("fuaidai.server", "http://127.0.0.1:" + server.port());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Prefs keeps the first SharedPreferences it is given; each test has a new application.
+        Field prefs = Prefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("fuaidai.server");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the program from its launcher, lets the splash pass and returns the screen it lands on. */
+    protected static Activity startApp() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(app).getNextStartedActivity();
+                return next[0] != null && !next[0].getComponent().getClassName().endsWith("Service");
+            }
+        }, 10000);
+        Class<? extends Activity> screen =
+                Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, 1500);
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, moving its clock with the wall clock, until the condition holds or the time
+     * passes; returns the condition's last answer.
+     */
+    protected static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            looper.poll(50);
+        }
+        looper.idle();
+        return condition.call();
+    }
+}
