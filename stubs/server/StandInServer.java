@@ -45,9 +45,9 @@ public class StandInServer implements HttpHandler {
         routes.put("papertab.action", this::papertab);
     }
 
-    // ---- actions (api.md) ----
+    // ---- actions ----
 
-    /** §1.1: the news tabs, {"list":[{"index","tab","key"}]}. */
+    /** The news tabs, {"list":[{"index","tab","key"}]}. */
     JSONObject papertab(Map<String, String> p) throws JSONException {
         return ok(new JSONObject().put("list", state.getJSONArray("tabs")));
     }

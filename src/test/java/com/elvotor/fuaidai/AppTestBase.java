@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -54,11 +55,15 @@ public abstract class AppTestBase {
     protected static Activity startApp() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class).setup();
+        // The host runs the service the splash starts (LocationService).
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+                service).create().startCommand(0, 1);
         final Intent[] next = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 next[0] = shadowOf(app).getNextStartedActivity();
-                return next[0] != null && !next[0].getComponent().getClassName().endsWith("Service");
+                return next[0] != null;
             }
         }, 10000);
         Class<? extends Activity> screen =
