@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,6 +78,38 @@ public abstract class AppTestBase {
             }
         }, 1500);
         return activity;
+    }
+
+    /**
+     * Stores what an earlier phone login of the data file's phone account leaves (a later run, uid,
+     * phone and password hash), as the user had logged in before this start.
+     */
+    protected static void loggedInBefore(String phone, String passwordHash, String uid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("save_info", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first_entry", false).putString("user_id", phone)
+                .putString("password", passwordHash).putString("uid", uid).commit();
+    }
+
+    /** Opens the screen the app asked for last, as the host would, and returns it. */
+    protected static Activity openNext() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        Class<? extends Activity> screen =
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result. */
+    protected static void returnResult(Activity from, Activity to) {
+        ShadowActivity shadow = shadowOf(from);
+        shadowOf(to).receiveResult(from.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The text of the last toast shown, or null. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /**
