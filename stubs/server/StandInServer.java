@@ -208,7 +208,8 @@ public class StandInServer implements HttpHandler {
             byte[] request = readAll(ex.getRequestBody());
             byte[] file = path.contains("/files/") ? file(path.substring(path.indexOf("/files/") + 7)) : null;
             if (file != null) {
-                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.getResponseHeaders().set("Content-Type",
+                        path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
                 ex.sendResponseHeaders(200, file.length);
                 ex.getResponseBody().write(file);
                 ex.close();

@@ -219,6 +219,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 				intent.putExtra("title", news.getTitle());
 				intent.putExtra("descript", news.getSecondTitle());
 				intent.putExtra("image", news.getPicture());
+				intent.putExtra("news", news);
 				// Only webview items go through startActivityForResult; the other types start
 				// plainly and send no result back here.
 				startActivityForResult(intent, 0x110);

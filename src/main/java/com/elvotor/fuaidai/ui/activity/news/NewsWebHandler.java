@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.app.B;
 
 import com.elvotor.fuaidai.R;
+import com.elvotor.fuaidai.bean.News;
 
 final class NewsWebHandler extends Handler {
 	
@@ -33,6 +34,12 @@ final class NewsWebHandler extends Handler {
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
 			
 			Intent intent = new Intent();
+			// the list row opened here (extra "news") takes the new state back to NewsTypeFragment
+			News news = (News) activity.getIntent().getSerializableExtra("news");
+			if (news != null) {
+				news.setCollected(activity.collected ? "1" : "0");
+				activity.setResult(120, intent.putExtra("news", news));
+			}
 			break;
 			
 		case 305:
