@@ -20,7 +20,7 @@ public final class ActivityDetail {
     private String joined;
     private String url;
     private String expired;
-    private String closed; // nothing sets it, so getClosed() reads null
+    private String closed;
     private ArrayList pictures;
     private List joins;
     private List comments;
@@ -133,6 +133,10 @@ public final class ActivityDetail {
 
     public final String getClosed() {
         return closed;
+    }
+
+    public final void setClosed(String closed) {
+        this.closed = closed;
     }
 
     public final ArrayList getPictures() {

@@ -159,6 +159,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 		activity.activityInfo.setOfficial(data.getString("official"));
 		activity.activityInfo.setJoined(data.getString("joined"));
 		activity.activityInfo.setUrl(data.getString("url"));
+		activity.activityInfo.setClosed(data.optString("closed"));
 
 		if ("1".equals(activity.activityInfo.getOfficial())) {
 			activity.hasTicket = true;
