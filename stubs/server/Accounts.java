@@ -1,6 +1,6 @@
 // Stand-in backend, accounts (login, registration, verify codes, passwords): the actions of this area, answered from the server's state (see StandInServer).
-// An account's "passwd" is the MD5 hex the app sends, "token" the one its last login got, and "<logintype>_openid"
-// (qq_openid, weibo_openid, weixin_openid) the third-party identity it signs in with. The verify codes sent
+// An account's "passwd" is the MD5 hex the app sends, "token" the one its last login got, and "<logintype>openid"
+// (qqopenid, weiboopenid, weixinopenid: the vcard fields that bindthird sets) the third-party identity it signs in with. The verify codes sent
 // (printed to the console, as the SMS the user reads) are kept by phone in the state's "verifycodes".
 package server;
 
@@ -41,9 +41,9 @@ final class Accounts {
             if (openid == null || openid.isEmpty()) {
                 return StandInServer.fail("第三方账号信息不全", "400");
             }
-            account = StandInServer.byKey(accounts, type + "_openid", openid);
+            account = StandInServer.byKey(accounts, type + "openid", openid);
             if (account == null) {
-                account = newAccount(accounts).put(type + "_openid", openid).put("phone", "").put("passwd", "")
+                account = newAccount(accounts).put(type + "openid", openid).put("phone", "").put("passwd", "")
                         .put("name", String.valueOf(p.get("nickname")))
                         .put("smallavatar", String.valueOf(p.get("avatar"))).put("largeavatar", String.valueOf(p.get("avatar")));
             }

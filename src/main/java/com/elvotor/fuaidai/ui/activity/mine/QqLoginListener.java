@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.elvotor.fuaidai.util.Prefs;
 
 final class QqLoginListener extends QqUiListener {
 
@@ -29,6 +30,7 @@ final class QqLoginListener extends QqUiListener {
 					&& !TextUtils.isEmpty(openid)) {
 				activity.qqTencent.setAccessToken(token, expires);
 				activity.qqTencent.setOpenId(openid);
+				Prefs.setQqOpenId(openid);
 				PersonActivity.bindQq(activity);
 			}
 			else {

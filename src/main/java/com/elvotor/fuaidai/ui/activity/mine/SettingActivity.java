@@ -84,7 +84,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		ignore.setText("忽略");
 		update.setText("更新");
 		ignore.setOnClickListener(new DismissDialogListener(activity, dialog));
-		update.setOnClickListener(new OpenUpdateListener(activity, dialog));
+		update.setOnClickListener(new UpdateApkListener(activity, dialog));
 		dialog.show();
 	}
 
