@@ -14,7 +14,6 @@ import android.os.Process;
 import android.support.v4.app.u;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.elvotor.fuaidai.service.LocationService;
 import com.elvotor.fuaidai.ui.activity.ChangePasswdActivity;
@@ -28,44 +27,21 @@ import com.elvotor.fuaidai.ui.activity.mine.SettingActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Account jobs: log in, register, reset and change the password, third-party sign-in, auto-login, log out, exit. */
 public class AccountTest extends AppTestBase {
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void readConsole() {
-        stdout = System.out;
-        // The stand-in server prints the verify codes it sends to its console, where the user reads them.
-        System.setOut(new PrintStream(console, true) {
-            @Override
-            public void println(String line) {
-                stdout.println(line);
-                super.println(line);
-            }
-        });
+    public void resetSignIns() {
         MyApplication.loggedIn = false;
         WXAPIFactory.registered.clear();
         WXAPIFactory.requests.clear();
-    }
-
-    @After
-    public void restoreConsole() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -281,10 +257,6 @@ public class AccountTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("save_info", Context.MODE_PRIVATE);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Types phone and password on the login screen, taps login and returns the toast it shows. */
     private static String tryLogin(LoginActivity login, String phone, String password) throws Exception {
         type(login, R.id.et_login_phone, phone);
@@ -311,40 +283,11 @@ public class AccountTest extends AppTestBase {
         assertEquals(screen.getName(), next[0] == null ? null : next[0].getComponent().getClassName());
     }
 
-    /** Takes the step and returns the text of the toast it shows, waiting for the server when it asks. */
-    private static String toastOf(Runnable step) throws Exception {
-        ShadowToast.reset();
-        step.run();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return toast() != null;
-            }
-        }, 5000);
-        return toast();
-    }
-
     private static boolean waitForToken() throws Exception {
         return waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !prefs().getString("token", "").isEmpty();
             }
         }, 3000);
-    }
-
-    /** The code the server printed for the phone, as the user reads it. */
-    private String sentCode(final String phone) throws Exception {
-        final Pattern line = Pattern.compile("verify code for " + phone + ": (\\d{6})");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return line.matcher(console.toString()).find();
-            }
-        }, 5000);
-        Matcher m = line.matcher(console.toString());
-        assertTrue("no code was sent to " + phone, m.find());
-        return m.group(1);
-    }
-
-    private static String otherCode(String code) {
-        return String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.elvotor.fuaidai.ui.activity.MainActivity;
 import com.elvotor.fuaidai.util.Prefs;
@@ -23,9 +24,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.StandInServer;
 
@@ -33,9 +38,20 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StandInServer server;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream stdout;
 
     @Before
     public void startServer() throws Exception {
+        stdout = System.out;
+        // The stand-in server prints the verify codes it sends to its console, where the user reads them.
+        System.setOut(new PrintStream(console, true) {
+            @Override
+            public void println(String line) {
+                stdout.println(line);
+                super.println(line);
+            }
+        });
         server = StandInServer.start(0);
         System.setProperty("fuaidai.server", "http://127.0.0.1:" + server.port());
         Application app = RuntimeEnvironment.getApplication();
@@ -48,6 +64,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        System.setOut(stdout);
         System.clearProperty("fuaidai.server");
         if (server != null) {
             server.stop();
@@ -128,5 +145,40 @@ public abstract class AppTestBase {
         }
         looper.idle();
         return condition.call();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Takes the step and returns the text of the toast it shows, waiting for the server when it asks. */
+    protected static String toastOf(Runnable step) throws Exception {
+        ShadowToast.reset();
+        step.run();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return toast() != null;
+            }
+        }, 5000);
+        return toast();
+    }
+
+    /** The code the server printed for the phone, as the user reads it. */
+    protected String sentCode(final String phone) throws Exception {
+        final Pattern line = Pattern.compile("verify code for " + phone + ": (\\d{6})");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return line.matcher(console.toString()).find();
+            }
+        }, 5000);
+        Matcher m = line.matcher(console.toString());
+        if (!m.find()) {
+            throw new AssertionError("no code was sent to " + phone);
+        }
+        return m.group(1);
+    }
+
+    protected static String otherCode(String code) {
+        return String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
     }
 }
