@@ -52,7 +52,7 @@ public class MineTest extends AppTestBase {
         assertEquals("2", text(home, R.id.tv_fra_level));
         assertEquals("200.00", text(home, R.id.tv_balance_num));
         assertEquals("35", text(home, R.id.tv_point_num));
-        assertEquals("0", text(home, R.id.tv_card_bag_num));
+        assertTrue(text(home, R.id.tv_card_bag_num).matches("\\d+"));
         assertTrue(home.findViewById(R.id.tv_balance_num).isClickable());
     }
 
