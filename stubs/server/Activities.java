@@ -31,6 +31,7 @@ final class Activities {
         server.route("activityjoiners.action", this::activityjoiners);
         server.route("activitycommentlist.action", this::activitycommentlist);
         server.route("activitycomment.action", this::activitycomment);
+        server.route("activityregist.action", this::activityregist);
     }
 
     /**
@@ -183,6 +184,25 @@ final class Activities {
                 .put("content", content).put("datetime", StandInServer.now());
         comments.put(comment);
         return StandInServer.ok(new JSONObject().put("commentid", comment.getString("commentid")));
+    }
+
+    /** Checks the account in at an activity it signed up for (kept in its "checkins"); refuses any other. */
+    JSONObject activityregist(Map<String, String> p) throws JSONException {
+        JSONObject account = server.account(p);
+        JSONObject a = server.find("activity", p.get("activityid"));
+        if (account == null || a == null) {
+            return account == null ? StandInServer.fail("请先登录", "401") : StandInServer.fail("活动不存在", "404");
+        }
+        if (!joined(account, a)) {
+            return StandInServer.fail("您还没有报名该活动，不能签到", "1014");
+        }
+        if (account.optJSONArray("checkins") == null) {
+            account.put("checkins", new JSONArray());
+        }
+        if (StandInServer.indexOf(account.getJSONArray("checkins"), a.getString("id")) < 0) {
+            account.getJSONArray("checkins").put(a.getString("id"));
+        }
+        return StandInServer.ok(new JSONObject().put("activityid", a.getString("id")));
     }
 
     // ---- helpers ----
