@@ -340,7 +340,8 @@ public class CocreateTest extends AppTestBase {
         confirm.findViewById(R.id.btn_dialog_first).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != confirm;
+                return ShadowDialog.getLatestDialog() != confirm
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_desc) != null;
             }
         }, 5000);
         Dialog noCard = ShadowDialog.getLatestDialog();
