@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.app.B;
 import android.support.v4.app.u;
 
+import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 
 /**
@@ -71,7 +72,11 @@ final class VoiceDetailHandler extends Handler {
 			activity.isCollected = !activity.isCollected;
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
 			Intent intent = new Intent();
-			if (activity.isCollected) {
+			// Opened from the voice grid, the voice is the grid's own item: hand it back changed.
+			if ("fragment".equals(activity.getIntent().getStringExtra("from"))) {
+				MyApplication.getInstance().currentVoice.setCollected(activity.isCollected ? "1" : "0");
+				intent.putExtra("voice", MyApplication.getInstance().currentVoice);
+				activity.setResult(0x78, intent);
 			}
 			break;
 		}
