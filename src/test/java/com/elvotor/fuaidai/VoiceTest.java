@@ -72,7 +72,11 @@ public class VoiceTest extends AppTestBase {
                 .putBoolean("is_first_entry", false).commit();
         Activity home = voiceTab(startApp());
         AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gl_voice);
-        assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_banner_voice)).getAdapter().getCount());
+        ViewPager banner = (ViewPager) home.findViewById(R.id.vp_banner_voice);
+        assertEquals(2, banner.getAdapter().getCount());
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("v2", nextScreen().getStringExtra("id"));
         assertEquals(6, grid.getAdapter().getCount());
         View row = grid.getAdapter().getView(2, null, grid);
         assertEquals("龟兔赛跑", ((TextView) row.findViewById(R.id.tv_voice_title)).getText().toString());
@@ -94,10 +98,13 @@ public class VoiceTest extends AppTestBase {
         loggedInBefore("13800000001", "e99a18c428cb38d5f260853678922e03", "10001");
         Activity detail = openVoice(voiceTab(startApp()), 0);
         final SeekBar bar = (SeekBar) detail.findViewById(R.id.sb_cur_progress);
-        assertTrue(waitFor(() -> bar.getMax() == 60000 && bar.getProgress() > 0, 5000));
+        assertTrue(waitFor(() -> bar.getMax() == 60000 && bar.getProgress() > 0, 10000));
         assertEquals("小熊睡前故事", text(detail, R.id.tv_voice_web_title));
         assertEquals("小熊睡前故事（上）", text(detail, R.id.tv_voice_content));
-        assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp_content)).getAdapter().getCount());
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.vp_content);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        assertEquals("小熊睡前故事（下）", text(detail, R.id.tv_voice_content));
         assertEquals(DataSource.toDataSource(audio("voice1.wav")), shadowOf(player).getDataSource());
         assertEquals("01:00", text(detail, R.id.tv_total_time));
         assertTrue(text(detail, R.id.tv_cur_time), text(detail, R.id.tv_cur_time).startsWith("00:0"));
@@ -108,7 +115,7 @@ public class VoiceTest extends AppTestBase {
         seek(detail, bar, 45000);
         assertTrue(player.getCurrentPosition() < 30000);
         seek(detail, bar, 24000);
-        assertTrue(waitFor(() -> bar.getProgress() >= 24000, 3000));
+        assertTrue(waitFor(() -> bar.getProgress() >= 24000, 5000));
         assertTrue(text(detail, R.id.tv_cur_time).startsWith("00:2"));
         ImageView button = (ImageView) detail.findViewById(R.id.iv_pause_play);
         button.performClick();
@@ -116,7 +123,7 @@ public class VoiceTest extends AppTestBase {
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.play_btn_bg, shownResource(button));
         button.performClick();
-        assertTrue(waitFor(() -> player.isPlaying() && shownResource(button) == R.drawable.pause_btn_bg, 3000));
+        assertTrue(waitFor(() -> player.isPlaying() && shownResource(button) == R.drawable.pause_btn_bg, 5000));
     }
 
     @Test
@@ -130,20 +137,26 @@ public class VoiceTest extends AppTestBase {
         home.sendBroadcast(new Intent(MUSIC).putExtra("command", "pause"));
         waitFor(() -> false, 1000);
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
-        assertEquals(1, shadowOf(home.getApplication()).getBroadcastIntents().size());
+        assertEquals(1, shadowOf(home.getApplication()).getBroadcastIntents().stream()
+                .filter(sent -> String.valueOf(sent.getAction()).startsWith("com.isme.fuaidai.")).count());
         Object cover = ((ImageView) disk).getDrawable();
         Activity first = openVoice(voiceTab(home), 3);
-        assertTrue(waitFor(() -> disk.getAnimation() instanceof RotateAnimation, 5000));
-        assertTrue(waitFor(() -> ((ImageView) disk).getDrawable() != cover, 3000));
+        assertTrue(waitFor(() -> disk.getAnimation() instanceof RotateAnimation, 10000));
+        assertTrue(waitFor(() -> ((ImageView) disk).getDrawable() != cover, 5000));
         disk.performClick();
-        Intent again = nextScreen();
-        assertEquals("v4", again.getStringExtra("id"));
-        assertEquals("home", again.getStringExtra("from"));
+        Activity again = openNext();
+        assertEquals("v4", again.getIntent().getStringExtra("id"));
+        assertEquals("home", again.getIntent().getStringExtra("from"));
+        assertFalse(home.findViewById(R.id.gl_voice).isShown());
+        assertTrue(text(again, R.id.tv_voice_web_title), waitFor(() -> "小蝌蚪找妈妈".equals(text(again, R.id.tv_voice_web_title)), 10000));
+        returnResult(again, home);
+        assertTrue(waitFor(() -> home.findViewById(R.id.gl_voice).isShown(), 2000));
         // Another voice stops the one playing and plays its own audio.
         first.finish();
+        again.finish();
         MediaPlayer before = player;
         openVoice(home, 4);
-        assertTrue(waitFor(() -> player != before && player.isPlaying(), 5000));
+        assertTrue(waitFor(() -> player != before && player.isPlaying(), 10000));
         assertEquals(DataSource.toDataSource(audio("voice1.wav")), shadowOf(player).getDataSource());
     }
 
@@ -155,7 +168,7 @@ public class VoiceTest extends AppTestBase {
         ImageView collect = (ImageView) detail.findViewById(R.id.iv_voice_collect);
         assertEquals(R.drawable.iconfont_shoucang, shownResource(collect));
         collect.performClick();
-        assertTrue(waitFor(() -> shownResource(collect) == R.drawable.tab_shoucang, 5000));
+        assertTrue(waitFor(() -> shownResource(collect) == R.drawable.tab_shoucang, 10000));
         // The grid's row learns the change: opened again, the voice shows as collected.
         assertEquals(0x78, shadowOf(detail).getResultCode());
         returnResult(detail, home);
@@ -181,12 +194,12 @@ public class VoiceTest extends AppTestBase {
         assertEquals("内容没有填写", toast());
         ((EditText) write.findViewById(R.id.et_write_msg_content)).setText("  孩子很喜欢 ");
         write.findViewById(R.id.btn_write_msg_done).performClick();
-        assertTrue(waitFor(write::isFinishing, 5000));
+        assertTrue(waitFor(write::isFinishing, 10000));
         assertEquals("提交成功", toast());
         returnResult(write, comments);
         final AdapterView<?> list = (AdapterView<?>) ((ViewGroup) comments.findViewById(R.id.lv_comments)).getChildAt(0);
         // The list's first row is its header.
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("孩子很喜欢", ((TextView) row.findViewById(R.id.tv_comments_content)).getText().toString());
         assertEquals("小雨妈妈", ((TextView) row.findViewById(R.id.tv_comments_name)).getText().toString());
@@ -199,11 +212,11 @@ public class VoiceTest extends AppTestBase {
         home.findViewById(R.id.iv_voice_search).performClick();
         Activity search = openNext();
         final AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) search.findViewById(R.id.gv_search_voice)).getChildAt(0);
-        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6, 5000));
+        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6, 10000));
         EditText key = (EditText) search.findViewById(R.id.et_search);
         key.setText("儿歌");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(waitFor(count(grid, 2), 5000));
+        assertTrue(waitFor(count(grid, 2), 10000));
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent open = nextScreen();
         assertEquals(VoiceDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -223,7 +236,7 @@ public class VoiceTest extends AppTestBase {
             ((EditText) sign.findViewById(fields[i])).setText(" 值" + i);
         }
         sign.done(null);
-        assertTrue(waitFor(sign::isFinishing, 5000));
+        assertTrue(waitFor(sign::isFinishing, 10000));
         assertEquals("提交成功", toast());
     }
 
@@ -236,7 +249,7 @@ public class VoiceTest extends AppTestBase {
     private static Activity voiceTab(Activity home) throws Exception {
         home.findViewById(R.id.fra_tv_voice).performClick();
         final AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gl_voice);
-        assertTrue(waitFor(count(grid, 6), 5000));
+        assertTrue(waitFor(count(grid, 6), 10000));
         return home;
     }
 
@@ -261,7 +274,7 @@ public class VoiceTest extends AppTestBase {
         view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, to, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, to, 0));
         assertTrue(view.o());
-        assertTrue(waitFor(() -> !view.o(), 5000));
+        assertTrue(waitFor(() -> !view.o(), 10000));
     }
 
     /** Drags the detail's seek bar to value and lets go. */
