@@ -41,7 +41,7 @@ public class StandInServer implements HttpHandler {
     }
 
     private final Map<String, Action> routes = new HashMap<String, Action>();
-    final JSONObject state;
+    public final JSONObject state;
     /** Uploaded files by name, served under /files/. */
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     /** "http://host:port" of the request being answered, for the URLs of served files. */

@@ -200,9 +200,7 @@ public class CocreateTest extends AppTestBase {
 
     /** The server's state of the logged-in account (10001, the data file's first). */
     private JSONObject account() throws Exception {
-        java.lang.reflect.Field state = server.getClass().getDeclaredField("state");
-        state.setAccessible(true);
-        return ((JSONObject) state.get(server)).getJSONArray("accounts").getJSONObject(0);
+        return server.state.getJSONArray("accounts").getJSONObject(0);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.elvotor.fuaidai.util.Prefs;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -254,6 +255,12 @@ public class MineTest extends AppTestBase {
         waitFor(() -> false, 1000);
         assertEquals(null, toast());
         assertFalse(history.isFinishing());
+
+        assertEquals("提交成功", toastOf(() -> apply.findViewById(R.id.btn_apply_commit).performClick()));
+        assertTrue(apply.isFinishing());
+        JSONObject application = server.state.getJSONArray("applications").getJSONObject(0);
+        assertEquals("1|手工课堂|乐乐爸", application.getString("type") + "|" + application.getString("gongchuang")
+                + "|" + application.getString("name"));
     }
 
     // ---- helpers ----

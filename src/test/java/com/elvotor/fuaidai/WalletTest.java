@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.ui.activity.mine.ScoreActivity;
 import com.elvotor.fuaidai.ui.activity.news.NewsWebActivity;
+import com.elvotor.fuaidai.ui.activity.voice.VoiceDetailActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
@@ -58,20 +59,14 @@ public class WalletTest extends AppTestBase {
         return openNext();
     }
 
-    private JSONObject state() throws Exception {
-        java.lang.reflect.Field state = server.getClass().getDeclaredField("state");
-        state.setAccessible(true);
-        return (JSONObject) state.get(server);
-    }
-
     /** The server's state of the logged-in account (10001, the data file's first). */
     private JSONObject account() throws Exception {
-        return state().getJSONArray("accounts").getJSONObject(0);
+        return server.state.getJSONArray("accounts").getJSONObject(0);
     }
 
     /** The payment orders the server recorded. */
     private JSONArray orders() throws Exception {
-        return state().optJSONArray("orders");
+        return server.state.optJSONArray("orders");
     }
 
     private static String text(View root, int... ids) {
@@ -371,7 +366,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void myCollectionsOpenTheirItems() throws Exception {
-        account().put("collections", new JSONObject("{\"webview\":[\"p1\"],\"offical\":[\"a5\"],\"activity\":[\"a1\",\"a7\"]}"));
+        account().put("collections", new JSONObject("{\"webview\":[\"p1\"],\"offical\":[\"a5\"],\"voice\":[\"v3\"],\"activity\":[\"a1\",\"a7\"]}"));
         FragmentActivity screen = (FragmentActivity) fromMine(R.id.rl_fra_mycollection);
         int pager = R.id.vp_mycollection_content, group = R.id.rg_navi_type_mycollection;
         View news = tab(screen, pager, group, 0, R.id.lv_fra_collection, 1, R.id.tv_collect_title_list);
@@ -386,6 +381,12 @@ public class WalletTest extends AppTestBase {
         Activity detail = tap(official, 0);
         assertEquals("a5|1", detail.getIntent().getStringExtra("activityid") + "|"
                 + detail.getIntent().getStringExtra("collected"));
+
+        View voice = tab(screen, pager, group, 2, R.id.lv_fra_collection, 1, R.id.tv_collect_title_list);
+        assertEquals(Arrays.asList("龟兔赛跑"), rows(voice, R.id.tv_collect_title_list));
+        Activity play = tap(voice, 0);
+        assertTrue(play instanceof VoiceDetailActivity);
+        assertEquals("v3|1", play.getIntent().getStringExtra("id") + "|" + play.getIntent().getStringExtra("collected"));
 
         View cocreate = tab(screen, pager, group, 3, R.id.lv_fra_collection, 2, R.id.tv_collect_title_list);
         assertEquals(Arrays.asList("亲子绘本共读会", "科技馆亲子日"), rows(cocreate, R.id.tv_collect_title_list));
