@@ -1,5 +1,5 @@
 // Stand-in backend, co-create activities (lists, search, detail, sign-up, joiners, reviews, check-in): the actions of this area, answered from the server's state (see StandInServer).
-// Seed times are hours from the server's start ("begin", "end", a review's "ago"); sign-ups are the accounts' "joins",
+// Seed times are hours from the server's start ("begin", "end", a review's "ago"; a launched activity has epoch ms "begintime", "endtime"); sign-ups are the accounts' "joins",
 // and an official activity consumes one of the account's "cards" whose id is its ticket's id.
 package server;
 
@@ -275,11 +275,11 @@ final class Activities {
     }
 
     private long begin(JSONObject a) {
-        return start + a.optLong("begin") * HOUR;
+        return a.has("begintime") ? a.optLong("begintime") : start + a.optLong("begin") * HOUR;
     }
 
     private long end(JSONObject a) {
-        return start + a.optLong("end") * HOUR;
+        return a.has("endtime") ? a.optLong("endtime") : start + a.optLong("end") * HOUR;
     }
 
     /** The request's lat/lng, or null when it sent none. */

@@ -35,9 +35,9 @@ import org.json.JSONObject;
 
 public class StandInServer implements HttpHandler {
 
-    /** One action: computes the whole answer from the request parameters and the state. */
+    /** One action: computes the whole answer (a JSON object, or bare text) from the request parameters and the state. */
     interface Action {
-        JSONObject answer(Map<String, String> params) throws JSONException;
+        Object answer(Map<String, String> params) throws JSONException;
     }
 
     private final Map<String, Action> routes = new HashMap<String, Action>();

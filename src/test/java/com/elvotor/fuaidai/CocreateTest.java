@@ -68,8 +68,12 @@ public class CocreateTest extends AppTestBase {
         }
     }
 
-    /** The last known place is Shenzhen's civic centre, the user logged in before; Home, then the co-create tab. */
     private static FragmentActivity cocreateTab() throws Exception {
+        return cocreateTab("13800000001", "e99a18c428cb38d5f260853678922e03", "10001");
+    }
+
+    /** The last known place is Shenzhen's civic centre, the user logged in before; Home, then the co-create tab. */
+    static FragmentActivity cocreateTab(String phone, String hash, String uid) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -79,7 +83,7 @@ public class CocreateTest extends AppTestBase {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        loggedInBefore("13800000001", "e99a18c428cb38d5f260853678922e03", "10001");
+        loggedInBefore(phone, hash, uid);
         final FragmentActivity home = (FragmentActivity) startApp();
         home.findViewById(R.id.fra_tv_cocreate).performClick();
         waitFor(new Callable<Boolean>() {
@@ -92,7 +96,7 @@ public class CocreateTest extends AppTestBase {
     }
 
     /** The list view of the co-create page (0 by time, 1 by distance). */
-    private static ViewGroup page(FragmentActivity home, int index) {
+    static ViewGroup page(FragmentActivity home, int index) {
         return (ViewGroup) home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_cocreate_content + ":" + index).getView()
                 .findViewById(R.id.lv_cocreate_type);
@@ -116,12 +120,12 @@ public class CocreateTest extends AppTestBase {
         return text.toString();
     }
 
-    private static List<String> titles(ViewGroup pullList) {
+    static List<String> titles(ViewGroup pullList) {
         return rows(pullList, R.id.tv_cocreate_type_title);
     }
 
     /** Taps the row whose first text is the given one. */
-    private static void tap(ViewGroup pullList, int id, String text) {
+    static void tap(ViewGroup pullList, int id, String text) {
         ListView list = (ListView) pullList.getChildAt(0);
         int at = rows(pullList, id).indexOf(text) + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);

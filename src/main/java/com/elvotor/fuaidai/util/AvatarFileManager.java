@@ -10,6 +10,11 @@ import java.io.File;
 public class AvatarFileManager {
 	private File dir = new File(Environment.getExternalStorageDirectory() + "/fuaidai/image");
 
+	/** Makes the picture folder, where the callers' compressed temp.jpg also goes. */
+	public AvatarFileManager() {
+		dir.mkdirs();
+	}
+
 	/** The file with this name in the picture folder (the folder is created when missing), e.g. "avatar.jpg". */
 	public File getFile(String name) {
 		dir.mkdirs();

@@ -352,6 +352,18 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 					cityView.setText(data.getStringExtra("city"));
 				}
 				break;
+			case 1:
+				// The preview returns the paths left and each deleted position (-1 when it deleted the last).
+				imagePaths = data.getStringArrayListExtra("imgList");
+				for (int at : data.getIntegerArrayListExtra("array_del")) {
+					if (at < 0) {
+						imageList.clear();
+					} else if (imageList.size() > at) {
+						imageList.remove(at);
+					}
+				}
+				refreshImageViews();
+				break;
 			case 51:
 				// Result 9 from the map screen also closes this screen.
 				if (resultCode == 9) {
