@@ -125,7 +125,7 @@ public class LaunchTest extends AppTestBase {
 
     /** Add picture, then the camera (the host's part writes the photo into the file it was given). */
     private static void takePhoto(Activity launch) throws Exception {
-        Activity select = choose(launch, R.id.btn_photo);
+        choose(launch, R.id.btn_photo);
         Intent camera = shadowOf(launch).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -135,15 +135,14 @@ public class LaunchTest extends AppTestBase {
     }
 
     /** Taps add picture, then the button of the photo-or-album screen, and returns its choice to the form. */
-    private static Activity choose(Activity launch, int button) throws Exception {
+    private static void choose(Activity launch, int button) throws Exception {
         launch.findViewById(R.id.image_launch_add).performClick();
         Activity select = openNext();
         select.findViewById(button).performClick();
         returnResult(select, launch);
-        return select;
     }
 
-    /** How many thumbnails the form shows once they stop changing. */
+    /** How many thumbnails the form shows, waiting a while for the expected count. */
     private static int thumbnails(Activity launch, int expected) throws Exception {
         int[] ids = {R.id.image_launch_first, R.id.image_launch_second, R.id.image_launch_third, R.id.image_launch_fourth};
         int[] shown = new int[1];
