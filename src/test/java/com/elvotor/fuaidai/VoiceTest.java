@@ -60,9 +60,12 @@ public class VoiceTest extends AppTestBase {
     }
 
     @After
-    public void stopMusic() {
+    public void stopMusic() throws Exception {
+        // Answers still on their way (a detail screen's "play") arrive first; the stop then reaches
+        // MusicService as the clock moves, so no player outlives the test.
+        waitFor(() -> false, 500);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MUSIC).putExtra("command", "stop"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> false, 500);
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -87,7 +90,8 @@ public class VoiceTest extends AppTestBase {
         pull(scroll, false);
         assertEquals("没有更多数据了", toast());
         pull(scroll, true);
-        assertEquals(6, grid.getAdapter().getCount());
+        // the banner's answer may end the refresh before the grid's
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() == 6, 5000));
         // Recording is for logged-in users.
         home.findViewById(R.id.iv_voice_record).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -147,7 +151,7 @@ public class VoiceTest extends AppTestBase {
         Activity again = openNext();
         assertEquals("v4", again.getIntent().getStringExtra("id"));
         assertEquals("home", again.getIntent().getStringExtra("from"));
-        assertFalse(home.findViewById(R.id.gl_voice).isShown());
+        assertTrue(waitFor(() -> !home.findViewById(R.id.gl_voice).isShown(), 2000));
         assertTrue(text(again, R.id.tv_voice_web_title), waitFor(() -> "小蝌蚪找妈妈".equals(text(again, R.id.tv_voice_web_title)), 10000));
         returnResult(again, home);
         assertTrue(waitFor(() -> home.findViewById(R.id.gl_voice).isShown(), 2000));
