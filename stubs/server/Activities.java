@@ -106,7 +106,7 @@ final class Activities {
         for (JSONObject user : joiners(a)) {
             joins.put(user(user.getString("uid")));
         }
-        return StandInServer.ok(d.put("joins", joins).put("comment", comments(a, p).getJSONArray("comment")));
+        return StandInServer.ok(d.put("joins", joins).put("comment", comments(a, p)));
     }
 
     /**
@@ -164,26 +164,14 @@ final class Activities {
     /** The activity's reviews, newest first, {"comment":[{uid,commentid,name,content,score,datetime}]}, paged. */
     JSONObject activitycommentlist(Map<String, String> p) throws JSONException {
         JSONObject a = server.find("activity", p.get("activityid"));
-        return a == null ? StandInServer.fail("活动不存在", "404") : StandInServer.ok(comments(a, p));
+        return a == null ? StandInServer.fail("活动不存在", "404")
+                : StandInServer.ok(new JSONObject().put("comment", comments(a, p)));
     }
 
     /** Adds the account's review (content, score) to the activity. */
     JSONObject activitycomment(Map<String, String> p) throws JSONException {
-        JSONObject account = server.account(p);
-        JSONObject a = server.find("activity", p.get("activityid"));
-        if (account == null || a == null) {
-            return account == null ? StandInServer.fail("请先登录", "401") : StandInServer.fail("活动不存在", "404");
-        }
-        String content = p.get("content") == null ? "" : p.get("content").trim();
-        if (content.isEmpty()) {
-            return StandInServer.fail("评价内容不能为空", "400");
-        }
-        JSONArray comments = a.getJSONArray("comments");
-        JSONObject comment = new JSONObject().put("commentid", "c" + System.nanoTime())
-                .put("uid", account.getString("uid")).put("score", String.valueOf(p.get("score")))
-                .put("content", content).put("datetime", StandInServer.now());
-        comments.put(comment);
-        return StandInServer.ok(new JSONObject().put("commentid", comment.getString("commentid")));
+        return server.addComment(server.find("activity", p.get("activityid")), p, "活动不存在", new JSONObject()
+                .put("commentid", "c" + System.nanoTime()).put("score", String.valueOf(p.get("score"))));
     }
 
     /** Checks the account in at an activity it signed up for (kept in its "checkins"); refuses any other. */
@@ -245,20 +233,16 @@ final class Activities {
                 .put("collected", server.collected(p, type, id)).put("commented", commented ? "1" : "0");
     }
 
-    private JSONObject comments(JSONObject a, Map<String, String> p) throws JSONException {
-        List<JSONObject> all = new ArrayList<JSONObject>();
-        JSONArray comments = a.getJSONArray("comments");
-        for (int i = comments.length() - 1; i >= 0; i--) {
-            all.add(comments.getJSONObject(i));
+    /** A page of the activity's reviews, newest first; a seeded review's time is its "ago" hours before the start. */
+    private JSONArray comments(JSONObject a, Map<String, String> p) throws JSONException {
+        JSONArray page = server.commentPage(a, p, 10);
+        for (int i = 0; i < page.length(); i++) {
+            JSONObject c = page.getJSONObject(i);
+            if (c.has("ago")) {
+                c.put("datetime", String.valueOf(start - c.getLong("ago") * HOUR));
+            }
         }
-        JSONArray out = new JSONArray();
-        for (JSONObject c : StandInServer.page(all, p, 10)) {
-            String time = c.has("ago") ? String.valueOf(start - c.getLong("ago") * HOUR) : c.getString("datetime");
-            out.put(new JSONObject().put("uid", c.getString("uid")).put("commentid", c.getString("commentid"))
-                    .put("name", user(c.getString("uid")).getString("name")).put("content", c.getString("content"))
-                    .put("score", c.getString("score")).put("datetime", time));
-        }
-        return new JSONObject().put("comment", out);
+        return page;
     }
 
     /** The accounts whose sign-ups hold the activity. */

@@ -52,7 +52,7 @@ final class News {
             String collected = server.collected(p, type, "webview".equals(type) ? paper.getString("id") : functionid);
             list.put(new JSONObject().put("id", paper.getString("id")).put("title", paper.getString("title"))
                     .put("secondtitle", paper.getString("secondtitle")).put("collected", collected)
-                    .put("commentcount", String.valueOf(comments(paper).length()))
+                    .put("commentcount", String.valueOf(StandInServer.comments(paper).length()))
                     .put("picture", server.url(paper.getString("picture"))).put("type", type)
                     .put("url", server.url(paper.optString("url", ""))).put("praised", paper.optString("praised", "0"))
                     .put("functionid", functionid));
@@ -66,43 +66,12 @@ final class News {
         if (paper == null) {
             return StandInServer.fail("文章不存在", "404");
         }
-        JSONArray comments = comments(paper);
-        List<JSONObject> newest = new ArrayList<JSONObject>();
-        for (int i = comments.length() - 1; i >= 0; i--) {
-            newest.add(comments.getJSONObject(i));
-        }
-        JSONArray out = new JSONArray();
-        for (JSONObject comment : StandInServer.page(newest, p, PAGE)) {
-            JSONObject writer = StandInServer.byKey(server.state.getJSONArray("accounts"), "uid", comment.getString("uid"));
-            out.put(new JSONObject().put("content", comment.getString("content"))
-                    .put("datetime", comment.getString("datetime")).put("uid", comment.getString("uid"))
-                    .put("name", writer == null ? "" : writer.optString("name"))
-                    .put("avatar", writer == null ? "" : server.url(writer.optString("smallavatar"))));
-        }
-        return StandInServer.ok(new JSONObject().put("comment", out));
+        return StandInServer.ok(new JSONObject().put("comment", server.commentPage(paper, p, PAGE)));
     }
 
     /** Adds the comment p.content of the account p.uid to paper p.id. */
     JSONObject papercomment(Map<String, String> p) throws JSONException {
         JSONObject paper = StandInServer.byKey(server.state.getJSONArray("papers"), "id", p.get("id"));
-        String content = p.get("content") == null ? "" : p.get("content").trim();
-        if (server.account(p) == null) {
-            return StandInServer.fail("请先登录", "401");
-        } else if (paper == null) {
-            return StandInServer.fail("文章不存在", "404");
-        } else if (content.isEmpty()) {
-            return StandInServer.fail("内容没有填写", "400");
-        }
-        comments(paper).put(new JSONObject().put("uid", p.get("uid")).put("content", content)
-                .put("datetime", StandInServer.now()));
-        return StandInServer.ok(new JSONObject().put("commentcount", String.valueOf(comments(paper).length())));
-    }
-
-    /** The paper's comments, oldest first (created empty when it has none). */
-    private static JSONArray comments(JSONObject paper) throws JSONException {
-        if (!paper.has("comments")) {
-            paper.put("comments", new JSONArray());
-        }
-        return paper.getJSONArray("comments");
+        return server.addComment(paper, p, "文章不存在", new JSONObject());
     }
 }

@@ -162,6 +162,47 @@ public class StandInServer implements HttpHandler {
         return ids != null && indexOf(ids, id) >= 0 ? "1" : "0";
     }
 
+    /** The item's comments, oldest first (made empty when it has none). */
+    static JSONArray comments(JSONObject item) throws JSONException {
+        if (item.optJSONArray("comments") == null) {
+            item.put("comments", new JSONArray());
+        }
+        return item.getJSONArray("comments");
+    }
+
+    /** Page p.page of the item's comments, newest first: each as kept, with its writer's name and avatar. */
+    JSONArray commentPage(JSONObject item, Map<String, String> p, int size) throws JSONException {
+        java.util.List<JSONObject> newest = new java.util.ArrayList<JSONObject>();
+        for (int i = comments(item).length() - 1; i >= 0; i--) {
+            newest.add(comments(item).getJSONObject(i));
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject c : page(newest, p, size)) {
+            JSONObject writer = byKey(state.getJSONArray("accounts"), "uid", c.getString("uid"));
+            out.put(new JSONObject(c.toString()).put("name", writer == null ? "" : writer.optString("name"))
+                    .put("avatar", writer == null ? "" : url(writer.optString("smallavatar"))));
+        }
+        return out;
+    }
+
+    /**
+     * Adds the comment p.content of the request's account, with the comment's other fields, to the item;
+     * refuses a request without an account, a missing item (the message unknown) or an empty text.
+     */
+    JSONObject addComment(JSONObject item, Map<String, String> p, String unknown, JSONObject comment)
+            throws JSONException {
+        String content = p.get("content") == null ? "" : p.get("content").trim();
+        if (account(p) == null) {
+            return fail("请先登录", "401");
+        } else if (item == null) {
+            return fail(unknown, "404");
+        } else if (content.isEmpty()) {
+            return fail("内容没有填写", "400");
+        }
+        comments(item).put(comment.put("uid", p.get("uid")).put("content", content).put("datetime", now()));
+        return ok(new JSONObject().put("commentcount", String.valueOf(comments(item).length())));
+    }
+
     /** Page p.page (1-based, default 1) of the list, size items a page; past the end it is empty. */
     static <T> java.util.List<T> page(java.util.List<T> list, Map<String, String> p, int size) {
         int page = 1;

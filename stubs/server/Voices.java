@@ -45,7 +45,8 @@ final class Voices {
         JSONArray out = new JSONArray();
         for (JSONObject v : StandInServer.page(found, p, VOICES)) {
             out.put(new JSONObject().put("id", v.getString("id")).put("picture", server.url(v.getString("picture")))
-                    .put("title", v.getString("title")).put("commentcount", String.valueOf(comments(v).length()))
+                    .put("title", v.getString("title"))
+                    .put("commentcount", String.valueOf(StandInServer.comments(v).length()))
                     .put("collected", server.collected(p, "voice", v.getString("id"))).put("type", "voice"));
         }
         return out;
@@ -67,7 +68,7 @@ final class Voices {
                 .put("count", String.valueOf(pages.length())).put("voice", voice)
                 .put("picture", server.url(v.getString("picture")))
                 .put("collected", server.collected(p, "voice", v.getString("id")))
-                .put("commentcount", String.valueOf(comments(v).length())).put("url", voice).put("list", pages));
+                .put("commentcount", String.valueOf(StandInServer.comments(v).length())).put("url", voice).put("list", pages));
     }
 
     /** A page of a voice's comments, newest first, {"comment":[{content,datetime,name,uid,avatar}]}. */
@@ -76,33 +77,12 @@ final class Voices {
         if (v == null) {
             return StandInServer.fail("语音不存在", "404");
         }
-        List<JSONObject> all = new ArrayList<JSONObject>();
-        for (int i = comments(v).length() - 1; i >= 0; i--) {
-            all.add(comments(v).getJSONObject(i));
-        }
-        JSONArray out = new JSONArray();
-        for (JSONObject c : StandInServer.page(all, p, COMMENTS)) {
-            JSONObject writer = StandInServer.byKey(server.state.getJSONArray("accounts"), "uid", c.getString("uid"));
-            out.put(new JSONObject(c.toString()).put("name", writer == null ? "" : writer.getString("name"))
-                    .put("avatar", writer == null ? "" : server.url(writer.getString("smallavatar"))));
-        }
-        return StandInServer.ok(new JSONObject().put("comment", out));
+        return StandInServer.ok(new JSONObject().put("comment", server.commentPage(v, p, COMMENTS)));
     }
 
     /** Adds the request's account's comment "content" to the voice "id". */
     JSONObject voicecomment(Map<String, String> p) throws JSONException {
-        JSONObject v = server.find("voice", p.get("id"));
-        String content = p.get("content") == null ? "" : p.get("content").trim();
-        if (server.account(p) == null) {
-            return StandInServer.fail("请先登录", "401");
-        } else if (v == null) {
-            return StandInServer.fail("语音不存在", "404");
-        } else if (content.isEmpty()) {
-            return StandInServer.fail("内容没有填写", "400");
-        }
-        comments(v).put(new JSONObject().put("uid", p.get("uid")).put("content", content)
-                .put("datetime", StandInServer.now()));
-        return StandInServer.ok(new JSONObject());
+        return server.addComment(server.find("voice", p.get("id")), p, "语音不存在", new JSONObject());
     }
 
     /**
@@ -126,13 +106,5 @@ final class Voices {
         }
         all.put(application.put("datetime", StandInServer.now()));
         return StandInServer.ok(new JSONObject());
-    }
-
-    /** The comments of a voice, oldest first. */
-    private static JSONArray comments(JSONObject voice) throws JSONException {
-        if (voice.optJSONArray("comments") == null) {
-            voice.put("comments", new JSONArray());
-        }
-        return voice.getJSONArray("comments");
     }
 }
