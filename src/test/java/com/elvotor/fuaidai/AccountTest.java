@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Process;
@@ -252,10 +251,6 @@ public class AccountTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save_info", Context.MODE_PRIVATE);
-    }
 
     /** Types phone and password on the login screen, taps login and returns the toast it shows. */
     private static String tryLogin(LoginActivity login, String phone, String password) throws Exception {

@@ -8,8 +8,11 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvotor.fuaidai.ui.activity.MainActivity;
 import com.elvotor.fuaidai.util.Prefs;
@@ -102,8 +105,7 @@ public abstract class AppTestBase {
      * phone and password hash), as the user had logged in before this start.
      */
     protected static void loggedInBefore(String phone, String passwordHash, String uid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("save_info", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first_entry", false).putString("user_id", phone)
+        prefs().edit().putBoolean("is_first_entry", false).putString("user_id", phone)
                 .putString("password", passwordHash).putString("uid", uid).commit();
     }
 
@@ -122,6 +124,25 @@ public abstract class AppTestBase {
     protected static void returnResult(Activity from, Activity to) {
         ShadowActivity shadow = shadowOf(from);
         shadowOf(to).receiveResult(from.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The app's stored settings ("save_info"). */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("save_info", Context.MODE_PRIVATE);
+    }
+
+    /** The texts of the views with these ids under root, joined by "|". */
+    protected static String text(View root, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() > 0 ? "|" : "").append(((TextView) root.findViewById(id)).getText());
+        }
+        return text.toString();
+    }
+
+    /** The texts of the views with these ids on the screen, joined by "|". */
+    protected static String text(Activity screen, int... ids) {
+        return text(screen.getWindow().getDecorView(), ids);
     }
 
     /** The text of the last toast shown, or null. */

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.elvotor.fuaidai.ui.activity.ImageShowActivity;
 import com.elvotor.fuaidai.ui.activity.SelectCityActivity;
@@ -107,17 +106,9 @@ public class CocreateTest extends AppTestBase {
         ListView list = (ListView) pullList.getChildAt(0);
         List<String> rows = new ArrayList<String>();
         for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            rows.add(texts(list.getAdapter().getView(i, null, list), ids));
+            rows.add(text(list.getAdapter().getView(i, null, list), ids));
         }
         return rows;
-    }
-
-    private static String texts(View root, int... ids) {
-        StringBuilder text = new StringBuilder();
-        for (int id : ids) {
-            text.append(text.length() > 0 ? "|" : "").append(((TextView) root.findViewById(id)).getText());
-        }
-        return text.toString();
     }
 
     static List<String> titles(ViewGroup pullList) {
@@ -149,10 +140,6 @@ public class CocreateTest extends AppTestBase {
                 return text.equals(text(screen, id));
             }
         }, 5000);
-    }
-
-    private static String text(Activity screen, int... ids) {
-        return texts(screen.getWindow().getDecorView(), ids);
     }
 
     /** Searches the co-create activities for the key and opens the one with that title. */
@@ -211,7 +198,7 @@ public class CocreateTest extends AppTestBase {
     public void locatedCityAndListsByTimeAndDistance() throws Exception {
         FragmentActivity home = cocreateTab();
         View tab = home.getSupportFragmentManager().findFragmentByTag("cocreate").getView();
-        assertEquals("深圳", texts(tab, R.id.tv_city_show));
+        assertEquals("深圳", text(tab, R.id.tv_city_show));
         waitForRows(page(home, 0), 5);
         assertEquals(Arrays.asList("儿童安全讲座", "周末亲子烘焙课", "亲子绘本共读会", "小小科学家实验营", "孵爱亲子音乐会"),
                 titles(page(home, 0)));
@@ -231,18 +218,18 @@ public class CocreateTest extends AppTestBase {
         Activity select = openNext();
         assertTrue(select instanceof SelectCityActivity);
         ListView cities = (ListView) select.findViewById(R.id.list_view);
-        assertEquals("深圳", texts(cities.getAdapter().getView(0, null, cities), R.id.lng_city));
+        assertEquals("深圳", text(cities.getAdapter().getView(0, null, cities), R.id.lng_city));
         EditText field = (EditText) select.findViewById(R.id.et_search);
         field.setText("guangz");
         ListView found = (ListView) select.findViewById(R.id.lv_search_result);
         assertEquals(View.VISIBLE, found.getVisibility());
-        assertEquals("广州", texts(found.getAdapter().getView(0, null, found), R.id.tv_city_result));
+        assertEquals("广州", text(found.getAdapter().getView(0, null, found), R.id.tv_city_result));
         field.setText("无此城");
         assertEquals(View.VISIBLE, select.findViewById(R.id.tv_noresult).getVisibility());
         field.setText("");
 
         chooseHotCity(select, home, 0); // 上海: no activities there
-        assertEquals("上海", texts(tab, R.id.tv_city_show));
+        assertEquals("上海", text(tab, R.id.tv_city_show));
         pause(1500);
         assertEquals(0, titles(page(home, 0)).size());
         assertEquals(0, titles(page(home, 1)).size());
@@ -288,7 +275,7 @@ public class CocreateTest extends AppTestBase {
                 R.id.tv_cocreate_creater_name, R.id.tv_cocreate_creater_level, R.id.btn_cocreate_sign));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.layout_cocreate_detail_join)).getChildCount());
         ListView reviews = (ListView) detail.findViewById(R.id.lv_cocreate_pingjia);
-        assertEquals("上次去过，孩子很喜欢", texts(reviews.getAdapter().getView(0, null, reviews), R.id.tv_cocreate_content_lv));
+        assertEquals("上次去过，孩子很喜欢", text(reviews.getAdapter().getView(0, null, reviews), R.id.tv_cocreate_content_lv));
 
         View pictures = detail.findViewById(R.id.vp_cocreate_detail_content);
         pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
@@ -318,7 +305,7 @@ public class CocreateTest extends AppTestBase {
 
         detail = detail(home, "音乐会", "孵爱亲子音乐会");
         Dialog confirm = tapSignUp(detail);
-        assertEquals("参加该活动需要消费 亲子音乐卡一张", texts(confirm.getWindow().getDecorView(), R.id.tv_dialog_desc));
+        assertEquals("参加该活动需要消费 亲子音乐卡一张", text(confirm.getWindow().getDecorView(), R.id.tv_dialog_desc));
         confirm.findViewById(R.id.btn_dialog_first).performClick();
         waitForText(detail, R.id.btn_cocreate_sign, "取消报名");
         assertEquals(0, account().getJSONArray("cards").getJSONObject(0).getInt("count"));
@@ -347,7 +334,7 @@ public class CocreateTest extends AppTestBase {
             }
         }, 5000);
         Dialog noCard = ShadowDialog.getLatestDialog();
-        assertEquals("您还没有科技馆卡，请先购买", texts(noCard.getWindow().getDecorView(), R.id.tv_dialog_desc));
+        assertEquals("您还没有科技馆卡，请先购买", text(noCard.getWindow().getDecorView(), R.id.tv_dialog_desc));
         assertEquals("报名", text(detail, R.id.btn_cocreate_sign));
         noCard.findViewById(R.id.btn_dialog_first).performClick();
         assertTrue(openNext() instanceof FuaiStoreActivity);

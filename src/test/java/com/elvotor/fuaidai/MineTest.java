@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -264,14 +262,6 @@ public class MineTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save_info", Context.MODE_PRIVATE);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Starts the app as the account's later run and opens the Mine tab once its header is loaded. */
     private static Activity mineTab(String uid) throws Exception {

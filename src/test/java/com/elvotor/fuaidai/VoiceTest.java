@@ -288,10 +288,6 @@ public class VoiceTest extends AppTestBase {
         waitFor(() -> false, 300);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int shownResource(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.ui.activity.mine.ScoreActivity;
@@ -67,18 +66,6 @@ public class WalletTest extends AppTestBase {
     /** The payment orders the server recorded. */
     private JSONArray orders() throws Exception {
         return server.state.optJSONArray("orders");
-    }
-
-    private static String text(View root, int... ids) {
-        StringBuilder text = new StringBuilder();
-        for (int id : ids) {
-            text.append(text.length() > 0 ? "|" : "").append(((TextView) root.findViewById(id)).getText());
-        }
-        return text.toString();
-    }
-
-    private static String text(Activity screen, int... ids) {
-        return text(screen.getWindow().getDecorView(), ids);
     }
 
     /** The list inside a view: a pull-to-refresh list's own list, or the view itself. */
