@@ -4,8 +4,8 @@
 // request, whatever the prefix (/fuaidai/, /app/, /api/) or host; anything not in the route table
 // (including the start-up notice /MediaServer/service/AppService) gets 404. Paths under /files/ are
 // files: uploads kept in memory, else stubs/server/files/<name>. The actions live by area in this
-// package (Accounts, News, Voices, Activities, Launch, Profiles, Wallets); this class holds the
-// transport and what the areas share (accounts by uid, paging, collections, banners, file URLs). Parameters come from the
+// package (Accounts, News, Voices, Activities, Launch, Profiles, Wallets), and WeixinOAuth answers
+// WeChat's OAuth API; this class holds the transport and what the areas share (accounts by uid, paging, collections, banners, file URLs). Parameters come from the
 // query string and from a form-encoded body (UTF-8). Answers use the envelope
 // {"result":"1","data":...} or {"result":"0","error":{"msg":"...","code":"..."}}.
 // Run: java -cp <classes>:<android-all.jar> server.StandInServer [port]   (or -Dfuaidai.port=...,
@@ -62,6 +62,7 @@ public class StandInServer implements HttpHandler {
         new Launch(this);
         new Profiles(this);
         new Wallets(this);
+        new WeixinOAuth(this);
     }
 
     void route(String name, Action action) {

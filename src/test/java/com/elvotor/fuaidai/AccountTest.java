@@ -26,6 +26,7 @@ import com.elvotor.fuaidai.ui.activity.mine.SettingActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -176,13 +177,36 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void weixinSignInHandsTheRequestToWeixin() throws Exception {
+    public void weixinSignInOpensHomeAndALaterRunLogsInSilently() throws Exception {
         LoginActivity login = (LoginActivity) startApp();
         assertEquals("[YOUR_WECHAT_APP_ID]", WXAPIFactory.registered.toString());
         login.findViewById(R.id.iv_login_third_weixin).performClick();
-        SendAuth.Req req = (SendAuth.Req) WXAPIFactory.requests.get(0);
-        assertEquals("snsapi_userinfo", req.scope);
-        assertEquals("wechat_sdk_demo_test", req.state);
+        assertEquals("wechat_sdk_demo_test", ((SendAuth.Req) WXAPIFactory.requests.get(0)).state);
+        Activity entry = openNext(); // WeChat answers the app's entry screen
+        waitForScreen(entry, HomeActivity.class);
+        assertTrue(login.isFinishing() && entry.isFinishing());
+        assertEquals("weixin", prefs().getString("login_third_type", ""));
+        assertTrue(prefs().getString("name", "").startsWith("微信用户"));
+        JSONObject account = server.state.getJSONArray("accounts").getJSONObject(2);
+        assertEquals(account.getString("uid") + "|" + account.getString("weixinopenid"),
+                prefs().getString("uid", "") + "|" + prefs().getString("weixin_open_id", ""));
+
+        prefs().edit().remove("token").commit();
+        assertTrue(startApp() instanceof HomeActivity);
+        assertTrue(waitForToken());
+        assertEquals(account.getString("token"), prefs().getString("token", ""));
+        assertEquals(3, server.state.getJSONArray("accounts").length());
+    }
+
+    @Test
+    public void refusedWeixinSignInStaysOnLogin() throws Exception {
+        LoginActivity login = (LoginActivity) startApp();
+        WXAPIFactory.nextErrCode = -4; // the user refuses in WeChat
+        login.findViewById(R.id.iv_login_third_weixin).performClick();
+        Activity entry = openNext();
+        assertEquals("授权失败", toast());
+        assertTrue(entry.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test

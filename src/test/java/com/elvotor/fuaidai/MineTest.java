@@ -25,13 +25,12 @@ import com.elvotor.fuaidai.ui.activity.mine.AboutActivity;
 import com.elvotor.fuaidai.ui.activity.mine.PersonActivity;
 import com.elvotor.fuaidai.ui.activity.mine.SettingActivity;
 import com.elvotor.fuaidai.util.Prefs;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -151,8 +150,6 @@ public class MineTest extends AppTestBase {
         assertEquals("绑定完成", toastOf(() -> person.findViewById(R.id.layout_person_weibo).performClick()));
         assertTrue(waitFor(() -> "已绑定".equals(text(person, R.id.tv_person_weibo)), 5000));
         assertFalse(person.findViewById(R.id.layout_person_qq).isClickable());
-        person.findViewById(R.id.layout_person_weixin).performClick();
-        assertEquals("bind", ((SendAuth.Req) WXAPIFactory.requests.get(WXAPIFactory.requests.size() - 1)).transaction);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.iv_login_third_qq).performClick();
@@ -164,6 +161,25 @@ public class MineTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class).putExtra("vcard", new Vcard());
         PersonActivity other = Robolectric.buildActivity(PersonActivity.class, intent).setup().get();
         assertEquals("该账号已绑定其他用户", toastOf(() -> other.findViewById(R.id.layout_person_qq).performClick()));
+    }
+
+    @Test
+    public void bindWeixinShowsBoundOnReturn() throws Exception {
+        mineTab("10001").findViewById(R.id.avatar_fra).performClick();
+        ActivityController<PersonActivity> screen = Robolectric.buildActivity(PersonActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PersonActivity person = screen.get();
+        assertEquals("未绑定", text(person, R.id.tv_person_weixin));
+        person.findViewById(R.id.layout_person_weixin).performClick();
+        screen.pause().stop(); // WeChat comes to the front
+        ShadowToast.reset();
+        Activity entry = openNext(); // and answers the app's entry screen
+        assertTrue(waitFor(entry::isFinishing, 5000));
+        assertEquals("绑定完成", toast());
+        screen.restart().resume();
+        assertTrue(waitFor(() -> "已绑定".equals(text(person, R.id.tv_person_weixin)), 5000));
+        assertEquals(prefs().getString("uid", ""), server.state.getJSONArray("accounts").getJSONObject(0).getString("uid"));
+        assertTrue(server.state.getJSONArray("accounts").getJSONObject(0).getString("weixinopenid").startsWith("wx_"));
     }
 
     @Test

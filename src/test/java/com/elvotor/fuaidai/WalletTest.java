@@ -180,6 +180,9 @@ public class WalletTest extends AppTestBase {
         assertEquals("8800|weixin|unpaid", order.getString("amount") + "|" + order.getString("channel") + "|"
                 + order.getString("status"));
         assertEquals(order.getString("id"), req.prepayId);
+        Activity answer = openNext(); // WeChat answers the pay entry screen: not paid
+        assertEquals("用户取消了支付", toast());
+        assertTrue(answer.isFinishing());
 
         // only a test makes the UnionPay stand-in answer paid; no payment service confirms it to the server
         PayActivity.nextResult = "success";
