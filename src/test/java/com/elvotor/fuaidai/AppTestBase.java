@@ -82,21 +82,8 @@ public abstract class AppTestBase {
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
                 service).create().startCommand(0, 1);
-        final Intent[] next = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(app).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }, 10000);
-        Class<? extends Activity> screen =
-                Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        }, 1500);
+        Activity activity = openStarted();
+        waitFor(() -> false, 1500);
         return activity;
     }
 
@@ -118,6 +105,12 @@ public abstract class AppTestBase {
         Class<? extends Activity> screen =
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Waits until the app asks for a screen, then opens it as the host would. */
+    protected static Activity openStarted() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        return openNext();
     }
 
     /** Hands a finished screen's result to the screen that started it for a result. */

@@ -38,7 +38,6 @@ import com.elvotor.fuaidai.ui.activity.mine.ApplyCocreateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -117,8 +116,7 @@ public class LaunchTest extends AppTestBase {
 
     private static Activity tapLaunch(FragmentActivity home) throws Exception {
         home.findViewById(R.id.iv_cocreate_launch).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
-        Activity launch = openNext();
+        Activity launch = openStarted();
         assertTrue(launch instanceof LaunchCreateActivity);
         return launch;
     }

@@ -109,16 +109,6 @@ public class WalletTest extends AppTestBase {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
-    /** Waits until the app starts a screen, then opens it. */
-    private static Activity openStarted() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }, 5000);
-        return openNext();
-    }
-
     private static void waitForToast(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
