@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		params.a(new BasicNameValuePair("nickname", weixin.getNickname()));
 		params.a(new BasicNameValuePair("avatar", weixin.getHeadImgUrl()));
 		params.a(new BasicNameValuePair("logintype", "weixin"));
-		new c_2().a(d.POST, "http://203.0.113.10:18085/api/login.action", params, new Step("服务器出错，请重试") {
+		new c_2().a(d.POST, "https://203.0.113.10:18085/api/login.action", params, new Step("服务器出错，请重试") {
 			void next(JSONObject json) throws JSONException {
 				if (succeeded(json)) {
 					MyApplication.loggedIn = true;
@@ -123,7 +123,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		params.a(new BasicNameValuePair("uid", Prefs.getUid()));
 		params.a(new BasicNameValuePair("openid", weixin.getOpenId()));
 		params.a(new BasicNameValuePair("type", "weixin"));
-		new c_2().a(d.POST, "http://203.0.113.10:18085/app/bindthird.action", params, new Step("数据加载失败") {
+		new c_2().a(d.POST, "https://203.0.113.10:18085/app/bindthird.action", params, new Step("数据加载失败") {
 			void next(JSONObject json) throws JSONException {
 				if (succeeded(json)) {
 					B.a(WXEntryActivity.this, "绑定完成");

@@ -72,7 +72,7 @@ public class ChangePasswdActivity extends Activity {
 			params.a(new BasicNameValuePair("old_passwd", this.currentPasswd));
 
 			(new c_2()).a(com.b.a.d.b.d.POST,
-					"http://203.0.113.10:18085/fuaidai/resetpasswd.action", params,
+					"https://203.0.113.10:18085/fuaidai/resetpasswd.action", params,
 					new ChangePasswdCallback(this));
 		}
 	}

@@ -238,7 +238,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         com.b.a.d.f baseParams = ApiParams.baseParams(this);
         baseParams.a(new BasicNameValuePair("uid", uid));
         baseParams.a(new BasicNameValuePair("os", "android"));
-        new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/newversion.action", baseParams, new UpdateCheckCallback(this));
+        new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/newversion.action", baseParams, new UpdateCheckCallback(this));
     }
 
     protected void onDestroy() {

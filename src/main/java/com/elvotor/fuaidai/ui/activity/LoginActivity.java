@@ -93,7 +93,7 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("nickname", nickname));
     params.a(new BasicNameValuePair("avatar", avatar));
     params.a(new BasicNameValuePair("logintype", "qq"));
-    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new QqLoginResponseListener(activity));
+    new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", params, new QqLoginResponseListener(activity));
   }
 
   // Requests the QQ user profile
@@ -121,7 +121,7 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("nickname", nickname));
     params.a(new BasicNameValuePair("avatar", avatar));
     params.a(new BasicNameValuePair("logintype", "weibo"));
-    new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new LoginSuccessCallback(activity));
+    new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginSuccessCallback(activity));
   }
 
   @Override
@@ -220,7 +220,7 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("token", "token"));
     params.a(new BasicNameValuePair("downfrom", "yingyongbao"));
     c_2 httpTask = new c_2();
-    httpTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", params, new LoginRequestCallback(this));
+    httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginRequestCallback(this));
   }
 
   @Override

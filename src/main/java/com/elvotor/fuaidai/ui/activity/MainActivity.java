@@ -151,7 +151,7 @@ int retryCount;
 		new ApiParams();
 		com.b.a.d.f tabsParams = ApiParams.baseParams(this);
 		c_2 httpTask_tabs = new c_2();
-		httpTask_tabs.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/papertab.action", tabsParams, new PaperTabCallback(this));
+		httpTask_tabs.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/papertab.action", tabsParams, new PaperTabCallback(this));
 		
 		
 		this.setContentView(R.layout.activity_main);
@@ -198,7 +198,7 @@ int retryCount;
 
 				c_2 httpTask1 = new c_2();//获得httpTask任务
 
-				httpTask1.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback2(MainActivity.this));//执行请求,完成登录!
+				httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback2(MainActivity.this));//执行请求,完成登录!
 			}else {
 				if("weixin".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeixinOpenId())){
 					new ApiParams();
@@ -228,7 +228,7 @@ int retryCount;
 					String urlLoginParam8="logintype";
 					params.a(new BasicNameValuePair(urlLoginParam8,weixn_type));
 					c_2 httpTask1 = new c_2();
-					httpTask1.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/login.action", params, new WeixinLoginCallback(MainActivity.this));
+					httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeixinLoginCallback(MainActivity.this));
 				}else if("weibo".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeiboUid())){
 					new ApiParams();
 					com.b.a.d.f params = ApiParams.deviceParams(this);
@@ -257,7 +257,7 @@ int retryCount;
 					String urlLoginParam8="logintype";
 					params.a(new BasicNameValuePair(urlLoginParam8,weibo_type));
 					c_2 httpTask1 = new c_2();
-					httpTask1.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/login.action", params, new WeiboLoginCallback(MainActivity.this));
+					httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeiboLoginCallback(MainActivity.this));
 				}else if ("qq".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getQqOpenId())) {
 					new ApiParams();
 					com.b.a.d.f params = ApiParams.deviceParams(this);
@@ -274,7 +274,7 @@ int retryCount;
 					params.a(new BasicNameValuePair("avatar",weixin_avator));
 					params.a(new BasicNameValuePair("logintype",weixn_type));
 					c_2 httpTask1 = new c_2();
-					httpTask1.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback(MainActivity.this));
+					httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback(MainActivity.this));
 
 				}
 			}

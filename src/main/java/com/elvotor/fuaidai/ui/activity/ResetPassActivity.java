@@ -55,7 +55,7 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 		params.a(new BasicNameValuePair("passwd",newPassword));
 		params.a(new BasicNameValuePair("verifycode",code));
 		c_2 httpTask=new c_2();
-		httpTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/forgetpasswd.action", params, new ResetPassCallback(this));
+		httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/forgetpasswd.action", params, new ResetPassCallback(this));
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 					com.b.a.d.f params = ApiParams.baseParams(this);
 					params.a(new BasicNameValuePair("phone", phone));
 					c_2 httpTask = new c_2();
-					httpTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/verifycode.action", params, new VerifyCodeCallback(this));
+					httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/verifycode.action", params, new VerifyCodeCallback(this));
 				}
 				break;
 

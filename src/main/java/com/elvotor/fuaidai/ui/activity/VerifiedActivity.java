@@ -50,7 +50,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 	private void requestVerifyCode() {//请求验证码
 		com.b.a.d.f requestParams = buildBaseParams();
 		requestParams.a(new BasicNameValuePair("phone", phone));
-		new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/registverifycode.action", requestParams, new VerifyCodeFetchCallback(this));
+		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/registverifycode.action", requestParams, new VerifyCodeFetchCallback(this));
 	}
 
 	private com.b.a.d.f buildBaseParams() {//拼基本参数:设备和签名
@@ -77,7 +77,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 		requestParams.a(new BasicNameValuePair("passwd", encryptedPassword));
 		requestParams.a(new BasicNameValuePair("token", "token"));
 		requestParams.a(new BasicNameValuePair("downfrom", "yingyongbao"));
-		new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/login.action", requestParams, new VerifiedSuccessCallback(this));
+		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", requestParams, new VerifiedSuccessCallback(this));
 	}
 
 	protected final void saveLoginInfo() {//保存到偏好设置中
@@ -100,7 +100,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 			requestParams.a(new BasicNameValuePair("verifycode", verifyCode));
 			requestParams.a(new BasicNameValuePair("name", nickname));
 			requestParams.a(new BasicNameValuePair("passwd", encryptedPassword));
-			new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/api/userregist.action", requestParams, new VerifyCodeRequestCallback(this));
+			new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/userregist.action", requestParams, new VerifyCodeRequestCallback(this));
 		}
 	}
 

@@ -228,7 +228,7 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
                 canAddReqParams.a(new BasicNameValuePair("uid", uid));
                 c_2 canAddTask=new c_2();
 
-                canAddTask.a(d.POST, "http://203.0.113.10:18085/fuaidai/canaddactivity.action", canAddReqParams, new CanAddCallback(this));
+                canAddTask.a(d.POST, "https://203.0.113.10:18085/fuaidai/canaddactivity.action", canAddReqParams, new CanAddCallback(this));
 
 
 

@@ -89,7 +89,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
         reqParams.a(new BasicNameValuePair("page", String.valueOf(page)));
         com.b.a.c_2 task = new com.b.a.c_2();
         task.a(com.b.a.d.b.d.POST,
-                "http://203.0.113.10:18085/fuaidai/activitylist.action",
+                "https://203.0.113.10:18085/fuaidai/activitylist.action",
                 reqParams, new ActivityListCallback(this));
     }
 

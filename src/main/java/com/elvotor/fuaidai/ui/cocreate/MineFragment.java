@@ -164,7 +164,7 @@ public class MineFragment extends Fragment implements OnClickListener {
                             baseParams.a(new BasicNameValuePair("uid", Prefs.getUid()));
                             baseParams.a(new BasicNameValuePair("activityid", scanResult));
                             new com.b.a.c_2().a(com.b.a.d.b.d.POST,
-                                    "http://203.0.113.10:18085/app/activityregist.action", baseParams,
+                                    "https://203.0.113.10:18085/app/activityregist.action", baseParams,
                                     new ActivityRegistCallback(this));
                         } else {
                             showScanError("二维码不正确", true);
@@ -344,14 +344,14 @@ public class MineFragment extends Fragment implements OnClickListener {
     private void loadVcard() {
         ApiParams params = new ApiParams();
         com.b.a.d.f baseParams = addUid(params.baseParams(context));
-        new com.b.a.c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/app/searchvcard.action",
+        new com.b.a.c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/app/searchvcard.action",
                 baseParams, new VcardCallback(this));
     }
 
     private void loadWallet() {
         ApiParams params = new ApiParams();
         com.b.a.d.f baseParams = addUid(params.baseParams(context));
-        new com.b.a.c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/app/wallet.action",
+        new com.b.a.c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/app/wallet.action",
                 baseParams, new WalletCallback(this));
     }
 

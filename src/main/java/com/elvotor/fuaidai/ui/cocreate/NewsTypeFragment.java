@@ -165,7 +165,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 		params.a(new BasicNameValuePair("tab", tabName));
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
 		new c_2().a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/app/paperlist.action", params,
+				"https://203.0.113.10:18085/app/paperlist.action", params,
 				new NewsListCallback(this));
 	}
 
@@ -180,7 +180,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 		com.b.a.d.f params = apiParams.baseParams(context);
 		params.a(new BasicNameValuePair("tab", tabName));
 		new c_2().a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/app/advertise.action", params,
+				"https://203.0.113.10:18085/app/advertise.action", params,
 				new AdListCallback(this));
 	}
 

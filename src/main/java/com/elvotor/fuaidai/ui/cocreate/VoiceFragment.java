@@ -92,7 +92,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 		ApiParams apiParams = new ApiParams();
 		f params = ApiParams.baseParams(context);
 		params.a(new BasicNameValuePair("tab", "孵爱有声"));
-		new c_2().a(d.POST, "http://203.0.113.1:18085/fuaidai/advertise.action", params, new AdvertiseCallback(this));
+		new c_2().a(d.POST, "https://203.0.113.1:18085/fuaidai/advertise.action", params, new AdvertiseCallback(this));
 
 	}
 
@@ -100,7 +100,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 		ApiParams apiParams = new ApiParams();
 		f params = ApiParams.baseParams(context);
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		new c_2().a(d.POST, "http://203.0.113.1:18085/fuaidai/voicelist.action", params, new VoiceListCallback(this));
+		new c_2().a(d.POST, "https://203.0.113.1:18085/fuaidai/voicelist.action", params, new VoiceListCallback(this));
 
 	}
 

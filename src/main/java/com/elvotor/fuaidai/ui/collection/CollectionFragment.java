@@ -80,7 +80,7 @@ public class CollectionFragment extends Fragment implements OnItemClickListener 
 
 		c_2 task = new c_2();
 		task.a(d.POST,
-				"http://203.0.113.10:18085/fuaidai/collectlist.action", params,
+				"https://203.0.113.10:18085/fuaidai/collectlist.action", params,
 				new CollectListCallback(this));
 	}
 

@@ -121,7 +121,7 @@ public class OfficialFragment extends Fragment implements
 		params.a(new BasicNameValuePair("page", String.valueOf(this.page)));
 
 		(new c_2()).a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/fuaidai/activitylist.action", params,
+				"https://203.0.113.10:18085/fuaidai/activitylist.action", params,
 				new ActivityListCallback(this));
 	}
 

@@ -96,7 +96,7 @@ public class ReservationFragment extends Fragment implements
 
 		c_2 task = new c_2();
 		task.a(d.POST,
-				"http://203.0.113.10:18085/fuaidai/activitylist.action",
+				"https://203.0.113.10:18085/fuaidai/activitylist.action",
 				params, new ReservationListCallback(this));
 	}
 

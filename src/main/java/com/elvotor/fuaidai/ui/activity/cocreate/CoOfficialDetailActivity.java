@@ -157,7 +157,7 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("activityid", activityId));
 		c_2 request = new c_2();	
-		request.a(com.b.a.d.b.d.POST,"http://203.0.113.10:18085/api/activitydetail.action",params, new CoOfficialDetailCallback(this));
+		request.a(com.b.a.d.b.d.POST,"https://203.0.113.10:18085/api/activitydetail.action",params, new CoOfficialDetailCallback(this));
 	}
 
 	@Override

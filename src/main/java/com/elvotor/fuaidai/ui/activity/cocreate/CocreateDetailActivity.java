@@ -348,7 +348,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 		}
 		c_2 task = new c_2();
 		task.a(d.POST,
-				"http://203.0.113.10:18085/fuaidai/joinactivity.action", params,
+				"https://203.0.113.10:18085/fuaidai/joinactivity.action", params,
 				new CocreateDetailSignUpCallback(this));
 	}
 
@@ -410,7 +410,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 			}
 			c_2 task = new c_2();
 			task.a(d.POST,
-					"http://203.0.113.10:18085/fuaidai/collect.action", params,
+					"https://203.0.113.10:18085/fuaidai/collect.action", params,
 					new CocreateDetailToggleCallback(this));
 			break;
 		/* share this activity */
@@ -571,7 +571,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 		params.a(new BasicNameValuePair("activityid", activityId));
 		c_2 task = new c_2();
 		task.a(d.POST,
-				"http://203.0.113.10:18085/fuaidai/activitydetail.action", params,
+				"https://203.0.113.10:18085/fuaidai/activitydetail.action", params,
 				new CocreateDetailLoadCallback(this));
 	}
 

@@ -70,7 +70,7 @@ public class CommentsCocreateActivity extends Activity implements
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
 		c_2 task = new c_2();
 		task.a(d.POST,
-				"http://203.0.113.10:18085/fuaidai/activitycommentlist.action",
+				"https://203.0.113.10:18085/fuaidai/activitycommentlist.action",
 				params, new CommentsCallback(this));
 	}
 

@@ -65,7 +65,7 @@ public class JoinListActivity extends Activity implements
 
 		com.b.a.c_2 httpTask = new com.b.a.c_2();
 		httpTask.a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/app/activityjoiners.action",
+				"https://203.0.113.10:18085/app/activityjoiners.action",
 				requestParams, new JoinListCallback(JoinListActivity.this));
 	}
 

@@ -422,7 +422,7 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 		// The upload path is rebuilt from the parent directory plus the file name.
 		String uri = file.getParentFile().getAbsolutePath() + "/";
 		FileUploader.getInstance().uploadFile(uri + file.getName(),
-				"http://203.0.113.10:8080/MediaServer/service/FileService", params,
+				"https://203.0.113.10:8080/MediaServer/service/FileService", params,
 				"image", new UploadCallback(this, index));
 	}
 

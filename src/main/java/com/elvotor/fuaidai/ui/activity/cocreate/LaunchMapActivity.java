@@ -100,7 +100,7 @@ public class LaunchMapActivity extends Activity implements View.OnClickListener 
 			requestParams.a(new BasicNameValuePair("content", content));
 			Logger.log(LaunchMapActivity.class, requestParams.toString());
 			c_2 httpTask = new c_2();
-			httpTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/addactivity.action", requestParams,new LaunchMapRequestCallback(this));
+			httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/addactivity.action", requestParams,new LaunchMapRequestCallback(this));
 			break;
 		}
 	}

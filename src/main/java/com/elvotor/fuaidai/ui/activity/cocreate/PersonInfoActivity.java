@@ -85,7 +85,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		requestParams.a(new BasicNameValuePair("searchperson", searchPerson));
 		c_2 httpTask = new c_2();
 		httpTask.a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/fuaidai/searchvcard.action", requestParams,
+				"https://203.0.113.10:18085/fuaidai/searchvcard.action", requestParams,
 				new PersonInfoRequestCallback(this));
 	}
 }

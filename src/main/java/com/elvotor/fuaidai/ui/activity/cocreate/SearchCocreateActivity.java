@@ -69,7 +69,7 @@ public class SearchCocreateActivity extends Activity implements
 		// 页号
 		requestParams.a(new BasicNameValuePair("page", String.valueOf(page)));
 		c_2 httpTask = new c_2();
-		httpTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/searchactivity.action",
+		httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/searchactivity.action",
 				requestParams, new SearchCocreateRequestCallback(this));
 	}
 

@@ -59,7 +59,7 @@ public class WriteMsgCocreateActivity extends Activity implements
 				param.a(new BasicNameValuePair("content", content));
 				c_2 task = new c_2();
 				task.a(com.b.a.d.b.d.POST,
-						"http://203.0.113.10:18085/fuaidai/voicecomment.action", param,
+						"https://203.0.113.10:18085/fuaidai/voicecomment.action", param,
 						new WriteMsgCallback(this));
 			}
 			break;

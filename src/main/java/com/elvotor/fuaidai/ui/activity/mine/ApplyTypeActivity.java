@@ -55,7 +55,7 @@ public class ApplyTypeActivity extends Activity implements AdapterView.OnItemCli
     Prefs prefs = Prefs.getInstance(this.getBaseContext());
     String uid = prefs.getUid();
     params.a(new BasicNameValuePair("uid", uid));
-    String url = "http://203.0.113.1:18085/fuaidai/gongchuangtype.action";
+    String url = "https://203.0.113.1:18085/fuaidai/gongchuangtype.action";
     c_2 task = new c_2();
     task.a(com.b.a.d.b.d.POST, url, params, new ApplyTypeCallback(this));
 

@@ -69,7 +69,7 @@ public  class BalanceActivity extends Activity implements View.OnClickListener{
 		String uid = Prefs.getUid();
 		params.a(new BasicNameValuePair("uid", uid));
 		c_2 task = new c_2();
-		task.a(d.POST, "http://203.0.113.10:18085/app/wallet.action", params, new BalanceCallback(BalanceActivity.this));
+		task.a(d.POST, "https://203.0.113.10:18085/app/wallet.action", params, new BalanceCallback(BalanceActivity.this));
     }
 
 	@Override

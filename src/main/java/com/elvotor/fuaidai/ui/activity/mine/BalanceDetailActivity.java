@@ -79,7 +79,7 @@ public  class BalanceDetailActivity extends Activity implements OnRefreshListene
 		String uid = Prefs.getUid();
 		params.a(new BasicNameValuePair("uid", uid));
 		c_2 task = new c_2();
-		task.a(d.POST, "http://203.0.113.10:18085/app/accountshistory.action", params, new BalanceDetailCallback(BalanceDetailActivity.this));
+		task.a(d.POST, "https://203.0.113.10:18085/app/accountshistory.action", params, new BalanceDetailCallback(BalanceDetailActivity.this));
 	}
 
 	@Override

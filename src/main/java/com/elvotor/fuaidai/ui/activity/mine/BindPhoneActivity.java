@@ -86,7 +86,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 				f params = new ApiParams().baseParams(BindPhoneActivity.this);
 				params.a(new BasicNameValuePair("phone", phone));
 				c_2 task=new c_2();
-				task.a(d.POST, "http://203.0.113.10:18085/app/verifycode.action", params, new SendCodeCallback(BindPhoneActivity.this));
+				task.a(d.POST, "https://203.0.113.10:18085/app/verifycode.action", params, new SendCodeCallback(BindPhoneActivity.this));
 			}
 			break;
 		case R.id.btn_bind_phone_done:
@@ -102,7 +102,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 				params.a(new BasicNameValuePair("verifycode", code));
 				params.a(new BasicNameValuePair("uid", uid));
 				c_2 task = new c_2();
-				task.a(d.POST, "http://203.0.113.10:18085/app/bindphone.action", params, new BindPhoneCallback(BindPhoneActivity.this));
+				task.a(d.POST, "https://203.0.113.10:18085/app/bindphone.action", params, new BindPhoneCallback(BindPhoneActivity.this));
 			}
 			break;
 		default:

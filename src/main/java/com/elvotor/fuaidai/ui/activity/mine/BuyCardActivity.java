@@ -127,7 +127,7 @@ import android.support.v4.app.B;
         params.a(new BasicNameValuePair("uid", uid));
         
         c_2 task = new c_2();
-		task.a(d.POST, "http://203.0.113.10:18085/app/wallet.action", params, new BuyCardBalanceCallback(BuyCardActivity.this));
+		task.a(d.POST, "https://203.0.113.10:18085/app/wallet.action", params, new BuyCardBalanceCallback(BuyCardActivity.this));
     }
 
     @Override
@@ -150,7 +150,7 @@ import android.support.v4.app.B;
     			Logger.log(BuyCardActivity.class, "params  uid:" + uid);
     			Logger.log(BuyCardActivity.class, "params  amount:" + amount);
     			c_2 payTask = new c_2();
-    			payTask.a(d.POST, "http://203.0.113.10:18085/app/createyinlianorder.action", payParams, new BuyCardPayCallback(BuyCardActivity.this));
+    			payTask.a(d.POST, "https://203.0.113.10:18085/app/createyinlianorder.action", payParams, new BuyCardPayCallback(BuyCardActivity.this));
     			break;
     			
     		case R.id.layout_buy_card_weixin:
@@ -165,7 +165,7 @@ import android.support.v4.app.B;
     			String amount2 = String.valueOf((int)(weixinPrice*100));
     			weixinPayParams.a(new BasicNameValuePair("amount", amount2));
     			c_2 weixinPayTask = new c_2();
-    			weixinPayTask.a(d.POST, "http://203.0.113.10:18085/app/createweixinorder.action", weixinPayParams, new BuyCardOrderCallback(BuyCardActivity.this));
+    			weixinPayTask.a(d.POST, "https://203.0.113.10:18085/app/createweixinorder.action", weixinPayParams, new BuyCardOrderCallback(BuyCardActivity.this));
     			break;
     			
     		case R.id.btn_buy_card_buy:
@@ -177,7 +177,7 @@ import android.support.v4.app.B;
     			buyParams.a(new BasicNameValuePair("uid", uid3));
     			buyParams.a(new BasicNameValuePair("packageid", packageId));
     			c_2 buyTask = new c_2();
-    			buyTask.a(d.POST, "http://203.0.113.10:18085/app/buy.action", buyParams, new BuyCardPurchaseCallback(BuyCardActivity.this));
+    			buyTask.a(d.POST, "https://203.0.113.10:18085/app/buy.action", buyParams, new BuyCardPurchaseCallback(BuyCardActivity.this));
     			break;
     	}
     }

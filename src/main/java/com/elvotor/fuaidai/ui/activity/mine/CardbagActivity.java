@@ -53,7 +53,7 @@ public class CardbagActivity extends Activity implements
 
 		c_2 httpUtils = new c_2();
 		httpUtils.a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/fuaidai/tickets.action", params,
+				"https://203.0.113.10:18085/fuaidai/tickets.action", params,
 				new CardbagListCallback(this));
 
 	}

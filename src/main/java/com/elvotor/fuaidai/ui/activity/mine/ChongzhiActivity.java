@@ -117,7 +117,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 
 		c_2 utils = new c_2();
 		utils.a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/fuaidai/chargelist.action", params,
+				"https://203.0.113.10:18085/fuaidai/chargelist.action", params,
 				new ChongzhiPackagesCallback(this));
 
 	}
@@ -270,7 +270,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 
 		c_2 utils = new c_2();
 		utils.a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/fuaidai/createyinlianorder.action", params,
+				"https://203.0.113.10:18085/fuaidai/createyinlianorder.action", params,
 				new PaymentOrderCallback(this));
 
 	}
@@ -299,7 +299,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 
 		c_2 utils = new c_2();
 		utils.a(com.b.a.d.b.d.POST,
-				"http://203.0.113.10:18085/fuaidai/createweixinorder.action", params,
+				"https://203.0.113.10:18085/fuaidai/createweixinorder.action", params,
 				new ChongzhiOrderCallback(this));
 
 	}

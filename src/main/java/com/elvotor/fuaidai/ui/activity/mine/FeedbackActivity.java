@@ -80,7 +80,7 @@ public class FeedbackActivity extends Activity {
 
 			c_2 utils = new c_2();
 			utils.a(com.b.a.d.b.d.POST,
-					"http://203.0.113.10:18085/fuaidai/suggest.action", params,
+					"https://203.0.113.10:18085/fuaidai/suggest.action", params,
 					new FeedbackCallback(this));
 
 		}

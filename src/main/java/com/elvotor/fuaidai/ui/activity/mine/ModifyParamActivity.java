@@ -65,7 +65,7 @@ public class ModifyParamActivity extends Activity implements
 						sb.toString()));
 				new c_2().a(
 						com.b.a.d.b.d.POST,
-						"http://203.0.113.10:18085/app/setvcard.action",
+						"https://203.0.113.10:18085/app/setvcard.action",
 						baseParams, new SetVcardCallback(ModifyParamActivity.this));
 
 			} else {

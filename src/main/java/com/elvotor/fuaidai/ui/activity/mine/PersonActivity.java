@@ -351,7 +351,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		Logger.log(PersonActivity.class, "openid:" + openid);
 		params.a(new BasicNameValuePair("openid", openid));
 		params.a(new BasicNameValuePair("type", "qq"));
-		new c_2().a(d.POST, "http://203.0.113.10:18085/app/bindthird.action", params,
+		new c_2().a(d.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
 				new BindAccountHandler(activity));
 	}
 
@@ -363,7 +363,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		Logger.log(PersonActivity.class, "openid:" + openid);
 		params.a(new BasicNameValuePair("openid", openid));
 		params.a(new BasicNameValuePair("type", "weibo"));
-		new c_2().a(d.POST, "http://203.0.113.10:18085/app/bindthird.action", params,
+		new c_2().a(d.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
 				new BindAccountResultHandler(activity));
 	}
 
@@ -457,7 +457,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 
 		CCHttp.getInstance().uploadFile(
 				filepath + file.getName(),
-				"http://203.0.113.10:8080/MediaServer/service/AvatarService", arg, "image",
+				"https://203.0.113.10:8080/MediaServer/service/AvatarService", arg, "image",
 				new FileUploadListener(this));
 	}
 
@@ -475,14 +475,14 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		buffer.append("\"}");
 		Logger.log(PersonActivity.class, buffer.toString());
 		params.a(new BasicNameValuePair("data", buffer.toString()));
-		new c_2().a(d.POST, "http://203.0.113.10:18085/app/setvcard.action", params,
+		new c_2().a(d.POST, "https://203.0.113.10:18085/app/setvcard.action", params,
 				new AvatarUploadHandler(activity));
 	}
 
 	final void fetchVcard() {
 		f params = new ApiParams().baseParams(this);
 		params.a(new BasicNameValuePair("uid", userSession.getUid()));
-		new c_2().a(d.POST, "http://203.0.113.10:18085/app/searchvcard.action", params,
+		new c_2().a(d.POST, "https://203.0.113.10:18085/app/searchvcard.action", params,
 				new UserInfoHandler(this));
 	}
 

@@ -55,7 +55,7 @@ public class ScoreActivity extends Activity{
 			c_2 task=new c_2();
 			task.a(
 					com.b.a.d.b.d.POST,
-					"http://203.0.113.10:18085/fuaidai/activitycomment.action", params, new ScoreRequestCallback(this));
+					"https://203.0.113.10:18085/fuaidai/activitycomment.action", params, new ScoreRequestCallback(this));
 		}
 	}
 

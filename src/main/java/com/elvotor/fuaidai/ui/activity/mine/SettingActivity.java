@@ -135,7 +135,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				c_2 task=new c_2();
 				task.a(
 						com.b.a.d.b.d.POST,
-						"http://203.0.113.10:18085/fuaidai/getpush.action", params, new PushSettingCallback(this));
+						"https://203.0.113.10:18085/fuaidai/getpush.action", params, new PushSettingCallback(this));
 			}
 		} else {
 			pushLayout.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			c_2 task=new c_2();
 			task.a(
 					com.b.a.d.b.d.POST,
-					"http://203.0.113.10:18085/fuaidai/setpush.action", params, new SettingSaveCallback(this, push));
+					"https://203.0.113.10:18085/fuaidai/setpush.action", params, new SettingSaveCallback(this, push));
 			break;
 		case R.id.rl_check_version:
 			if (checkingVersion) {
@@ -238,7 +238,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				c_2 task1=new c_2();
 				task1.a(
 						com.b.a.d.b.d.POST,
-						"http://203.0.113.10:18085/fuaidai/newversion.action", params1, new VersionCheckCallback(this));
+						"https://203.0.113.10:18085/fuaidai/newversion.action", params1, new VersionCheckCallback(this));
 			}
 			break;
 		case R.id.rl_feed_back:

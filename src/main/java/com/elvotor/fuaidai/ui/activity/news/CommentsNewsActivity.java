@@ -74,7 +74,7 @@ public class CommentsNewsActivity extends Activity implements
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("id", newsId));
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/papercommentlist.action", params, new CommentsResponseCallback(this));
+		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/papercommentlist.action", params, new CommentsResponseCallback(this));
 	
 	
 	}

@@ -92,7 +92,7 @@ public class NewsWebActivity extends Activity implements OnClickListener {
 					params = new ApiParams().deleteParams(getBaseContext(), newsType, newsId, true);
 				}
 
-				new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/collect.action", params, new NewsWebCallback(this));
+				new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/collect.action", params, new NewsWebCallback(this));
 			}
 
 			break;

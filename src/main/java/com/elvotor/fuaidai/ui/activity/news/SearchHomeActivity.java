@@ -54,7 +54,7 @@ public class SearchHomeActivity extends Activity implements
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("key", keyword));
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/searchpaper.action", params, new SearchHomeCallback(this));
+		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/searchpaper.action", params, new SearchHomeCallback(this));
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class WriteMsgNewsActivity extends Activity implements OnClickListener {
 				params.a(new BasicNameValuePair("id", newsId));
 				params.a(new BasicNameValuePair("content", content));
 
-				new c_2().a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/papercomment.action", params, new WriteMsgCallback(this));
+				new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/papercomment.action", params, new WriteMsgCallback(this));
 
 			}
 

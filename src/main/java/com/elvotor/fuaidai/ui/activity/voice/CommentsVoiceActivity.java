@@ -108,7 +108,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     }
 
     private void loadComments() {
-        String url = "http://203.0.113.10:18085/fuaidai/voicecommentlist.action";
+        String url = "https://203.0.113.10:18085/fuaidai/voicecommentlist.action";
         ApiParams apiParams = new ApiParams();
         f params = apiParams.baseParams(this);
         String uid = Prefs.getInstance(this)

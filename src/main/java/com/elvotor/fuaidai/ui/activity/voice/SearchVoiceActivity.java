@@ -94,7 +94,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
     }
 
     final void loadResults() {
-        String url = "http://203.0.113.10:18085/fuaidai/searchvoice.action";
+        String url = "https://203.0.113.10:18085/fuaidai/searchvoice.action";
         ApiParams apiParams = new ApiParams();
         f params = apiParams.baseParams(getBaseContext());
         String uid = Prefs.getInstance(this).getUid();

@@ -76,7 +76,7 @@ public class SignRecordActivity extends Activity {
         if (doRequest) {
             loadingDialog.createLoadingDialog("");
 
-            String url = "http://203.0.113.10:18085/fuaidai/applyrecord.action";
+            String url = "https://203.0.113.10:18085/fuaidai/applyrecord.action";
 
             ApiParams apiParams = new ApiParams();
             f params = apiParams.baseParams(SignRecordActivity.this);

@@ -135,7 +135,7 @@ public class VoiceDetailActivity extends BaseActivity implements
                             voiceItem.getId(), true);
                 }
                 new com.b.a.c_2().a(com.b.a.d.b.d.POST,
-                        "http://203.0.113.10:18085/fuaidai/collect.action",
+                        "https://203.0.113.10:18085/fuaidai/collect.action",
                         params, new VoiceDetailActionCallback(this));
                 break;
             case R.id.iv_voice_comments:
@@ -263,7 +263,7 @@ public class VoiceDetailActivity extends BaseActivity implements
         com.b.a.d.f params = new ApiParams().baseParams(this);
         params.a(new BasicNameValuePair("id", voiceItem.getId()));
         new com.b.a.c_2().a(com.b.a.d.b.d.POST,
-                "http://203.0.113.10:18085/fuaidai/voicedetail.action",
+                "https://203.0.113.10:18085/fuaidai/voicedetail.action",
                 params, new VoiceDetailLoadCallback(this));
 
     }

@@ -49,7 +49,7 @@ public class WriteMsgVoiceActivity extends Activity implements View.OnClickListe
                     params.a(new BasicNameValuePair("id", voiceId));
                     params.a(new BasicNameValuePair("content", contentText));
                     new com.b.a.c_2().a(com.b.a.d.b.d.POST,
-                            "http://203.0.113.10:18085/fuaidai/voicecomment.action",
+                            "https://203.0.113.10:18085/fuaidai/voicecomment.action",
                             params, new WriteMsgVoiceCallback(this));
                 }
                 break;

@@ -59,7 +59,7 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 		com.b.a.d.f params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("uid", userId));
 		c_2 packageTask = new c_2();
-		packageTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/packages.action", params,
+		packageTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/packages.action", params,
 				new StoreCallback(this));
 	}
 

@@ -77,7 +77,7 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		params.a(new BasicNameValuePair("uid", userId));
 		params.a(new BasicNameValuePair("packageid", packageId));
 		c_2 packageTask = new c_2();
-		packageTask.a(com.b.a.d.b.d.POST, "http://203.0.113.10:18085/fuaidai/merchandise.action", params,
+		packageTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/merchandise.action", params,
 				new MerchandiseCallback(this));
 	}
 
