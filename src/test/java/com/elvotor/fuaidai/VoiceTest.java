@@ -53,7 +53,11 @@ public class VoiceTest extends AppTestBase {
         // disk, the loading spinner) come as the clock moves instead of moving it.
         ShadowChoreographer.setPaused(true);
         System.setProperty("robolectric.bindRealServices", "true");
-        ShadowMediaPlayer.setCreateListener((made, shadow) -> player = made);
+        // The host's player refuses a call in a wrong state as a device's does.
+        ShadowMediaPlayer.setCreateListener((made, shadow) -> {
+            player = made;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
         for (String file : new String[] {"voice1.wav", "voice2.wav"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio(file)), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -100,7 +104,8 @@ public class VoiceTest extends AppTestBase {
     @Test
     public void playPauseResumeAndSeekWithinTheBufferedPart() throws Exception {
         loggedInBefore("13800000001", "e99a18c428cb38d5f260853678922e03", "10001");
-        Activity detail = openVoice(voiceTab(startApp()), 0);
+        Activity home = voiceTab(startApp());
+        Activity detail = openVoice(home, 0);
         final SeekBar bar = (SeekBar) detail.findViewById(R.id.sb_cur_progress);
         assertTrue(waitFor(() -> bar.getMax() == 60000 && bar.getProgress() > 0, 10000));
         assertEquals("小熊睡前故事", text(detail, R.id.tv_voice_web_title));
@@ -128,6 +133,13 @@ public class VoiceTest extends AppTestBase {
         assertEquals(R.drawable.play_btn_bg, shownResource(button));
         button.performClick();
         assertTrue(waitFor(() -> player.isPlaying() && shownResource(button) == R.drawable.pause_btn_bg, 5000));
+        // Paused, then opened again from the grid: the voice plays again.
+        waitFor(() -> false, 1200);
+        button.performClick();
+        assertTrue(waitFor(() -> !player.isPlaying(), 5000));
+        detail.finish();
+        openVoice(home, 0);
+        assertTrue(waitFor(player::isPlaying, 10000));
     }
 
     @Test

@@ -54,11 +54,12 @@ public class MusicService extends Service {
 		filter = new IntentFilter("com.isme.fuaidai.receiver.music");
 		commandReceiver = new CommandReceiver(this);
 		// The export flag exists only from TIRAMISU on; NOT_EXPORTED limits the commands this
-		// receiver accepts to the app's own broadcasts.
+		// receiver accepts to the app's own broadcasts. Before it, the app's own signature
+		// permission does the same.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(commandReceiver, filter);
+			registerReceiver(commandReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 
@@ -90,9 +91,13 @@ public class MusicService extends Service {
 		try {
 			if (player != null)
 				if ("play".equals(cmd)) {
-					// A play command is ignored while already playing. Playback starts in
-					// PreparedListener once asynchronous preparation completes.
+					// A play command is ignored while already playing. A paused or finished
+					// player is reset, and its progress timer stopped, before the new source.
+					// Playback starts in PreparedListener once asynchronous preparation completes.
 					if (!player.isPlaying()) {
+						if (timer != null)
+							timer.cancel();
+						player.reset();
 						String uri = intent.getStringExtra("uri");
 						player.setDataSource(uri);
 						player.prepareAsync();
@@ -126,6 +131,8 @@ public class MusicService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// A started service that was never bound gets no onUnbind, so it releases here too.
+		onUnbind(null);
 		MyApplication.getInstance().exit(true);
 		super.onDestroy();
 	}
@@ -134,6 +141,7 @@ public class MusicService extends Service {
 	public boolean onUnbind(Intent intent) {
 		if (commandReceiver != null)
 			unregisterReceiver(commandReceiver);
+		commandReceiver = null;
 		if (player != null)
 			releasePlayer();
 		return super.onUnbind(intent);

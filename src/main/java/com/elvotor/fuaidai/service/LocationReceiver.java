@@ -63,11 +63,13 @@ public final class LocationReceiver implements BDLocationListener {
 			service.location = converter.convert();
 			// 赋值到全局变量MyApplication中
 			MyApplication.currentLocation = service.location;
-			// 创建地理编码检索实例
+			// 创建地理编码检索实例，先销毁上一次的
+			if (service.geoCoder != null)
+				service.geoCoder.destroy();
 			service.geoCoder = GeoCoder
 					.newInstance();
-			// Every fix creates a new GeoCoder and overwrites the field; onDestroy destroys only
-			// the last one. The listener is set before reverseGeoCode so the result reaches
+			// Every fix creates a new GeoCoder in place of the destroyed one, which onDestroy
+			// destroys. The listener is set before reverseGeoCode so the result reaches
 			// GeoCodeCallback.
 			service.geoCoder
 					.setOnGetGeoCodeResultListener(service.geoCoderListener);

@@ -32,9 +32,12 @@ public class LocationService extends Service {
 	}
 
 	/**
-	 * Creates a new client on every call. RetryLocateTask also calls this.
+	 * Creates a new client on every call, after stopping the one before. RetryLocateTask also calls
+	 * this.
 	 */
 	final void startLocation() {
+		if (locationClient != null)
+			locationClient.stop();
 		// 声明LocationClient类
 		locationClient = new LocationClient(getApplicationContext());
 		// 注册监听函数

@@ -7,8 +7,8 @@ import android.support.v4.app.u;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtil {
  private static final String TAG = BitmapUtil.class.getSimpleName();
@@ -30,7 +30,7 @@ public class BitmapUtil {
  }
 
  /**
-  * Returns null if the file cannot be opened.
+  * Returns null if the file cannot be opened or decoded; such a file is left as it is.
   */
  public static Bitmap compressImage(Context context, String path) {
   FileInputStream fileInputStream;
@@ -43,17 +43,23 @@ public class BitmapUtil {
    // 处于获取采样大小
    options.inJustDecodeBounds = true;
    BitmapFactory.decodeStream(fileInputStream, null, options);
+   fileInputStream.close();
    // 设置采样大小
    options.inSampleSize = calculateSampleSize(options, u.a(context, 150.0F), u.a(context, 70.0F));
    Logger.log(TAG, TAG + "-" + options.inSampleSize);
    options.inJustDecodeBounds = false;
 
-   bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+   fileInputStream = new FileInputStream(file);
+   bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
+   fileInputStream.close();
+   if (bitmap == null)
+    return null;
    // The decoded bitmap is written back over the source file as PNG. PNG is lossless, so the
    // quality value 90 has no effect.
    FileOutputStream fos = new FileOutputStream(file);
    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-  } catch (FileNotFoundException e) {
+   fos.close();
+  } catch (IOException e) {
    e.printStackTrace();
   }
   return bitmap;

@@ -43,12 +43,12 @@ public final class LoadingDialog {
   return loadingDialog;
  }
 
- // 获取当前屏幕宽度的 80%
+ // 获取当前屏幕宽度的 percent（如 0.8）
  public static int getDialogWidth(Context context, float percent) {
-  // The result is always 80% of the current display width in pixels. For example, a width of 1080
-  // gives 864.
+  // The share percent of the current display width in pixels. For example, a width of 1080 at
+  // 0.8 gives 864.
   DisplayMetrics dm = context.getResources().getDisplayMetrics();
-  return (int) ((dm.widthPixels) * 0.80f);
+  return (int) ((dm.widthPixels) * percent);
  }
 
  // 关闭dialog

@@ -113,6 +113,7 @@ public class MainActivity extends Activity {
 			for (int rc = is.read(buf); rc != -1; rc = is.read(buf)) {
 				baos.write(buf, 0, rc);
 			}
+			is.close();
 			String cacheText = new String(baos.toByteArray());
 			Logger.log(TAG, TAG+"cache"+cacheText);
 			JSONObject cachedObj=new JSONObject(cacheText);
