@@ -2,6 +2,7 @@ package com.elvotor.fuaidai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,8 +130,11 @@ public class NewsTest extends AppTestBase {
         PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.lv_comments);
         assertEquals("转给孩子爸爸看看", waitRow(list, 1));
         assertEquals(1 + 4, rows(list).getAdapter().getCount());
+        ListAdapter shown = rows(list).getAdapter();
         pull(list, false);
         assertEquals("很实用，收藏了", waitRow(list, 5));
+        // the next page is added to the rows shown (a new adapter would start the list again at its top)
+        assertSame(shown, rows(list).getAdapter());
 
         comments.findViewById(R.id.tv_comment_list_write).performClick();
         WriteMsgNewsActivity write = (WriteMsgNewsActivity) openNext();
@@ -141,6 +146,8 @@ public class NewsTest extends AppTestBase {
         assertTrue(waitFor(toastIs("提交成功"), 5000));
         assertTrue(write.isFinishing());
         returnResult(write, comments);
+        // the list learns at once that its rows went, before the reload comes
+        assertEquals(rows(list).getAdapter().getCount(), rows(list).getCount());
         assertEquals("学到了，谢谢分享", waitRow(list, 1));
         assertEquals("小雨妈妈", text(list, 1, R.id.tv_comments_name));
     }
@@ -181,9 +188,14 @@ public class NewsTest extends AppTestBase {
         SearchHomeActivity search = (SearchHomeActivity) openNext();
         PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.lv_search_home);
         assertEquals("新手爸妈的第一堂课", waitRow(list, 1));
+        ListAdapter shown = rows(list).getAdapter();
+        pull(list, false);
+        assertTrue(waitFor(sizeIs(list, 8), 5000));
+        assertSame(shown, rows(list).getAdapter());
         EditText key = (EditText) search.findViewById(R.id.et_search);
         key.setText("护理");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(rows(list).getAdapter().getCount(), rows(list).getCount());
         assertTrue(waitFor(sizeIs(list, 3), 5000));
         assertEquals(Arrays.asList("秋季腹泻的护理", "发烧时的家庭护理", "儿童牙齿护理"), titles(list));
         rows(list).performItemClick(null, 2, 2);
@@ -276,7 +288,7 @@ public class NewsTest extends AppTestBase {
     }
 
     /** Drags the list down at its top (reload) or up at its end (next page) and lets go. */
-    private static void pull(PullToRefreshListView list, boolean down) throws Exception {
+    static void pull(PullToRefreshListView list, boolean down) throws Exception {
         ListView rows = rows(list);
         for (int i = 0; i < 20 && rows.canScrollVertically(down ? -1 : 1); i++) {
             rows.scrollListBy(down ? -1000 : 1000);

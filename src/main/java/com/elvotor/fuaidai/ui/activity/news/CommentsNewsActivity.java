@@ -37,7 +37,7 @@ public class CommentsNewsActivity extends Activity implements
 	
 	static final String TAG = CommentsNewsActivity.class.getSimpleName();
 	
-	private int page = 1; //for pull to refresh the listview
+	int page = 1; //for pull to refresh the listview
 	//to rise loading view
 	Dialog loadingDialog;
 	
@@ -64,6 +64,11 @@ public class CommentsNewsActivity extends Activity implements
 	}
 	
 	protected final void initAdapter() {
+		// The list keeps its adapter, so a further page is added below the rows shown.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			return;
+		}
 		adapter = new CommentsAdapter(this);
 		listView.a(adapter);
 	}
@@ -92,6 +97,9 @@ public class CommentsNewsActivity extends Activity implements
 			page = 1;
 			comments.clear();
 			loadComments();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		
 	}

@@ -18,6 +18,8 @@ final class CommentsNewsHandler extends Handler {
 		
 		switch (msg.what) {
 		case 296:
+			if (activity.page > 1)
+				activity.page--;
 			if(activity.loadingDialog!=null && activity.loadingDialog.isShowing())
 			{
 				activity.loadingDialog.dismiss();
@@ -31,6 +33,8 @@ final class CommentsNewsHandler extends Handler {
 			
 			break;
 		case 295:
+			if (activity.page > 1)
+				activity.page--;
 			if(activity.loadingDialog!=null && activity.loadingDialog.isShowing())
 			{
 				activity.loadingDialog.dismiss();

@@ -67,6 +67,9 @@ final class CommentsResponseCallback extends com.b.a.d.a.c {
 						activity.loadingDialog = null;
 					}
 					B.a(activity, "没有更多数据了");
+					// the page that had nothing is asked for again next time
+					if (activity.page > 1)
+						activity.page--;
 				}
 				
 			}else

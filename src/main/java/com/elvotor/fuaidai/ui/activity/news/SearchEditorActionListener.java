@@ -22,6 +22,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 // 清空旧结果，按新关键字重新搜索
                 activity.results.clear();
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
+                }
                 activity.keyword = view.getText().toString();
                 activity.page = 1;
                 Logger.log(SearchHomeActivity.class, SearchHomeActivity.TAG + activity.keyword);

@@ -35,7 +35,7 @@ public class SearchHomeActivity extends Activity implements
 
 	private EditText searchEdit;
 	PullToRefreshListView listView;
-	private SearchHomeAdapter adapter;
+	SearchHomeAdapter adapter;
 
 	com.b.a.a_2 imageLoader;
 
@@ -81,6 +81,11 @@ public class SearchHomeActivity extends Activity implements
 	}
 
 	protected final void initAdapter() {
+		// The list keeps its adapter, so a further page is added below the rows shown.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			return;
+		}
 		adapter = new SearchHomeAdapter(this);
 		listView.a(adapter);
 	}

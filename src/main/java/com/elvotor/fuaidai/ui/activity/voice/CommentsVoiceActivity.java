@@ -137,6 +137,11 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     }
 
     protected final void initAdapter() {
+        // The list keeps its adapter, so a further page is added below the rows shown.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new CommentsAdapter(this);
 		listView.a(adapter);
     }
@@ -147,6 +152,9 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
             page = 1;
             comments.clear();
             loadComments();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -19,6 +19,9 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
                 && (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event
                 .getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             activity.items.clear();
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
             activity.keyword = v.getText().toString();
             activity.page = 1;
             Logger.log(SearchVoiceActivity.class, SearchVoiceActivity.TAG + activity.keyword);

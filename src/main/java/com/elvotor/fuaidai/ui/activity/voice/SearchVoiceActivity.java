@@ -36,7 +36,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
 
     PullToRefreshGridView gridView;
 
-    private SearchVoiceAdapter adapter;
+    SearchVoiceAdapter adapter;
 
     List items;
 
@@ -129,6 +129,11 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
      * Initialize the list adapter.
      */
     protected final void initAdapter() {
+        // The grid keeps its adapter, so a further page is added below the items shown.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new SearchVoiceAdapter(this);
         gridView.a(adapter);
     }
