@@ -1,6 +1,8 @@
 package com.elvotor.fuaidai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -29,6 +32,7 @@ import com.elvotor.fuaidai.ui.activity.ShareActivity;
 import com.elvotor.fuaidai.ui.activity.cocreate.CoOfficialDetailActivity;
 import com.elvotor.fuaidai.ui.activity.mine.ScoreActivity;
 import com.elvotor.fuaidai.ui.activity.mine.store.FuaiStoreActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -208,6 +213,31 @@ public class CocreateTest extends AppTestBase {
         assertTrue(byDistance.get(0), byDistance.get(0).matches("孵爱亲子音乐会\\|0\\.1km\\|\\d\\d月\\d\\d 星期. \\d\\d:\\d\\d"));
         assertEquals(Arrays.asList("孵爱亲子音乐会", "儿童安全讲座", "亲子绘本共读会", "小小科学家实验营", "周末亲子烘焙课"),
                 titles(page(home, 1)));
+    }
+
+    @Test
+    public void nextPageIsAddedBelowAndAClosedListHearsNoCity() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            server.state.getJSONArray("activities").put(new JSONObject(
+                    server.state.getJSONArray("activities").getJSONObject(0).toString()).put("id", "more" + i));
+        }
+        FragmentActivity home = cocreateTab();
+        PullToRefreshListView list = (PullToRefreshListView) page(home, 0);
+        waitForRows(list, 10);
+        ListAdapter shown = ((ListView) list.getChildAt(0)).getAdapter();
+        NewsTest.pull(list, false);
+        waitForRows(list, 11);
+        // the next page is added to the rows shown (a new adapter would start the list again at its top)
+        assertSame(shown, ((ListView) list.getChildAt(0)).getAdapter());
+
+        // The pager's pages closed, no city broadcast reaches them any more.
+        android.support.v4.app.FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentByTag("android:switcher:" + R.id.vp_cocreate_content + ":0"))
+                .remove(fragments.findFragmentByTag("android:switcher:" + R.id.vp_cocreate_content + ":1")).commit();
+        fragments.executePendingTransactions();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver().getClass().getName().endsWith("CityChangeReceiver"));
+        }
     }
 
     @Test

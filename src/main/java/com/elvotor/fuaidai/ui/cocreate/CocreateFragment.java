@@ -158,6 +158,8 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
             map.put("page", "cocreate fragment");
             b_2.a(context, "cocreate", map, staySeconds);
         }
+        if (!hidden)
+            startTime = System.currentTimeMillis();
         super.onHiddenChanged(hidden);
     }
 
@@ -166,6 +168,7 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
         // 统计时长
         super.onResume();
         b_2.a(TAG);
+        startTime = System.currentTimeMillis();
     }
 
     @Override

@@ -142,8 +142,18 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
     }
 
     protected final void c() {
+        // The list keeps its adapter, so a further page is added below the rows shown.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new CocreateTypeAdapter(this);
         listView.a(adapter);
+    }
+
+    public void onDestroy() {
+        context.unregisterReceiver(cityReceiver);
+        super.onDestroy();
     }
 
 

@@ -334,11 +334,12 @@ public class MineFragment extends Fragment implements OnClickListener {
         balanceNum.setText(money);
         cardBagNum.setText(ticketCount);
         pointNum.setText(integral);
-        // 数据加载后可以点击
-        cardBagNum.setClickable(true);
-        cardBagLabel.setClickable(true);
-        balanceNum.setClickable(true);
-        balanceLabel.setClickable(true);
+        // 数据加载后可以点击，退出登录后不能点
+        boolean clickable = LoginChecker.isLoggedIn(context);
+        cardBagNum.setClickable(clickable);
+        cardBagLabel.setClickable(clickable);
+        balanceNum.setClickable(clickable);
+        balanceLabel.setClickable(clickable);
     }
 
     private void loadVcard() {
@@ -375,6 +376,8 @@ public class MineFragment extends Fragment implements OnClickListener {
             maps.put("page", "mine fragment");
             com.c.a.b_2.a(context, "mine", maps, stayedSeconds);
         }
+        if (!hidden)
+            startTime = System.currentTimeMillis();
         super.onHiddenChanged(hidden);
     }
 
@@ -395,5 +398,6 @@ public class MineFragment extends Fragment implements OnClickListener {
     public void onResume() {
         super.onResume();
         com.c.a.b_2.a(TAG);
+        startTime = System.currentTimeMillis();
     }
 }

@@ -123,7 +123,7 @@ final class NewsAdapter extends BaseAdapter {
 				} catch (final Exception e) {
 					// Any setup exception is only logged, and the view is still returned.
 					Logger.log(this.getClass(),
-							e.getStackTrace().toString());
+							android.util.Log.getStackTraceString(e));
 				}
 				view.setTag(holder);
 			} else {

@@ -66,7 +66,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fra_news, null);
-		// Both stay-time reports measure from here, and startTime is not reset on pause or hide.
+		// Both stay-time reports measure from here, or from the last resume or show.
 		startTime = System.currentTimeMillis();
 		// 初始化控件
 		// 顶部导航区域
@@ -166,6 +166,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 			while ((t = is.read(buf)) != -1) {
 				os.write(buf, 0, t);
 			}
+			is.close();
 			// The bytes are decoded with the platform default charset.
 			String js = new String(os.toByteArray());
 			Logger.log(TAG,TAG+"cache"+js);
@@ -204,6 +205,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		com.c.a.b_2.a(TAG);
+		startTime = System.currentTimeMillis();
 	}
 
 	public void onHiddenChanged(boolean hidden) {
@@ -214,6 +216,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 			hm.put("page", "news fragment");
 			com.c.a.b_2.a(context, "news", hm, stayTime);
 		}
+		if (!hidden)
+			startTime = System.currentTimeMillis();
 		super.onHiddenChanged(hidden);
 	}
 

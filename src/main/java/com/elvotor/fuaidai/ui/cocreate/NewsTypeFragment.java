@@ -130,6 +130,8 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 				News news = (News)data.getSerializableExtra("news");
 				newsItems.remove(selectedPosition);
 				newsItems.add(selectedPosition, news);
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 			}
 			break;
 		}

@@ -9,8 +9,9 @@ final class PollNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		// Sends 279 only once the view exists; earlier runs do nothing.
-		if (poller.host.newsTypeFragment.viewCreated)
+		// Sends 279 only once the view exists and while the list is not shown yet; earlier runs do
+		// nothing, and later ones leave the list the first one showed.
+		if (poller.host.newsTypeFragment.viewCreated && poller.host.newsTypeFragment.adapter == null)
 			poller.host.newsTypeFragment.handler.sendEmptyMessage(279);
 	}
 }

@@ -38,10 +38,11 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 					.smoothScrollTo(offset, 0);
 		}
 		else {
-			// With two or fewer tabs, the same is done against the second slot.
+			// With two or fewer tabs, the same is done against the second slot, which a single tab
+			// does not have.
 			int offset = (checkedID > 0 ? newsFragment.tabGroup
 					.getChildAt(checkedID).getLeft() : 0)
-					- newsFragment.tabGroup.getChildAt(1).getLeft();
+					- (newsFragment.tabs.size() > 1 ? newsFragment.tabGroup.getChildAt(1).getLeft() : 0);
 			newsFragment.tabScroll
 					.smoothScrollTo(offset, 0);
 		}

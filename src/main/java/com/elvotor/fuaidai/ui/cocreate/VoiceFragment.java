@@ -180,6 +180,8 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 				VoiceContent voice = (VoiceContent) data.getSerializableExtra("voice");
 				voices.remove(selectedPosition);
 				voices.add(selectedPosition, voice);
+				if (voiceAdapter != null)
+					voiceAdapter.notifyDataSetChanged();
 			}
 			break;
 		}
@@ -230,6 +232,8 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 			map.put("page", "voice fragment");
 			b_2.a(context, "voice", map, durationSeconds);
 		}
+		if (!hidden)
+			startTime = System.currentTimeMillis();
 		super.onHiddenChanged(hidden);
 	}
 
@@ -248,6 +252,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 	public void onResume() {
 		super.onResume();
 		b_2.a(logTag);
+		startTime = System.currentTimeMillis();
 	}
 
 	@Override
