@@ -87,14 +87,14 @@ final class Voices {
 
     /**
      * Keeps an application of the request's account in "applications": type 0 to record a voice,
-     * type 1 to become a co-creator (with "gongchuang", the chosen kind).
+     * type 1 to become a co-creator (with "gongchuang", the chosen kind, and "email").
      */
     JSONObject applyrecord(Map<String, String> p) throws JSONException {
         if (server.account(p) == null) {
             return StandInServer.fail("请先登录", "401");
         }
         JSONObject application = new JSONObject();
-        for (String key : new String[] {"uid", "type", "name", "weixin", "desc", "gongchuang"}) {
+        for (String key : new String[] {"uid", "type", "name", "weixin", "desc", "gongchuang", "email"}) {
             application.put(key, p.get(key) == null ? "" : p.get(key).trim());
         }
         if (application.getString("name").isEmpty() || application.getString("weixin").isEmpty()) {

@@ -121,8 +121,8 @@ public class LaunchTest extends AppTestBase {
         return launch;
     }
 
-    /** Add picture, then the camera (the host's part writes the photo into the file it was given). */
-    private static void takePhoto(Activity launch) throws Exception {
+    /** Add picture, then the camera (the host's part writes the photo into the file it was given); returns that file. */
+    private static String takePhoto(Activity launch) throws Exception {
         choose(launch, R.id.btn_photo);
         Intent camera = shadowOf(launch).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -130,6 +130,7 @@ public class LaunchTest extends AppTestBase {
         Files.copy(Paths.get("stubs/server/files/picture1.png"), Paths.get(photo.getPath()),
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(launch).receiveResult(camera, Activity.RESULT_OK, null);
+        return photo.getPath();
     }
 
     /** Taps add picture, then the button of the photo-or-album screen, and returns its choice to the form. */
@@ -249,6 +250,13 @@ public class LaunchTest extends AppTestBase {
         System.setProperty("fuaidai.server", address);
         takePhoto(launch);
         assertEquals(1, thumbnails(launch, 1));
+        // A second photo, the first dropped by a long press, then a third: it does not take the second's file.
+        String second = takePhoto(launch);
+        assertEquals(2, thumbnails(launch, 2));
+        launch.findViewById(R.id.image_launch_first).performLongClick();
+        assertEquals(1, thumbnails(launch, 1));
+        assertFalse(second.equals(takePhoto(launch)));
+        assertEquals(2, thumbnails(launch, 2));
         assertEquals("人数限制 输入格式不正确", toastOf(() -> next(launch)));
         type(launch, R.id.et_launch_limit, "8");
         assertEquals("城市 输入格式不正确", toastOf(() -> next(launch)));

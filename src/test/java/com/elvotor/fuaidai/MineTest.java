@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.u;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.elvotor.fuaidai.bean.Vcard;
 import com.elvotor.fuaidai.ui.activity.HomeActivity;
 import com.elvotor.fuaidai.ui.activity.ImageShowActivity;
 import com.elvotor.fuaidai.ui.activity.LoginActivity;
+import com.elvotor.fuaidai.ui.activity.cocreate.album.PhotoWallActivity;
 import com.elvotor.fuaidai.ui.activity.mine.AboutActivity;
 import com.elvotor.fuaidai.ui.activity.mine.PersonActivity;
 import com.elvotor.fuaidai.ui.activity.mine.SettingActivity;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +44,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 /** Mine jobs: header and counters, profile edits, avatar, bindings, settings, update check, feedback, co-creator application. */
 public class MineTest extends AppTestBase {
@@ -96,16 +102,27 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a device
     public void changeTheAvatarWithTheCameraAndViewItFullSize() throws Exception {
         PersonActivity person = person(mineTab("10001"));
         assertEquals("没有sd卡", toastOf(() -> takePhoto(person)));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A camera that wrote nothing: the failure shows and no loading stays up, also on a screen
+        // made anew while the camera was open.
+        takePhoto(person);
+        ShadowActivity.IntentForResult nothing = shadowOf(person).getNextStartedActivityForResult();
+        assertEquals("拍照失败", toastOf(() -> shadowOf(person).receiveResult(nothing.intent, Activity.RESULT_OK, null)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PersonActivity remade = Robolectric.buildActivity(PersonActivity.class, person.getIntent()).setup().get();
+        assertEquals("拍照失败", toastOf(() -> shadowOf(remade).callOnActivityResult(nothing.requestCode, Activity.RESULT_OK, null)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         takePhoto(person);
         Intent camera = shadowOf(person).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The camera (the host's part) writes the photo into the file it was given.
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get("stubs/server/files/picture1.png"), Paths.get(photo.getPath()));
+        Files.copy(Paths.get("stubs/server/files/picture1.png"), Paths.get(photo.getPath()),
+                StandardCopyOption.REPLACE_EXISTING);
         shadowOf(person).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> shadowOf(person).getResultCode() == 2313, 5000));
 
@@ -118,6 +135,27 @@ public class MineTest extends AppTestBase {
             assertTrue(served.read() != -1);
         }
         assertTrue(waitFor(() -> ((ImageView) show.findViewById(R.id.iv_big_image_show)).getDrawable() != null, 5000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a device
+    public void changeTheAvatarFromTheAlbumUploadsTheCompressedCopy() throws Exception {
+        LaunchTest.Pictures device = Robolectric.setupContentProvider(LaunchTest.Pictures.class, MediaStore.AUTHORITY);
+        File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "p1.png");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), "no picture".getBytes());
+        device.files.add(picked.getPath());
+        PersonActivity person = person(mineTab("10001"));
+        assertEquals("图片上传出错，请重新上传", toastOf(() -> fromAlbum(person)));
+
+        Files.copy(Paths.get("stubs/server/files/picture1.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        fromAlbum(person);
+        assertTrue(waitFor(() -> shadowOf(person).getResultCode() == 2313, 5000));
+        person.findViewById(R.id.avatar_person).performClick();
+        String large = openNext().getIntent().getStringExtra("image_uri");
+        try (InputStream served = new URL(large).openStream()) {
+            assertFalse(Arrays.equals(Files.readAllBytes(picked.toPath()), served.readAllBytes()));
+        }
     }
 
     @Test
@@ -251,6 +289,7 @@ public class MineTest extends AppTestBase {
         type(apply, R.id.et_apply_real_name, "乐");
         assertEquals("姓名 输入格式不正确", toastOf(() -> apply.findViewById(R.id.btn_apply_commit).performClick()));
         type(apply, R.id.et_apply_real_name, "乐乐爸");
+        type(apply, R.id.et_apply_email, "lele@example.com");
         assertEquals("类型没有选择", toastOf(() -> apply.findViewById(R.id.btn_apply_commit).performClick()));
 
         apply.findViewById(R.id.tv_apply_type).performClick();
@@ -273,8 +312,9 @@ public class MineTest extends AppTestBase {
         assertEquals("提交成功", toastOf(() -> apply.findViewById(R.id.btn_apply_commit).performClick()));
         assertTrue(apply.isFinishing());
         JSONObject application = server.state.getJSONArray("applications").getJSONObject(0);
-        assertEquals("1|手工课堂|乐乐爸", application.getString("type") + "|" + application.getString("gongchuang")
-                + "|" + application.getString("name"));
+        assertEquals("1|手工课堂|乐乐爸|lele@example.com", application.getString("type") + "|"
+                + application.getString("gongchuang") + "|" + application.getString("name") + "|"
+                + application.getString("email"));
     }
 
     // ---- helpers ----
@@ -306,14 +346,31 @@ public class MineTest extends AppTestBase {
 
     /** Avatar row, then "photo" on the picture source screen. */
     private static void takePhoto(PersonActivity person) {
+        choose(person, R.id.btn_photo);
+    }
+
+    /** Avatar row, then the button on the picture source screen. */
+    private static void choose(PersonActivity person, int button) {
         person.findViewById(R.id.layout_person_avatar).performClick();
         try {
             Activity select = openNext();
-            select.findViewById(R.id.btn_photo).performClick();
+            select.findViewById(button).performClick();
             returnResult(select, person);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Avatar row, then the album: the first picture of the photo wall is picked and confirmed. */
+    private static void fromAlbum(PersonActivity person) {
+        choose(person, R.id.btn_album);
+        ShadowActivity.IntentForResult started = shadowOf(person).getNextStartedActivityForResult();
+        PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, started.intent).setup().get();
+        GridView grid = (GridView) wall.findViewById(R.id.photo_wall_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_wall_item_layout).performClick();
+        wall.findViewById(R.id.queding).performClick();
+        shadowOf(person).callOnActivityResult(started.requestCode, shadowOf(wall).getResultCode(),
+                shadowOf(wall).getResultIntent());
     }
 
     /** Types the phone on the bind screen, asks for a code and returns the code the server sent. */

@@ -91,6 +91,11 @@ public class CommentsCocreateActivity extends Activity implements
 	}
 
 	protected final void initAdapter() {
+		// The list keeps its adapter, so a further page is added below the rows shown.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			return;
+		}
 		adapter = new CommentsAdapter(this);
 		listView.a(adapter);
 	}
@@ -101,6 +106,9 @@ public class CommentsCocreateActivity extends Activity implements
 			page = 1;
 			comments.clear();
 			loadComments();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 

@@ -232,6 +232,8 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 			opts.inSampleSize = 1;
 		}
 		bitmap = BitmapFactory.decodeFile(filepath, opts);
+		if (bitmap == null)
+			return false;
 
 		try {
 			// Every call writes to the same temp.jpg, so each compression replaces the previous
@@ -290,20 +292,26 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 
 						Bitmap bitmap = compressCapturedImage();
 
-						Logger.log(this, TAG + "bitmap" + bitmap.getWidth() + "-" + bitmap.getHeight());
+						Logger.log(this, TAG + "bitmap" + (bitmap == null ? null : bitmap.getWidth() + "-" + bitmap.getHeight()));
 
 						if (bitmap != null) {
 							// The path was just appended, so size minus one is its position; the
 							// upload callback gets this index.
 							uploadImage(imagePaths.size() - 1);
 							imageCount++;
+						} else {
+							imagePaths.remove(imagePaths.size() - 1);
+							LoadingDialog.dismissDialog(loadingDialog);
+							B.a(getBaseContext(), "拍照失败");
 						}
 					}
 				}
 				break;
 			case 25:
 				if (69 == resultCode) {
-					// 创建一个文件，用户保存照相机保存的图片
+					// 创建一个文件，用户保存照相机保存的图片；跳过仍在列表里的文件名
+					while (imagePaths.contains(imageFileHelper.createImageFile(imageCount + ".jpg").getAbsolutePath()))
+						imageCount++;
 					imageFile = imageFileHelper.createImageFile(String.valueOf(imageCount) + ".jpg");
 					Logger.log(this, TAG + imageFile.getAbsolutePath());
 					// 告诉照相机输出的文件名
@@ -394,11 +402,14 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 			Logger.log(this, TAG + "-" + options.inSampleSize);
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+			if (bitmap == null)
+				return null;
 			// Overwrites the captured file with the downscaled bitmap, so the upload below sends
 			// the smaller file. PNG is lossless, so the quality value 90 has no effect.
 			FileOutputStream fos = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-		} catch (FileNotFoundException e) {
+			fos.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;

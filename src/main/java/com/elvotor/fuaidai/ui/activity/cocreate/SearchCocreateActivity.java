@@ -74,6 +74,11 @@ public class SearchCocreateActivity extends Activity implements
 	}
 
 	static void initAdapter(SearchCocreateActivity activity) {
+		// The list keeps its adapter, so a further page is added below the rows shown.
+		if (activity.adapter != null) {
+			activity.adapter.notifyDataSetChanged();
+			return;
+		}
 		activity.adapter = new CocreateAdapter(activity);
 		activity.listView.a(activity.adapter);
 	}

@@ -24,6 +24,8 @@ final class SearchCocreateHandler extends Handler {
 
 		switch (msg.what) {
 		case 304:
+			if (activity.page > 1)
+				activity.page--;
 			// 隐藏dialog
 			LoadingDialog.dismissDialog(activity.dialog);
 			B.a(activity.getBaseContext(),
@@ -35,6 +37,8 @@ final class SearchCocreateHandler extends Handler {
 			break;
 
 		case 305:
+			if (activity.page > 1)
+				activity.page--;
 			LoadingDialog.dismissDialog(activity.dialog);
 			String description = (String) msg.obj;
 			B.a(activity.getBaseContext(),

@@ -86,6 +86,8 @@ final class SearchCocreateRequestCallback extends com.b.a.d.a.c {
 					// 提示：没有数据了
 					if (activity.page > 1) {
 						B.a(activity, "没有更多数据了");
+						// the page that had nothing is asked for again next time
+						activity.page--;
 					}
 				}
 			} else {

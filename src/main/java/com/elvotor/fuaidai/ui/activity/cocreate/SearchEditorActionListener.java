@@ -32,6 +32,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
 				// 清空数据
 				activity.items.clear();
+				if (activity.adapter != null) {
+					activity.adapter.notifyDataSetChanged();
+				}
 
 				Logger.log(SearchCocreateActivity.class,
 						SearchCocreateActivity.TAG + activity.keyword);

@@ -107,6 +107,7 @@ public class ApplyCocreateActivity extends Activity implements View.OnClickListe
         params.a(new BasicNameValuePair("type", "1"));
         params.a(new BasicNameValuePair("gongchuang", type));
         params.a(new BasicNameValuePair("desc", introduce));
+        params.a(new BasicNameValuePair("email", email));
         String url = "https://203.0.113.1:18085/fuaidai/applyrecord.action";
         c_2 task = new c_2();
         task.a(com.b.a.d.b.d.POST, url, params, new ApplyCocreateCallback(this));

@@ -18,6 +18,7 @@ import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * 类描述：修改参数.
@@ -55,9 +56,9 @@ public class ModifyParamActivity extends Activity implements
 				baseParams.a(new BasicNameValuePair("uid", uid));
 				StringBuffer sb = new StringBuffer();
 				sb.append("{");
-				sb.append("\"").append(type).append("\":\"")
-						.append(inputText.replace("\\", "\\\\").replace("\"", "\\\""));
-				sb.append("\"}");
+				sb.append("\"").append(type).append("\":")
+						.append(JSONObject.quote(inputText));
+				sb.append("}");
 
 				Logger.log(ModifyParamActivity.class, sb.toString());
 

@@ -233,7 +233,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				ArrayList<String> paths = data.getStringArrayListExtra("paths");
 				String singlePath = paths.get(0);
 				if (compressAvatar(singlePath)) {
-					uploadAvatar(singlePath);
+					uploadAvatar(fileManager.getFile("temp.jpg").getAbsolutePath());
 				} else {
 					B.a(this, "图片上传出错，请重新上传");
 				}
@@ -243,6 +243,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			if (avatarFile == null) {
 				loadingHelper.dismissDialog(loadingDialog);
 				B.a(getBaseContext(), "拍照失败");
+				break;
 			}
 			if (resultCode == RESULT_OK) {
 				if (loadingDialog == null) {
@@ -251,12 +252,15 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				loadingDialog.show();
 				if (avatarFile != null) {
 					Bitmap bitmap = decodeCameraAvatar();
-					Logger.log(PersonActivity.class, TAG + "bitmap" + bitmap
-							.getWidth() + "-" + bitmap.getHeight());
+					Logger.log(PersonActivity.class, TAG + "bitmap" + (bitmap == null ? null : bitmap
+							.getWidth() + "-" + bitmap.getHeight()));
 					if (bitmap != null) {
 						Logger.log(PersonActivity.class, "camera:" + avatarFile.getAbsolutePath());
 						Logger.log(PersonActivity.class, "camera:" + avatarFile.getName());
 						uploadAvatar(avatarFile.getAbsolutePath());
+					} else {
+						loadingHelper.dismissDialog(loadingDialog);
+						B.a(getBaseContext(), "拍照失败");
 					}
 				}
 			}
@@ -380,9 +384,12 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(avatarFile.getAbsolutePath(),
 					options);
+			if (bitmap == null)
+				return null;
 			FileOutputStream fos = new FileOutputStream(avatarFile);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-		} catch (FileNotFoundException e) {
+			fos.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -419,6 +426,8 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		options.inSampleSize = inSampleSize;
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(source, options);
+		if (bitmap == null)
+			return false;
 		try {
 			File file = new File(Environment.getExternalStorageDirectory()
 					+ "//fuaidai//image//temp.jpg");

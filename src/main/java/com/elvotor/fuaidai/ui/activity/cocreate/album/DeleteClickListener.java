@@ -26,8 +26,9 @@ final class DeleteClickListener implements View.OnClickListener {
 			activity.finish();
 		} else {
 			String filePath = (String) activity.imagePaths.get(activity.currentPosition);
+			int dot = filePath.lastIndexOf(".");
 			String name = filePath.substring(filePath.lastIndexOf("/") + 1,
-					filePath.lastIndexOf("."));
+					dot > filePath.lastIndexOf("/") ? dot : filePath.length());
 			// 删除信息
 			activity.imagePaths.remove(activity.currentPosition);
 			// Each index is a position in the list as it stood at that deletion, so later ones
