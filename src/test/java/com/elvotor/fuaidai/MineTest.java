@@ -33,8 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -102,8 +102,8 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a device
     public void changeTheAvatarWithTheCameraAndViewItFullSize() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no picture decodes to null, as on a device
         PersonActivity person = person(mineTab("10001"));
         assertEquals("没有sd卡", toastOf(() -> takePhoto(person)));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -138,8 +138,8 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a device
     public void changeTheAvatarFromTheAlbumUploadsTheCompressedCopy() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         LaunchTest.Pictures device = Robolectric.setupContentProvider(LaunchTest.Pictures.class, MediaStore.AUTHORITY);
         File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "p1.png");
         picked.getParentFile().mkdirs();
