@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Process;
-import android.support.v4.app.u;
+import android.support.v4.app.ValidateUtil;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -65,7 +65,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("10001", prefs.getString("uid", ""));
         assertEquals("小雨妈妈", prefs.getString("name", ""));
         assertEquals("13800000001", prefs.getString("user_id", ""));
-        assertEquals(u.d("abc123"), prefs.getString("password", ""));
+        assertEquals(ValidateUtil.md5("abc123"), prefs.getString("password", ""));
         assertEquals(32, prefs.getString("token", "").length());
     }
 
@@ -85,7 +85,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(Integer.parseInt(prefs().getString("uid", "0")) > 10002);
         assertEquals("新用户", prefs().getString("name", ""));
         assertEquals("13900000009", prefs().getString("user_id", ""));
-        assertEquals(u.d("new123"), prefs().getString("password", ""));
+        assertEquals(ValidateUtil.md5("new123"), prefs().getString("password", ""));
         // Closing the code screen closes registration and login behind it.
         verified.finish();
         returnResult(verified, register);
@@ -132,7 +132,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void changeThePasswordOnlyWithTheCurrentOne() throws Exception {
-        loggedInBefore("13800000001", u.d("abc123"), "10001");
+        loggedInBefore("13800000001", ValidateUtil.md5("abc123"), "10001");
         ChangePasswdActivity change = Robolectric.buildActivity(ChangePasswdActivity.class).setup().get();
         type(change, R.id.et_change_current_pw, "abc123");
         type(change, R.id.et_change_new_pw, "abc12");
@@ -222,7 +222,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void laterStartLogsInSilentlyWithThePhoneAccount() throws Exception {
-        loggedInBefore("13800000001", u.d("abc123"), "10001");
+        loggedInBefore("13800000001", ValidateUtil.md5("abc123"), "10001");
         assertTrue(startApp() instanceof HomeActivity);
         assertTrue(waitForToken());
         assertTrue(MyApplication.loggedIn);
@@ -230,7 +230,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void laterStartDoesNotLogInWithAStalePassword() throws Exception {
-        loggedInBefore("13800000001", u.d("old999"), "10001");
+        loggedInBefore("13800000001", ValidateUtil.md5("old999"), "10001");
         assertTrue(startApp() instanceof HomeActivity);
         assertFalse(waitForToken());
         assertFalse(MyApplication.loggedIn);
@@ -247,7 +247,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void logoutClearsTheAccountAndOpensLogin() throws Exception {
-        loggedInBefore("13800000001", u.d("abc123"), "10001");
+        loggedInBefore("13800000001", ValidateUtil.md5("abc123"), "10001");
         prefs().edit().putString("token", "t").commit();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, setting.findViewById(R.id.btn_logout).getVisibility());
@@ -262,7 +262,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void menuKeyOnHomeExitsTheApp() throws Exception {
-        loggedInBefore("13800000001", u.d("abc123"), "10001");
+        loggedInBefore("13800000001", ValidateUtil.md5("abc123"), "10001");
         Activity home = startApp();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         ExitActivity exit = (ExitActivity) openNext();

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.u;
+import android.support.v4.app.ValidateUtil;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -195,7 +195,7 @@ public class MineTest extends AppTestBase {
         assertEquals("10001", Prefs.getUid());
 
         // Another account cannot bind the same QQ account.
-        loggedInBefore("13800000002", u.d("pass888"), "10002");
+        loggedInBefore("13800000002", ValidateUtil.md5("pass888"), "10002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class).putExtra("vcard", new Vcard());
         PersonActivity other = Robolectric.buildActivity(PersonActivity.class, intent).setup().get();
         assertEquals("该账号已绑定其他用户", toastOf(() -> other.findViewById(R.id.layout_person_qq).performClick()));
@@ -256,7 +256,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void homeOffersTheNewerVersionAtStart() throws Exception {
-        loggedInBefore("13800000001", u.d("abc123"), "10001");
+        loggedInBefore("13800000001", ValidateUtil.md5("abc123"), "10001");
         HomeActivity home = (HomeActivity) startApp();
         Dialog update = latestDialog("有新的版本可以使用额");
         update.findViewById(R.id.btn_dialog_second).performClick();
@@ -322,9 +322,9 @@ public class MineTest extends AppTestBase {
     /** Starts the app as the account's later run and opens the Mine tab once its header is loaded. */
     private static Activity mineTab(String uid) throws Exception {
         if ("10001".equals(uid)) {
-            loggedInBefore("13800000001", u.d("abc123"), uid);
+            loggedInBefore("13800000001", ValidateUtil.md5("abc123"), uid);
         } else {
-            loggedInBefore("13800000002", u.d("pass888"), uid);
+            loggedInBefore("13800000002", ValidateUtil.md5("pass888"), uid);
         }
         final Activity home = startApp();
         home.findViewById(R.id.fra_tv_mine).performClick();

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.v4.app.u;
+import android.support.v4.app.ValidateUtil;
 import android.telephony.TelephonyManager;
 
 import com.elvotor.fuaidai.api.ApiParams;
@@ -25,15 +25,15 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void phoneAndPasswordChecks() {
-        assertTrue(u.a("13800138000"));
-        assertFalse(u.a("1380013800"));
-        assertFalse(u.a("23800138000"));
-        assertFalse(u.a("138001380001"));
-        assertTrue(u.b("abc123"));
-        assertTrue(u.b("abcdefghij0123456789"));
-        assertFalse(u.b("abc12"));
-        assertFalse(u.b("abcdefghij01234567890"));
-        assertFalse(u.b("abc 123"));
+        assertTrue(ValidateUtil.isPhone("13800138000"));
+        assertFalse(ValidateUtil.isPhone("1380013800"));
+        assertFalse(ValidateUtil.isPhone("23800138000"));
+        assertFalse(ValidateUtil.isPhone("138001380001"));
+        assertTrue(ValidateUtil.isPassword("abc123"));
+        assertTrue(ValidateUtil.isPassword("abcdefghij0123456789"));
+        assertFalse(ValidateUtil.isPassword("abc12"));
+        assertFalse(ValidateUtil.isPassword("abcdefghij01234567890"));
+        assertFalse(ValidateUtil.isPassword("abc 123"));
     }
 
     @Test

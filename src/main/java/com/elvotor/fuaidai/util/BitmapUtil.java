@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.u;
+import android.support.v4.app.ValidateUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ public class BitmapUtil {
    BitmapFactory.decodeStream(fileInputStream, null, options);
    fileInputStream.close();
    // 设置采样大小
-   options.inSampleSize = calculateSampleSize(options, u.a(context, 150.0F), u.a(context, 70.0F));
+   options.inSampleSize = calculateSampleSize(options, ValidateUtil.dip2px(context, 150.0F), ValidateUtil.dip2px(context, 70.0F));
    Logger.log(TAG, TAG + "-" + options.inSampleSize);
    options.inJustDecodeBounds = false;
 

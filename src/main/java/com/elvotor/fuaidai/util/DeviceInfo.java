@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.u;
+import android.support.v4.app.ValidateUtil;
 import android.telephony.TelephonyManager;
 
 public final class DeviceInfo {
@@ -28,7 +28,7 @@ public final class DeviceInfo {
 			// The value passed on is uid and ts joined by a comma, e.g. "42,1700000000". Any
 			// exception thrown there makes this method return "-1".
 			String a = uid + "," + ts;
-			return u.d(a);
+			return ValidateUtil.md5(a);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

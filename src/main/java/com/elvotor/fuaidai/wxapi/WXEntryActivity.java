@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.b.a.c_2;
 import com.b.a.d.b.d;
@@ -62,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}
 			});
 		} else {
-			B.a(this, resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "取消授权" : "授权失败");
+			ToastUtil.show(this, resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "取消授权" : "授权失败");
 			finish();
 		}
 	}
@@ -126,7 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		new c_2().a(d.POST, "https://203.0.113.10:18085/app/bindthird.action", params, new Step("数据加载失败") {
 			void next(JSONObject json) throws JSONException {
 				if (succeeded(json)) {
-					B.a(WXEntryActivity.this, "绑定完成");
+					ToastUtil.show(WXEntryActivity.this, "绑定完成");
 				}
 				finish();
 			}
@@ -138,7 +138,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if ("1".equals(json.get("result"))) {
 			return true;
 		}
-		B.a(this, json.getJSONObject("error").getString("msg"));
+		ToastUtil.show(this, json.getJSONObject("error").getString("msg"));
 		return false;
 	}
 
@@ -155,7 +155,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		@Override
 		public final void a(com.b.a.c.b_2 error, String msg) {
 			Logger.log(TAG, error.a() + msg);
-			B.a(WXEntryActivity.this, failure);
+			ToastUtil.show(WXEntryActivity.this, failure);
 			finish();
 		}
 
@@ -166,7 +166,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				next(new JSONObject((String) response.a));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				B.a(WXEntryActivity.this, failure);
+				ToastUtil.show(WXEntryActivity.this, failure);
 				finish();
 			}
 		}

@@ -1,6 +1,6 @@
 package com.elvotor.fuaidai.wxapi;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -11,11 +11,11 @@ public class WXPayEntryActivity extends WXEntryActivity {
 	@Override
 	public void onResp(BaseResp resp) {
 		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-			B.a(this, "支付成功！");
+			ToastUtil.show(this, "支付成功！");
 		} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-			B.a(this, "用户取消了支付");
+			ToastUtil.show(this, "用户取消了支付");
 		} else {
-			B.a(this, "支付失败！");
+			ToastUtil.show(this, "支付失败！");
 		}
 		finish();
 	}

@@ -3,6 +3,8 @@ package com.elvotor.fuaidai.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -41,18 +43,18 @@ public class ChangePasswdActivity extends Activity {
 		this.newPasswd = this.newPwdInput.getText().toString();
 
 		if (this.newPasswd.length() < 6) {
-			android.support.v4.app.B.a(this.getBaseContext(), "新密码不能少于6位");
+			ToastUtil.show(this.getBaseContext(), "新密码不能少于6位");
 		} else if (this.newPasswd.length() > 20) {
-			android.support.v4.app.B.a(this.getBaseContext(), "新密码不能超过20位");
+			ToastUtil.show(this.getBaseContext(), "新密码不能超过20位");
 		} else {
 			this.oldPasswd = Prefs.getInstance(getBaseContext()).getPassword();
 			try {
-				this.currentPasswd = android.support.v4.app.u.d(this.currentPasswd);
-				this.newPasswd = android.support.v4.app.u.d(this.newPasswd);
+				this.currentPasswd = ValidateUtil.md5(this.currentPasswd);
+				this.newPasswd = ValidateUtil.md5(this.newPasswd);
 				valid = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				android.support.v4.app.B.a(this.getBaseContext(), "出错了！");
+				ToastUtil.show(this.getBaseContext(), "出错了！");
 			}
 		}
 

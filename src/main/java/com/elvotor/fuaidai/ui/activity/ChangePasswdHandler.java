@@ -2,6 +2,7 @@ package com.elvotor.fuaidai.ui.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ToastUtil;
 
 final class ChangePasswdHandler extends Handler {
     private ChangePasswdActivity activity;
@@ -16,15 +17,15 @@ final class ChangePasswdHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 309:
-                android.support.v4.app.B.a(activity.getBaseContext(), "数据加载失败");
+                ToastUtil.show(activity.getBaseContext(), "数据加载失败");
                 break;
             case 310:
                 // obj must hold a String or this cast throws.
                 String msgStr = (String) msg.obj;
-                android.support.v4.app.B.a(activity.getBaseContext(), msgStr);
+                ToastUtil.show(activity.getBaseContext(), msgStr);
                 break;
             case 311:
-                android.support.v4.app.B.a(activity.getBaseContext(), "密码修改成功");
+                ToastUtil.show(activity.getBaseContext(), "密码修改成功");
                 break;
         }
     }

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ToastUtil;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,7 +160,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     break;
                 }
                 transaction.show((Fragment) fragments.get(currentTab));
-                android.support.v4.app.B.a(this, "当前没有播放");
+                ToastUtil.show(this, "当前没有播放");
                 break;
             case R.id.fra_tv_news:
                 updateTabs(0);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -180,13 +182,13 @@ public class LoginActivity extends Activity
     this.password = this.passwordEdit.getText().toString();
 
     if (TextUtils.isEmpty(this.phone)) {
-      android.support.v4.app.B.a(getApplicationContext(), "手机号码没有填写的");
-    } else if (!android.support.v4.app.u.a(this.phone)) {
-      android.support.v4.app.B.a(getApplicationContext(), "手机号码格式不正确");
+      ToastUtil.show(getApplicationContext(), "手机号码没有填写的");
+    } else if (!ValidateUtil.isPhone(this.phone)) {
+      ToastUtil.show(getApplicationContext(), "手机号码格式不正确");
     } else if (TextUtils.isEmpty(this.password)) {
-      android.support.v4.app.B.a(getApplicationContext(), "密码没有填写的");
-    } else if (!android.support.v4.app.u.b(this.password)) {
-      android.support.v4.app.B.a(getApplicationContext(), "密码格式不正确");
+      ToastUtil.show(getApplicationContext(), "密码没有填写的");
+    } else if (!ValidateUtil.isPassword(this.password)) {
+      ToastUtil.show(getApplicationContext(), "密码格式不正确");
     } else {
       isValid = true;
     }
@@ -195,7 +197,7 @@ public class LoginActivity extends Activity
     {
       try
       {
-        this.encryptedPassword = android.support.v4.app.u.d(this.password);
+        this.encryptedPassword = ValidateUtil.md5(this.password);
       } catch (Exception localException) {
         localException.printStackTrace();
       }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.MyApplication;
 
 final class LoginHandler extends Handler {
@@ -20,11 +21,11 @@ final class LoginHandler extends Handler {
         switch (msg.what) {
             // 23 and 24 leave progressDialog as it is.
             case 23:
-                android.support.v4.app.B.a(activity.getApplicationContext(), "服务器出错，请重试");
+                ToastUtil.show(activity.getApplicationContext(), "服务器出错，请重试");
                 break;
             case 24:
                 String msgStr = (String) msg.obj;
-                android.support.v4.app.B.a(activity.getApplicationContext(), msgStr);
+                ToastUtil.show(activity.getApplicationContext(), msgStr);
                 break;
             case 25:
                 activity.dialogFactory.dismissDialog(activity.progressDialog);
@@ -41,11 +42,11 @@ final class LoginHandler extends Handler {
                 break;
             case 304:
                 activity.dialogFactory.dismissDialog(activity.progressDialog);
-                android.support.v4.app.B.a(activity, "qq登录发生错误，请重新登录");
+                ToastUtil.show(activity, "qq登录发生错误，请重新登录");
                 break;
             case 305:
                 activity.dialogFactory.dismissDialog(activity.progressDialog);
-                android.support.v4.app.B.a(activity, "已取消qq个人资料获取");
+                ToastUtil.show(activity, "已取消qq个人资料获取");
                 break;
         }
     }

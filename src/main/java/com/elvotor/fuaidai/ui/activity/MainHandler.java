@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Routes MainActivity's message codes. 297 and 304 update tabs; 309 to 311 post the start or show a tip dialog.
@@ -36,7 +36,7 @@ final class MainHandler extends Handler {
 
 	        case 1:
 	          MainActivity.postStart(this.activity);
-	          B.a(this.activity, this.activity.cachedValue);
+	          ToastUtil.show(this.activity, this.activity.cachedValue);
 	          return;
 
 	        case 2:
@@ -53,12 +53,12 @@ final class MainHandler extends Handler {
 
 	      case 310:
 	        MainActivity.postStart(this.activity);
-	        B.a(this.activity, "程序发生异常，建议检查网络情况");
+	        ToastUtil.show(this.activity, "程序发生异常，建议检查网络情况");
 	        return;
 
 	      case 311:
 	        MainActivity.postStart(this.activity);
-	        B.a(this.activity, "程序发生异常，建议重新启动应用");
+	        ToastUtil.show(this.activity, "程序发生异常，建议重新启动应用");
 	        return;
 	      }
 	    }

@@ -3,6 +3,8 @@ package com.elvotor.fuaidai.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -45,16 +47,16 @@ public class RegisterActivity extends Activity {
 		password = passwordInput.getText().toString();
 
 		if (TextUtils.isEmpty(phone)) {
-			android.support.v4.app.B.a(this.getApplicationContext(), "手机号码没有填写的");
-		}else if (!android.support.v4.app.u.a((CharSequence) phone)) {
-				android.support.v4.app.B.a(this.getApplicationContext(), "手机号码格式不正确");
+			ToastUtil.show(this.getApplicationContext(), "手机号码没有填写的");
+		}else if (!ValidateUtil.isPhone(phone)) {
+				ToastUtil.show(this.getApplicationContext(), "手机号码格式不正确");
 			}else if (TextUtils.isEmpty(nickname)) {
-				android.support.v4.app.B.a(this.getApplicationContext(), "昵称没有填写的");
+				ToastUtil.show(this.getApplicationContext(), "昵称没有填写的");
 			}
 		else if (TextUtils.isEmpty(password)) {
-				android.support.v4.app.B.a(this.getApplicationContext(), "密码没有填写的");
-			}else if (!android.support.v4.app.u.b((CharSequence) password)) {
-					android.support.v4.app.B.a(this.getApplicationContext(), "密码格式不正确");
+				ToastUtil.show(this.getApplicationContext(), "密码没有填写的");
+			}else if (!ValidateUtil.isPassword(password)) {
+					ToastUtil.show(this.getApplicationContext(), "密码格式不正确");
 				}else {
 					check=true;
 				}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -32,22 +34,22 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 		code=codeInput.getText().toString().trim();
 		newPassword=newPassInput.getText().toString();
 		if (TextUtils.isEmpty(code)) {
-			android.support.v4.app.B.a(getBaseContext(), "校验码没有输入");
+			ToastUtil.show(getBaseContext(), "校验码没有输入");
 			return;
 		}
 		if (newPassword.length()<6) {
-			android.support.v4.app.B.a(getBaseContext(), "新密码不能少于6位");
+			ToastUtil.show(getBaseContext(), "新密码不能少于6位");
 			return;
 		}
 		if (newPassword.length()>20) {
-			android.support.v4.app.B.a(getBaseContext(), "新密码不能超过20位");
+			ToastUtil.show(getBaseContext(), "新密码不能超过20位");
 			return;
 		}
 		try {
-			newPassword=android.support.v4.app.u.d(newPassword);
+			newPassword=ValidateUtil.md5(newPassword);
 		} catch (Exception e) {
 			e.printStackTrace();
-			android.support.v4.app.B.a(getBaseContext(), "出错了!");
+			ToastUtil.show(getBaseContext(), "出错了!");
 			return;
 		}
 		new ApiParams();
@@ -65,11 +67,11 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 			case R.id.btn_reset_veri_time:
 				phone = phoneInput.getText().toString().trim();
 				if (TextUtils.isEmpty(phone)) {
-					android.support.v4.app.B.a(getBaseContext(), "手机号码没有填写的");
+					ToastUtil.show(getBaseContext(), "手机号码没有填写的");
 					break;
 				}
-				if (!android.support.v4.app.u.a((CharSequence) phone)) {
-					android.support.v4.app.B.a(getBaseContext(), "手机号码格式不正确");
+				if (!ValidateUtil.isPhone(phone)) {
+					ToastUtil.show(getBaseContext(), "手机号码格式不正确");
 					break;
 				}
 				check = true;

@@ -2,6 +2,7 @@ package com.elvotor.fuaidai.ui.activity;
 
 import android.os.Message;
 
+import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.util.Logger;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ final class ResetPassCallback extends com.b.a.d.a.c {
 		try {
 			JSONObject responseJson = new JSONObject((String) responseInfo.a);
 			if ("1".equals(responseJson.get("result"))) {
-				android.support.v4.app.B.a(this.activity.getBaseContext(),
+				ToastUtil.show(this.activity.getBaseContext(),
 						"密码已重置");
 				this.activity.finish();
 			} else {

@@ -3,6 +3,7 @@ package com.elvotor.fuaidai.ui.activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ToastUtil;
 
 final class ResetPassHandler extends Handler {
 	private ResetPassActivity activity;
@@ -15,10 +16,10 @@ final class ResetPassHandler extends Handler {
 	public final void dispatchMessage(Message message) {
 		switch (message.what) {
 		case 327:
-			android.support.v4.app.B.a(this.activity.getBaseContext(), "服务器出错，请重试");
+			ToastUtil.show(this.activity.getBaseContext(), "服务器出错，请重试");
 			break;
 		case 295:
-			android.support.v4.app.B.a(this.activity.getBaseContext(), "验证码发送失败，请重新发送");
+			ToastUtil.show(this.activity.getBaseContext(), "验证码发送失败，请重新发送");
 			this.activity.countdownTimer.cancel();
 			this.activity.sendCodeButton.setText("重发校验码");
 			this.activity.sendCodeButton.setClickable(true);
@@ -28,7 +29,7 @@ final class ResetPassHandler extends Handler {
 			break;
 		case 343:
 			String error = (String) message.obj;
-			android.support.v4.app.B.a(this.activity.getBaseContext(), error);
+			ToastUtil.show(this.activity.getBaseContext(), error);
 			break;
 		}
 	}

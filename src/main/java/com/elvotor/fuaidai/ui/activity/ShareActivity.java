@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v4.app.ToastUtil;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,13 +67,13 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 	public final void a(com.sina.weibo.sdk.api.share.c response) {
 		switch (response.b) {
 		case 0:
-			android.support.v4.app.B.a(this, "分享成功");
+			ToastUtil.show(this, "分享成功");
 			break;
 		case 1:
-			android.support.v4.app.B.a(this, "取消分享");
+			ToastUtil.show(this, "取消分享");
 			break;
 		case 2:
-			android.support.v4.app.B.a(this, "取消失败  Error Message: " + response.c);
+			ToastUtil.show(this, "取消失败  Error Message: " + response.c);
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.elvotor.fuaidai.ui.activity;
 
+import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.bean.Update;
 import com.elvotor.fuaidai.ui.activity.mine.SettingActivity;
 import com.elvotor.fuaidai.util.DeviceInfo;
@@ -50,7 +51,7 @@ final class UpdateCheckCallback extends com.b.a.d.a.c {
                 // A rejected check shows the "检查更新失败:" prefix plus the server msg. JSON errors are
                 // only printed.
                 String msgStr = (String) errorObject.getString("msg");
-                android.support.v4.app.B.a(activity, "检查更新失败:" + msgStr);
+                ToastUtil.show(activity, "检查更新失败:" + msgStr);
             }
         } catch (JSONException e) {
             e.printStackTrace();

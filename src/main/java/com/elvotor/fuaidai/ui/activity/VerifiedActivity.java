@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -93,7 +95,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 	public void completeRegis(View view) {//完成注册
 		verifyCode = codeEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(verifyCode)) {
-			android.support.v4.app.B.a(getApplicationContext(), "验证码没有填写");
+			ToastUtil.show(getApplicationContext(), "验证码没有填写");
 		} else {
 			com.b.a.d.f requestParams = buildBaseParams();
 			requestParams.a(new BasicNameValuePair("phone", phone));
@@ -127,7 +129,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 		nickname = intent.getStringExtra("nickname");
 		password = intent.getStringExtra("password");
 		try {
-			encryptedPassword = android.support.v4.app.u.d(password);
+			encryptedPassword = ValidateUtil.md5(password);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package com.elvotor.fuaidai.ui.activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ToastUtil;
 
 final class VerifyHandler extends Handler {
 	private VerifiedActivity activity;
@@ -15,7 +16,7 @@ final class VerifyHandler extends Handler {
 	public final void dispatchMessage(Message message) {
 		switch (message.what) {
 		case 18:
-			android.support.v4.app.B.a(this.activity.getApplicationContext(), "验证码发送失败，请重新发送");
+			ToastUtil.show(this.activity.getApplicationContext(), "验证码发送失败，请重新发送");
 			this.activity.countDownTimer.cancel();
 			this.activity.sendCodeButton.setText("重发校验码");
 			this.activity.sendCodeButton.setClickable(true);
@@ -23,14 +24,14 @@ final class VerifyHandler extends Handler {
 			this.activity.countdownSeconds = 60;
 			return;
 		case 20:
-			android.support.v4.app.B.a(this.activity.getApplicationContext(), "服务器出错，请重试");
+			ToastUtil.show(this.activity.getApplicationContext(), "服务器出错，请重试");
 			return;
 		case 21:
 			String str = (String) message.obj;
-			android.support.v4.app.B.a(this.activity.getApplicationContext(), str);
+			ToastUtil.show(this.activity.getApplicationContext(), str);
 			return;
 		case 23:
-			android.support.v4.app.B.a(this.activity.getApplicationContext(), "登录失败，请移步登录页面重新登录");
+			ToastUtil.show(this.activity.getApplicationContext(), "登录失败，请移步登录页面重新登录");
 			return;
 		default:
 			return;

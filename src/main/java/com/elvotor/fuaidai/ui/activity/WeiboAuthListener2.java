@@ -1,5 +1,6 @@
 package com.elvotor.fuaidai.ui.activity;
 
+import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 
 final class WeiboAuthListener2 implements com.sina.weibo.sdk.net.g {
@@ -16,7 +17,7 @@ final class WeiboAuthListener2 implements com.sina.weibo.sdk.net.g {
         activity.dialogFactory.dismissDialog(activity.progressDialog);
         com.sina.weibo.sdk.e.h.c(LoginActivity.TAG, e.getMessage());
         com.sina.weibo.sdk.d.a.a_2 error = com.sina.weibo.sdk.d.a.a_2.a(e.getMessage());
-        android.support.v4.app.B.a(activity.getBaseContext(), error.toString());
+        ToastUtil.show(activity.getBaseContext(), error.toString());
     }
 
     @Override
@@ -42,7 +43,7 @@ final class WeiboAuthListener2 implements com.sina.weibo.sdk.net.g {
             
             else {
                 // If the user cannot be parsed, the raw response text is shown.
-                android.support.v4.app.B.a(activity.getBaseContext(), response);
+                ToastUtil.show(activity.getBaseContext(), response);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.Logger;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +64,7 @@ final class ActivityListCallback extends com.b.a.d.a.c {
                         fragment.listView.p();
                     }
                     if (fragment.page>1) {
-                        B.a(fragment.context, "没有更多数据了");
+                        ToastUtil.show(fragment.context, "没有更多数据了");
                     }
                 }
             } else {

@@ -15,7 +15,7 @@ import com.elvotor.fuaidai.ui.activity.news.CommentsNewsActivity;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ final class CanAddCallback extends com.b.a.d.a.c {
 	@Override
 	public final void a(com.b.a.c.b_2 error, String msg) {
 		fragment.loader.dismissDialog(fragment.loadingDialog);
-		B.a(fragment.context, "数据加载失败");			
+		ToastUtil.show(fragment.context, "数据加载失败");			
 	};
 
 	CanAddCallback(CocreateFragment fragment) {
@@ -74,11 +74,11 @@ final class CanAddCallback extends com.b.a.d.a.c {
 				}
 			}else {
 				String msgString = json.getJSONObject("error").getString("msg");
-				B.a(fragment.context, msgString);
+				ToastUtil.show(fragment.context, msgString);
 			}
 		} catch (JSONException e) {
 			fragment.loader.dismissDialog(fragment.loadingDialog);
-			B.a(fragment.context, "数据加载失败");
+			ToastUtil.show(fragment.context, "数据加载失败");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.cocreate;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class ListMessageHandler extends Handler {
 
@@ -24,13 +24,13 @@ final class ListMessageHandler extends Handler {
                 this.fragment.listView.p();
             break;
         case 288:
-            B.a(this.fragment.context, "数据加载失败");
+            ToastUtil.show(this.fragment.context, "数据加载失败");
             if (this.fragment.listView.o())
                 this.fragment.listView.p();
             break;
         case 289:
             str = (String) msg.obj;
-            B.a(this.fragment.context, str);
+            ToastUtil.show(this.fragment.context, str);
             if (this.fragment.listView.o())
                 this.fragment.listView.p();
             break;

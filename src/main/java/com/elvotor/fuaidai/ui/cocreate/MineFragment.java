@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -97,7 +99,7 @@ public class MineFragment extends Fragment implements OnClickListener {
 
         imageLoader = new com.b.a.a_2(context);
         backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bg_mine);
-        backgroundLayout.setBackgroundDrawable(android.support.v4.app.u.a(context,
+        backgroundLayout.setBackgroundDrawable(ValidateUtil.getDrawable(context,
                 R.drawable.d2_touxiang_pre));
         settingIcon = (ImageView) rootView.findViewById(R.id.iv_fra_setting);
         settingIcon.setOnClickListener(this);
@@ -253,7 +255,7 @@ public class MineFragment extends Fragment implements OnClickListener {
                 } else {
                     if (!accountLoaded) {
                         loadWallet();
-                        android.support.v4.app.B.a(context, "账户信息获取失败，正在重新获取，请稍后");
+                        ToastUtil.show(context, "账户信息获取失败，正在重新获取，请稍后");
                         return;
                     }
                     intent = new Intent(context, FuaiStoreActivity.class);

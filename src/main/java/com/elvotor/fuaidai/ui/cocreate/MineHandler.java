@@ -2,6 +2,7 @@ package com.elvotor.fuaidai.ui.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ToastUtil;
 
 final class MineHandler extends Handler {
     private MineFragment fragment;
@@ -17,11 +18,11 @@ final class MineHandler extends Handler {
                 fragment.refreshHeader();
                 break;
             case 290:
-                android.support.v4.app.B.a(fragment.context, "数据加载失败");
+                ToastUtil.show(fragment.context, "数据加载失败");
                 break;
             case 291:
                 String message = (String) msg.obj;
-                android.support.v4.app.B.a(fragment.context, message);
+                ToastUtil.show(fragment.context, message);
                 break;
             case 263:
                 fragment.accountLoaded = true;
@@ -34,7 +35,7 @@ final class MineHandler extends Handler {
                 break;
             case 259: // 扫二维码签到成功
                 fragment.dialogHelper.dismissDialog(fragment.progressDialog);
-                android.support.v4.app.B.a(fragment.context, "签到成功");
+                ToastUtil.show(fragment.context, "签到成功");
                 break;
             case 261: // 信息错误(扫二维码报错)
                 fragment.dialogHelper.dismissDialog(fragment.progressDialog);

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.b.a.c.b_2;
 import com.b.a.d.a.c;
@@ -85,7 +85,7 @@ final class NewsListCallback extends c {
 						host.listView.p();
 					// The no-more-data toast shows only past the first page.
 					if (host.page > 1)
-						B.a(host.context, "没有更多数据了");
+						ToastUtil.show(host.context, "没有更多数据了");
 				}
 			} else {
 				// The server message goes in msg.obj with code 280. A missing error or msg key

@@ -2,6 +2,7 @@ package com.elvotor.fuaidai.ui.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Receives replies from the request callbacks by message code.
@@ -41,7 +42,7 @@ final class NewsTypeHandler extends Handler {
 			String s = (String) message.obj;
 			// 280 shows the message text from the server, and 281 shows a fixed failure text. Both
 			// end the refresh and redraw any existing adapter.
-			android.support.v4.app.B.a(newsTypeFragment.context, s);
+			ToastUtil.show(newsTypeFragment.context, s);
 			if (newsTypeFragment.listView.o()) {
 				newsTypeFragment.listView.p();
 			}
@@ -51,7 +52,7 @@ final class NewsTypeHandler extends Handler {
 			break;
 		}
 		case 281:// 数据加载失败
-			android.support.v4.app.B.a(newsTypeFragment.context, "数据加载失败");
+			ToastUtil.show(newsTypeFragment.context, "数据加载失败");
 			if (newsTypeFragment.listView.o()) {
 				newsTypeFragment.listView.p();
 			}

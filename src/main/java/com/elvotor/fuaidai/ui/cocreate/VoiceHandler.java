@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -30,7 +30,7 @@ final class VoiceHandler extends Handler {
 			}
 			break;
 		case 0x122:
-			B.a(fragment.context, "数据加载失败");
+			ToastUtil.show(fragment.context, "数据加载失败");
 			if (fragment.refreshView.o()) {
 				fragment.refreshView.p();
 			}
@@ -57,7 +57,7 @@ final class VoiceHandler extends Handler {
 			break;
 		case 0x123:
 			String msg = (String) oMsg.obj;
-			B.a(fragment.context, msg);
+			ToastUtil.show(fragment.context, msg);
 			if (fragment.refreshView.o()) {
 				fragment.refreshView.p();
 			}

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.b.a.c.b_2;
 import com.b.a.d.a.c;
@@ -53,7 +53,7 @@ final class VoiceListCallback extends c {
 						fragment.refreshView.p();
 					}
 					if(fragment.page > 1){
-						B.a(fragment.context, "没有更多数据了");
+						ToastUtil.show(fragment.context, "没有更多数据了");
 					}
 				}
 			} else {

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.collection;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.Logger;
@@ -63,7 +63,7 @@ final class ActivityListCallback extends com.b.a.d.a.c {
 						this.fragment.listView.p();
 					}
 					if (this.fragment.page > 1) {
-						B.a(this.fragment.context, "没有更多数据了");
+						ToastUtil.show(this.fragment.context, "没有更多数据了");
 					}
 				}
 			} else {

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.collection;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class CollectionHandler extends Handler {
 	
@@ -23,11 +23,11 @@ final class CollectionHandler extends Handler {
 			break;
 		case CollectionFragment.COLLECT_LIST_FAILED_MSG :
 			String msgStr = (String) msg.obj;
-			B.a(fragment.context, msgStr);
+			ToastUtil.show(fragment.context, msgStr);
 		break;
 
 		case CollectionFragment.COLLECT_LIST_PARSER_ERROR:
-			B.a(fragment.context, "数据加载失败");
+			ToastUtil.show(fragment.context, "数据加载失败");
 			break;
 
 		default:

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.collection;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class OfficialHandler extends Handler {
 	private OfficialFragment fragment;
@@ -18,7 +18,7 @@ final class OfficialHandler extends Handler {
 			if (this.fragment.listView.o()) {
 				this.fragment.listView.p();
 			}
-			B.a(this.fragment.context, "数据加载失败");
+			ToastUtil.show(this.fragment.context, "数据加载失败");
 			break;
 		case 290:
 			this.fragment.bindAdapter();
@@ -31,7 +31,7 @@ final class OfficialHandler extends Handler {
 				this.fragment.listView.p();
 			}
 			String errorMsg = (String) message.obj;
-			B.a(this.fragment.context, errorMsg);
+			ToastUtil.show(this.fragment.context, errorMsg);
 			break;
 		}
 	}

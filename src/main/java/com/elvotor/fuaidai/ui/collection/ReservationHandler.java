@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.collection;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class ReservationHandler extends Handler {
 	
@@ -27,14 +27,14 @@ final class ReservationHandler extends Handler {
 			if (fragment.listView.isRefreshing()) {
 				fragment.listView.onRefreshComplete();
 			}
-			B.a(fragment.context, "数据加载失败");
+			ToastUtil.show(fragment.context, "数据加载失败");
 			break;
 		case ReservationFragment.ACTIVITY_LIST_FAILED_MSG:
 			if (fragment.listView.isRefreshing()) {
 				fragment.listView.onRefreshComplete();
 			}
 			String msgStr = (String) msg.obj;
-			B.a(fragment.context, msgStr);
+			ToastUtil.show(fragment.context, msgStr);
 			break;
 
 		default:

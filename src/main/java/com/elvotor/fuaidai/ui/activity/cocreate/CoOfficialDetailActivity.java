@@ -3,6 +3,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ValidateUtil;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -83,8 +84,8 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 		int avatarCount = joins != null ? Math.min(Integer.parseInt(activity.activityDetail.getJoinCount()), joins.size()) : 0;
 		for (int i = 0; i < avatarCount; i++) {
 			CircleImageView avatarView = new CircleImageView(activity.getBaseContext());
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.support.v4.app.u.a(activity.getBaseContext(),
-					70.0F), android.support.v4.app.u.a(activity.getBaseContext(), 70.0F));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ValidateUtil.dip2px(activity.getBaseContext(),
+					70.0F), ValidateUtil.dip2px(activity.getBaseContext(), 70.0F));
 			params.gravity = Gravity.CENTER;
 			avatarView.setLayoutParams(params);
 			avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class CoOfficialDetailHandler extends Handler {
 	private CoOfficialDetailActivity activity;
@@ -18,11 +18,11 @@ final class CoOfficialDetailHandler extends Handler {
 			CoOfficialDetailActivity.showDetail(activity);
 			break;
 		case 288:
-			B.a(this.activity, "数据加载失败");
+			ToastUtil.show(this.activity, "数据加载失败");
 			break;
 		case 289:
 			String mesg = (String) msg.obj;
-			B.a(this.activity, mesg);
+			ToastUtil.show(this.activity, mesg);
 			break;
 		}
 	}

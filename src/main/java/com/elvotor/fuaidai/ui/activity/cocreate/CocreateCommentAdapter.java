@@ -1,5 +1,6 @@
 package com.elvotor.fuaidai.ui.activity.cocreate;
 
+import android.support.v4.app.ValidateUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,13 +81,13 @@ final class CocreateCommentAdapter extends BaseAdapter {
 		// A single line under 20 characters gets the fixed 50 size. Exactly 20 characters takes
 		// the other branch with i = 1.
 		if ((i < 2) && (localCommentBean.getContent().length() < 20)) {
-			localLayoutParams.height = (android.support.v4.app.u
-					.a(this.activity.getBaseContext(), 50.0F));
+			localLayoutParams.height = (ValidateUtil
+					.dip2px(this.activity.getBaseContext(), 50.0F));
 		} else {
-			// For example, one 45-character line gives i = 4, so u.b receives 60.
+			// For example, one 45-character line gives i = 4, so sp2px receives 60.
 			localLayoutParams.height = (
-					android.support.v4.app.u.b(this.activity.getBaseContext(), 15 * i)
-					+ android.support.v4.app.u.a(this.activity.getBaseContext(), 40.0F));
+					ValidateUtil.sp2px(this.activity.getBaseContext(), 15 * i)
+					+ ValidateUtil.dip2px(this.activity.getBaseContext(), 40.0F));
 		}
 
 		this.holder.contentView.setLayoutParams(localLayoutParams);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -284,8 +286,8 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 			CircleImageView avatar = new CircleImageView(
 					activity.getBaseContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					android.support.v4.app.u.a(activity.getBaseContext(), 70.0F),
-					android.support.v4.app.u.a(activity.getBaseContext(), 70.0F));
+					ValidateUtil.dip2px(activity.getBaseContext(), 70.0F),
+					ValidateUtil.dip2px(activity.getBaseContext(), 70.0F));
 			params.gravity = Gravity.CENTER;
 			avatar.setLayoutParams(params);
 			avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -444,12 +446,12 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 			} else {
 				String status = signButton.getText().toString().trim();
 				if ("已截止".equals(status)) {
-					android.support.v4.app.B.a(this, "活动已截止");
+					ToastUtil.show(this, "活动已截止");
 					break;
 				}
 
 				if ("已过期".equals(status)) {
-					android.support.v4.app.B.a(this, "活动已过期");
+					ToastUtil.show(this, "活动已过期");
 					break;
 				}
 

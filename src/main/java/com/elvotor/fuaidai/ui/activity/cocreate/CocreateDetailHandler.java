@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.LoadingDialog;
 
@@ -24,7 +24,7 @@ final class CocreateDetailHandler extends Handler {
 			return;
 		case 288:
 			LoadingDialog.dismissDialog(activity.loadingDialog);
-			B.a(activity, "数据加载失败");
+			ToastUtil.show(activity, "数据加载失败");
 			return;
 		case 290:
 			CocreateDetailActivity.showDetail(activity);
@@ -49,7 +49,7 @@ final class CocreateDetailHandler extends Handler {
 			return;
 		case 289:
 			LoadingDialog.dismissDialog(activity.loadingDialog);
-			B.a(activity, (String) paramMessage.obj);
+			ToastUtil.show(activity, (String) paramMessage.obj);
 			return;
 		case 306:
 			// The icon gets the negated flag before the field flips, so both end on the new state.

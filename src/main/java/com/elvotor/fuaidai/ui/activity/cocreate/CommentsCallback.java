@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.cocreate;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CommentBean;
 import com.elvotor.fuaidai.util.Logger;
@@ -70,7 +70,7 @@ final class CommentsCallback extends com.b.a.d.a.c {
 						activity.listView.p();
 					}
 					CommentsCocreateActivity.dismissLoadingDialog(activity);
-					B.a(activity, "没有更多数据了");
+					ToastUtil.show(activity, "没有更多数据了");
 				} else {
 					// Data without comment text gets the same no-more-data handling as an empty
 					// array.
@@ -78,7 +78,7 @@ final class CommentsCallback extends com.b.a.d.a.c {
 						activity.listView.p();
 					}
 					CommentsCocreateActivity.dismissLoadingDialog(activity);
-					B.a(activity, "没有更多数据了");
+					ToastUtil.show(activity, "没有更多数据了");
 				}
 
 			} else {

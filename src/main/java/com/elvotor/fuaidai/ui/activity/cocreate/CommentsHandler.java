@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Each handled code ends with the same o()/p() step on listView, so no outcome skips it.
@@ -26,7 +26,7 @@ final class CommentsHandler extends Handler {
 			return;
 		case 295:
 			CommentsCocreateActivity.dismissLoadingDialog(activity);
-			B.a(activity.getApplicationContext(),
+			ToastUtil.show(activity.getApplicationContext(),
 					(String) paramMessage.obj);
 			if (activity.listView.o()) {
 				activity.listView.p();
@@ -36,7 +36,7 @@ final class CommentsHandler extends Handler {
 		case 296:
 		}
 		CommentsCocreateActivity.dismissLoadingDialog(activity);
-		B.a(activity.getApplicationContext(), "数据加载失败");
+		ToastUtil.show(activity.getApplicationContext(), "数据加载失败");
 		if (activity.listView.o()) {
 			activity.listView.p();
 		}

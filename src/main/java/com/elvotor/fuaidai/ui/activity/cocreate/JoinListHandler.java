@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * 304 is a generic failure, 305 carries a server message and 306 follows parsing. Each ends with
@@ -20,13 +20,13 @@ final class JoinListHandler extends Handler {
 		default:
 			return;
 		case 304:
-			B.a(this.activity.getBaseContext(), "数据加载失败");
+			ToastUtil.show(this.activity.getBaseContext(), "数据加载失败");
 			if (this.activity.listView.o()) {
 				this.activity.listView.p();
 			}
 			return;
 		case 305:
-			B.a(this.activity.getBaseContext(),
+			ToastUtil.show(this.activity.getBaseContext(),
 					(String) paramMessage.obj);
 			if (this.activity.listView.o()) {
 				this.activity.listView.p();

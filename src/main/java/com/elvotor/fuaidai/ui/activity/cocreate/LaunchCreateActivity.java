@@ -32,8 +32,8 @@ import com.elvotor.fuaidai.util.DateFormatUtil;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
-import android.support.v4.app.B;
-import android.support.v4.app.u;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -274,7 +274,7 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 
 					if (null == imageFile) {
 						LoadingDialog.dismissDialog(loadingDialog);
-						B.a(getBaseContext(), "拍照失败");
+						ToastUtil.show(getBaseContext(), "拍照失败");
 						return;
 					} else {
 
@@ -302,7 +302,7 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 						} else {
 							imagePaths.remove(imagePaths.size() - 1);
 							LoadingDialog.dismissDialog(loadingDialog);
-							B.a(getBaseContext(), "拍照失败");
+							ToastUtil.show(getBaseContext(), "拍照失败");
 						}
 					}
 				}
@@ -320,7 +320,7 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 						imageCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 						startActivityForResult(imageCapture, 291);
 					} else {
-						B.a(getBaseContext(), "没有sd卡");
+						ToastUtil.show(getBaseContext(), "没有sd卡");
 					}
 
 				} else if (96 == resultCode) {
@@ -396,9 +396,9 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
-			// Bounds of 150 and 70 are passed through u.a before the sample size is worked out
+			// Bounds of 150 and 70 are passed through dip2px before the sample size is worked out
 			// from the decoded size.
-			options.inSampleSize = BitmapUtil.calculateSampleSize(options, u.a(getBaseContext(), 150.0F), u.a(getBaseContext(), 70.0F));
+			options.inSampleSize = BitmapUtil.calculateSampleSize(options, ValidateUtil.dip2px(getBaseContext(), 150.0F), ValidateUtil.dip2px(getBaseContext(), 70.0F));
 			Logger.log(this, TAG + "-" + options.inSampleSize);
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
@@ -469,22 +469,22 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 			// Checks run in order and only the first failure is shown. The title needs at least
 			// two characters after trimming.
 			if (title.length() < 2) {
-				B.a(getBaseContext(), "主题 输入格式不正确");
+				ToastUtil.show(getBaseContext(), "主题 输入格式不正确");
 
 			} else if (TextUtils.isEmpty(content)) {
-				B.a(getBaseContext(), "课程详情 输入格式不正确");
+				ToastUtil.show(getBaseContext(), "课程详情 输入格式不正确");
 
 			} else if (imageList.size() <= 0) {
-				B.a(getBaseContext(), "请至少上传一张图片");
+				ToastUtil.show(getBaseContext(), "请至少上传一张图片");
 
 			} else if (TextUtils.isEmpty(limit)) {
-				B.a(getBaseContext(), "人数限制 输入格式不正确");
+				ToastUtil.show(getBaseContext(), "人数限制 输入格式不正确");
 
 			} else if (TextUtils.isEmpty(city)) {
-				B.a(getBaseContext(), "城市 输入格式不正确");
+				ToastUtil.show(getBaseContext(), "城市 输入格式不正确");
 
 			} else if (TextUtils.isEmpty(address)) {
-				B.a(getBaseContext(), "详细地址 输入格式不正确");
+				ToastUtil.show(getBaseContext(), "详细地址 输入格式不正确");
 
 			} else {
 
@@ -495,10 +495,10 @@ public class LaunchCreateActivity extends Activity implements View.OnClickListen
 				// The start must be strictly later than now and strictly earlier than the end;
 				// equal times are rejected.
 				if (beginTime <= current) {
-					B.a(getBaseContext(), "开始时间必须大于当前时间");
+					ToastUtil.show(getBaseContext(), "开始时间必须大于当前时间");
 
 				} else if (beginTime >= endTime) {
-					B.a(getBaseContext(), "结束时间必须大于开始时间");
+					ToastUtil.show(getBaseContext(), "结束时间必须大于开始时间");
 
 				} else {
 					isAllow = true;

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.LoadingDialog;
 
@@ -27,15 +27,15 @@ final class LaunchCreateHandler extends Handler {
 			activity.refreshImageViews();
 			break;
 		case 103:
-			B.a(activity.getApplicationContext(), "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
+			ToastUtil.show(activity.getApplicationContext(), "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
 			break;
 		case 105:
 			// Senders of 105 must put a String in obj, or this cast throws.
 			String message = (String) msg.obj;
-			B.a(activity.getApplicationContext(), message);
+			ToastUtil.show(activity.getApplicationContext(), message);
 			break;
 		case 112:
-			B.a(activity.getApplicationContext(), "\u56fe\u7247\u4e0a\u4f20\u53d6\u6d88");
+			ToastUtil.show(activity.getApplicationContext(), "\u56fe\u7247\u4e0a\u4f20\u53d6\u6d88");
 			break;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.elvotor.fuaidai.ui.activity.cocreate;
 
+import android.support.v4.app.ToastUtil;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -24,7 +25,7 @@ final class LaunchMapGeoListener implements OnGetGeoCoderResultListener {
 		Logger.log(LaunchMapActivity.class,LaunchMapActivity.TAG+(result != null ? result.error : null));
 		if (result == null||result.error != SearchResult.ERRORNO.NO_ERROR) {
 			activity.searchText.setText(String.format("抱歉，没有找到坐标"));
-			android.support.v4.app.B.a(activity.getBaseContext(), "抱歉，没有找到坐标");
+			ToastUtil.show(activity.getBaseContext(), "抱歉，没有找到坐标");
 		}else{
 			LaunchMapActivity.moveMarker(activity, result.getLocation());
 		}
@@ -37,7 +38,7 @@ final class LaunchMapGeoListener implements OnGetGeoCoderResultListener {
 	public final void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null||result.error != SearchResult.ERRORNO.NO_ERROR) {
 			activity.searchText.setText(String.format("抱歉，没有找到结果"));
-			android.support.v4.app.B.a(activity.getBaseContext(), "抱歉，没有找到结果");
+			ToastUtil.show(activity.getBaseContext(), "抱歉，没有找到结果");
 		}else{
 			Logger.log(LaunchMapActivity.class,LaunchMapActivity.TAG+"-lat:"+result.getLocation().latitude+"-lng:"+result.getLocation().longitude);
 			StringBuilder addr = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.elvotor.fuaidai.ui.activity.cocreate;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 
@@ -20,7 +20,7 @@ final class LaunchMapRequestCallback extends com.b.a.d.a.c {
 		// 关闭dialog
 		LaunchMapActivity.dismissProgressDialog(activity);
 
-		B.a(activity.getBaseContext(),
+		ToastUtil.show(activity.getBaseContext(),
 				"数据提交失败" + ":" + msg);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.R;
 
@@ -24,7 +24,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		case R.id.btn_addr_done:
 			address = etAddress.getText().toString().trim();
 			if (TextUtils.isEmpty(address)) {
-				B.a(this, "没有输入地址");
+				ToastUtil.show(this, "没有输入地址");
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("address", address);

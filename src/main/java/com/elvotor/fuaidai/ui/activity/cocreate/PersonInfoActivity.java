@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ValidateUtil;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -76,7 +77,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		findViewById(R.id.tv_person_info_weixin);
 		rlPersonInfoBg = (RelativeLayout) this
 				.findViewById(R.id.rl_person_info_bg);
-		rlPersonInfoBg.setBackgroundDrawable(android.support.v4.app.u.a(this, R.drawable.d2_touxiang_pre));
+		rlPersonInfoBg.setBackgroundDrawable(ValidateUtil.getDrawable(this, R.drawable.d2_touxiang_pre));
 		avatarView.setOnClickListener(this);
 		ApiParams params = new ApiParams();
 		com.b.a.d.f requestParams = params.baseParams(this);

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 // 信息加载到视图上
 final class PersonInfoHandler extends Handler {
@@ -22,14 +22,14 @@ final class PersonInfoHandler extends Handler {
 
 		switch (msg.what) {
 		case 304:
-			B.a(activity.getBaseContext(),
+			ToastUtil.show(activity.getBaseContext(),
 					"数据加载失败");
 			break;
 
 		case 305:
 			// Assumes obj is the "msg" value from the error object.
 			String description = (String) msg.obj;
-			B.a(activity.getBaseContext(),
+			ToastUtil.show(activity.getBaseContext(),
 					description);
 			break;
 

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.LoadingDialog;
 
@@ -28,7 +28,7 @@ final class SearchCocreateHandler extends Handler {
 				activity.page--;
 			// 隐藏dialog
 			LoadingDialog.dismissDialog(activity.dialog);
-			B.a(activity.getBaseContext(),
+			ToastUtil.show(activity.getBaseContext(),
 					"数据加载失败");
 
 			if (activity.listView.o()) {
@@ -41,7 +41,7 @@ final class SearchCocreateHandler extends Handler {
 				activity.page--;
 			LoadingDialog.dismissDialog(activity.dialog);
 			String description = (String) msg.obj;
-			B.a(activity.getBaseContext(),
+			ToastUtil.show(activity.getBaseContext(),
 					description);
 
 			if (activity.listView.o()) {

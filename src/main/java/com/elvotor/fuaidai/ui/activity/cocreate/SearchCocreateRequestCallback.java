@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.cocreate;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.LoadingDialog;
@@ -85,7 +85,7 @@ final class SearchCocreateRequestCallback extends com.b.a.d.a.c {
 
 					// 提示：没有数据了
 					if (activity.page > 1) {
-						B.a(activity, "没有更多数据了");
+						ToastUtil.show(activity, "没有更多数据了");
 						// the page that had nothing is asked for again next time
 						activity.page--;
 					}

@@ -5,7 +5,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 
@@ -33,7 +33,7 @@ final class WriteMsgCallback extends com.b.a.d.a.c {
 			Object result = json.get("result");
 			if ("1".equals(result)) {
 				activity.handler.sendEmptyMessage(306);
-				B.a(activity, "提交成功");
+				ToastUtil.show(activity, "提交成功");
 				activity.finish();
 			} else {
 				JSONObject error = json.getJSONObject("error");

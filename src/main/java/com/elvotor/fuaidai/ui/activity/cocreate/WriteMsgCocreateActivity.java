@@ -15,7 +15,7 @@ import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -48,7 +48,7 @@ public class WriteMsgCocreateActivity extends Activity implements
 			boolean canSubmit = true;
 			if (TextUtils.isEmpty(content)) {
 				canSubmit = false;
-				B.a(this.getApplicationContext(), "内容没有填写");
+				ToastUtil.show(this.getApplicationContext(), "内容没有填写");
 			}
 			if (canSubmit) {
 				ApiParams params = new ApiParams();

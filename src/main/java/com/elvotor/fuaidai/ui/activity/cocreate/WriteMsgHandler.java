@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class WriteMsgHandler extends Handler {
 	private WriteMsgCocreateActivity activity;
@@ -16,11 +16,11 @@ final class WriteMsgHandler extends Handler {
 	public final void dispatchMessage(Message msg) {
 		switch (msg.what) {
 		case 304:
-			B.a(activity.getBaseContext(), "数据加载失败");
+			ToastUtil.show(activity.getBaseContext(), "数据加载失败");
 			break;
 		case 305:
 			String mesg = (String) msg.obj;
-			B.a(activity.getBaseContext(), mesg);
+			ToastUtil.show(activity.getBaseContext(), mesg);
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -83,13 +84,13 @@ public class ApplyCocreateActivity extends Activity implements View.OnClickListe
         String email = emailEdit.getText().toString().trim();
         introduce = introduceEdit.getText().toString().trim();
         if (TextUtils.isEmpty(weixin)) {
-          android.support.v4.app.B.a(this.getBaseContext(), "微信号 输入格式不正确");
+          ToastUtil.show(this.getBaseContext(), "微信号 输入格式不正确");
         } else if (TextUtils.isEmpty(introduce)) {
-          android.support.v4.app.B.a(this.getBaseContext(), "介绍 输入格式不正确");
+          ToastUtil.show(this.getBaseContext(), "介绍 输入格式不正确");
         } else if (realName.length() < 2) {
-          android.support.v4.app.B.a(this.getBaseContext(), "姓名 输入格式不正确");
+          ToastUtil.show(this.getBaseContext(), "姓名 输入格式不正确");
         } else if (TextUtils.isEmpty(type)) {
-          android.support.v4.app.B.a(this.getBaseContext(), "类型没有选择");
+          ToastUtil.show(this.getBaseContext(), "类型没有选择");
         } else {
           validate = true;
         }

@@ -7,12 +7,12 @@ import com.b.a.d.g;
 import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import org.json.JSONObject;
 
 /**
- * On success it calls B.a and closes the screen directly. Errors are posted to the handler as 89
+ * On success it shows a toast (ToastUtil.show) and closes the screen directly. Errors are posted to the handler as 89
  * or 81.
  */
 final class ApplyCocreateCallback extends c {
@@ -34,7 +34,7 @@ final class ApplyCocreateCallback extends c {
       try {
         JSONObject resObj = new JSONObject((String) res.a);
         if ("1".equals(resObj.get("result"))) {
-          B.a(activity, "提交成功");
+          ToastUtil.show(activity, "提交成功");
           activity.finish();
         } else {
           JSONObject errObj = resObj.getJSONObject("error");

@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Handles 89, which carries the server error text in obj as a String, and 81 for connection or
@@ -21,10 +21,10 @@ final class ApplyHistoryHandler extends Handler {
       switch (msg.what) {
         case 89:
           String errMsg = (String) msg.obj;
-          B.a(activity.getBaseContext(), errMsg);
+          ToastUtil.show(activity.getBaseContext(), errMsg);
           break;
         case 81:
-          B.a(activity.getBaseContext(), "服务器连接失败");
+          ToastUtil.show(activity.getBaseContext(), "服务器连接失败");
           break;
       }
     }

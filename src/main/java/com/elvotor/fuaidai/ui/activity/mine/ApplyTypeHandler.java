@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Handle apply types callback.
@@ -22,10 +22,10 @@ final class ApplyTypeHandler extends Handler {
       switch (msg.what) {
         case 89:
           String errMsg = (String) msg.obj;
-          B.a(activity.getBaseContext(), errMsg);
+          ToastUtil.show(activity.getBaseContext(), errMsg);
           break;
         case 81:
-          B.a(activity.getBaseContext(), "服务器连接失败");
+          ToastUtil.show(activity.getBaseContext(), "服务器连接失败");
           break;
       }
     }

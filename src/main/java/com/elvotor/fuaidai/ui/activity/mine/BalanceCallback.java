@@ -5,7 +5,7 @@ import com.b.a.d.g;
 import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,8 +23,8 @@ final class BalanceCallback extends c {
     @Override
     public final void a(b_2 arg0, String arg1) {
       Logger.log(BalanceActivity.class, BalanceActivity.TAG + arg0.getMessage() + arg1);
-      // Passes the library's failure text arg1 straight to B.a instead of posting a code.
-      B.a(activity, arg1);
+      // Passes the library's failure text arg1 straight to ToastUtil.show instead of posting a code.
+      ToastUtil.show(activity, arg1);
     }
 
     @Override
@@ -40,11 +40,11 @@ final class BalanceCallback extends c {
         } else {
           JSONObject errObj = resObj.getJSONObject("error");
           // toString accepts a non-string msg. A missing "error" or "msg" falls to the catch.
-          B.a(activity, errObj.get("msg").toString());
+          ToastUtil.show(activity, errObj.get("msg").toString());
         } // end if: succeeded
       } catch (JSONException e) {
         e.printStackTrace();
-        B.a(activity, "获取金额失败");
+        ToastUtil.show(activity, "获取金额失败");
       }
     }
 }

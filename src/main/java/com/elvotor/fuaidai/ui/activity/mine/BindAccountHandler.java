@@ -2,6 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
+import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.util.Logger;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ final class BindAccountHandler extends com.b.a.d.a.c {
 			JSONObject result = new JSONObject((String) t.a);
 			if ("1".equals(result.get("result"))) {
 				activity.loadingHelper.dismissDialog(activity.loadingDialog);
-				android.support.v4.app.B.a(activity, "绑定完成");
+				ToastUtil.show(activity, "绑定完成");
 				activity.fetchVcard();
 			} else {
 				JSONObject error = result.getJSONObject("error");

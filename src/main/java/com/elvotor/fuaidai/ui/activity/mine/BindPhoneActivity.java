@@ -20,8 +20,8 @@ import com.elvotor.fuaidai.util.Prefs;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import android.support.v4.app.B;
-import android.support.v4.app.u;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 
 /**
  * desc: 修改手机号码
@@ -74,9 +74,9 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 			phone = phoneInput.getText().toString().trim();
 
 			if (TextUtils.isEmpty(phone)) {
-				B.a(this, "手机号码没有填写的");
-			} else  if(!u.a(phone)){
-				B.a(this, "手机号码格式不正确");
+				ToastUtil.show(this, "手机号码没有填写的");
+			} else  if(!ValidateUtil.isPhone(phone)){
+				ToastUtil.show(this, "手机号码格式不正确");
 			}else{
 				formatOk = true;
 			}
@@ -93,7 +93,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 			code = codeInput.getText().toString().trim();
 
 			if (TextUtils.isEmpty(code)) {
-				B.a(this, "校验码没有输入");
+				ToastUtil.show(this, "校验码没有输入");
 			}else{
 				f params = new ApiParams().baseParams(BindPhoneActivity.this);
 				Prefs session = Prefs.getInstance(getBaseContext());

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 
@@ -34,7 +34,7 @@ final class BindPhoneCallback extends com.b.a.d.a.c {
         try {
             JSONObject json = new JSONObject((String) response.a);
             if ("1".equals(json.get("result"))) {
-                B.a(this.activity.getBaseContext(), "已绑定手机号码");
+                ToastUtil.show(this.activity.getBaseContext(), "已绑定手机号码");
                 // Result code 201 tells the caller the phone is bound; it is set before finish so
                 // it is delivered.
                 this.activity.setResult(201);

@@ -28,7 +28,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * desc: 购买次卡
@@ -52,7 +52,7 @@ import android.support.v4.app.B;
     		else if(str.equalsIgnoreCase("cancel")){ 
     			payResult = "用户取消了支付"; 
     		}
-    		B.a(BuyCardActivity.this, payResult);
+    		ToastUtil.show(BuyCardActivity.this, payResult);
     	}
     }
 

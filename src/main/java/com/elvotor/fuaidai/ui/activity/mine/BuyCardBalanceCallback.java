@@ -1,6 +1,6 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 
@@ -26,7 +26,7 @@ final class BuyCardBalanceCallback extends com.b.a.d.a.c {
     public void a(com.b.a.c.b_2 error, String msg) {
         Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.a() + msg);
         // Shows the failure text from the network layer as given.
-        B.a(this.activity, msg);
+        ToastUtil.show(this.activity, msg);
     }
 
     @Override
@@ -41,11 +41,11 @@ final class BuyCardBalanceCallback extends com.b.a.d.a.c {
                 this.activity.showBalance();
             } else {
                 JSONObject error = json.getJSONObject("error");
-                B.a(this.activity, error.get("msg").toString());
+                ToastUtil.show(this.activity, error.get("msg").toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            B.a(this.activity, "获取余额失败");
+            ToastUtil.show(this.activity, "获取余额失败");
         }
     }
 

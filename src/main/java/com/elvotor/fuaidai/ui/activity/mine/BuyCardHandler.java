@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
@@ -27,13 +27,13 @@ final class BuyCardHandler extends Handler {
         switch (message.what) {
             case 304: // 数据加载失败
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
-                B.a(this.activity.getBaseContext(), "数据加载失败");
+                ToastUtil.show(this.activity.getBaseContext(), "数据加载失败");
                 break;
             case 305: // 服务端返回的错误信息
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
                 // obj must be a String or this cast fails.
                 String errorMsg = (String) message.obj;
-                B.a(this.activity.getBaseContext(), errorMsg);
+                ToastUtil.show(this.activity.getBaseContext(), errorMsg);
                 break;
             case 306: // 刷新余额显示
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
@@ -41,7 +41,7 @@ final class BuyCardHandler extends Handler {
                 break;
             case 309: // 订单生成失败
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
-                B.a(this.activity, "订单生成失败，请重试");
+                ToastUtil.show(this.activity, "订单生成失败，请重试");
                 break;
             case 310: // 调起微信支付
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 
@@ -35,7 +35,7 @@ final class BuyCardPurchaseCallback extends com.b.a.d.a.c {
                 // Dismissed here because success does not pass through the handler; failure codes
                 // 304 and 305 dismiss it there.
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
-                B.a(this.activity, "购买成功");
+                ToastUtil.show(this.activity, "购买成功");
                 this.activity.finish();
             } else {
                 // A missing error object or msg throws and becomes 304.

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * 消息处理器
@@ -20,7 +20,7 @@ final class CardbagHandler extends Handler {
         // Every case ends with the list view's o()/p() check; unknown codes are ignored.
         switch (message.what) {
             case 304: // 数据加载失败
-                B.a(this.activity.getBaseContext(), "数据加载失败");
+                ToastUtil.show(this.activity.getBaseContext(), "数据加载失败");
                 if (this.activity.listView.o()) {
                     this.activity.listView.p();
                 }
@@ -28,7 +28,7 @@ final class CardbagHandler extends Handler {
             case 305: // 服务端返回的错误信息
                 // obj must be a String or this cast fails.
                 String errorMsg = (String) message.obj;
-                B.a(this.activity.getBaseContext(), errorMsg);
+                ToastUtil.show(this.activity.getBaseContext(), errorMsg);
                 if (this.activity.listView.o()) {
                     this.activity.listView.p();
                 }

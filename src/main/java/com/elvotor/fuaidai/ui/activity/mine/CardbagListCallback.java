@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.util.Logger;
@@ -37,7 +37,7 @@ final class CardbagListCallback extends com.b.a.d.a.c {
             if ("1".equals(json.get("result"))) {
                 JSONArray dataArray = json.getJSONArray("data");
                 // An empty page adds nothing and sends no 306; the o()/p() check runs here
-                // directly and B.a shows the no-more-data text.
+                // directly and ToastUtil.show shows the no-more-data text.
                 if (dataArray.length() > 0) {
                     for (int i = 0; i < dataArray.length(); i++) {
                         // Records are appended to activity.list; a missing field throws midway,
@@ -55,7 +55,7 @@ final class CardbagListCallback extends com.b.a.d.a.c {
                     if (activity.listView.o()) {
                         activity.listView.p();
                     }
-                    B.a(activity, "没有更多数据了");
+                    ToastUtil.show(activity, "没有更多数据了");
                 }
             } else {
                 // A missing error object or msg throws and becomes 304.

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
-import android.support.v4.app.u;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +147,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 				Logger.log(ChongzhiActivity.class, "data" + moneyText);
 				createYinlianOrder(moneyText);
 			} else {
-				B.a(this, "没有选择金额");
+				ToastUtil.show(this, "没有选择金额");
 			}
 
 			break;
@@ -165,7 +165,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 				Logger.log(ChongzhiActivity.class, "data" + moneyText);
 				createWeixinOrder(moneyText);
 			} else {
-				B.a(this, "没有选择金额");
+				ToastUtil.show(this, "没有选择金额");
 			}
 
 			break;
@@ -330,7 +330,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 		Logger.log(ChongzhiActivity.class, "total height" + totalHeight);
 
 		params.height = totalHeight + (listAdapter.getCount() << 1)
-				+ u.a(getBaseContext(), 22f);
+				+ ValidateUtil.dip2px(getBaseContext(), 22f);
 
 		chargeGrid.setLayoutParams(params);
 
@@ -357,7 +357,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 
 			}
 
-			B.a(this, str);
+			ToastUtil.show(this, str);
 
 		}
 	}

@@ -3,6 +3,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 
+import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
@@ -24,16 +25,16 @@ final class ChongzhiMessageHandler extends Handler {
         break;
       case 304:
         LoadingDialog.dismissDialog(activity.loadingDialog);
-        android.support.v4.app.B.a(activity.getBaseContext(), "数据加载失败");
+        ToastUtil.show(activity.getBaseContext(), "数据加载失败");
         break;
       case 305:
         LoadingDialog.dismissDialog(activity.loadingDialog);
         String errorMessage = (String) msg.obj;
-        android.support.v4.app.B.a(activity.getBaseContext(), errorMessage);
+        ToastUtil.show(activity.getBaseContext(), errorMessage);
         break;
       case 309:
         LoadingDialog.dismissDialog(activity.loadingDialog);
-        android.support.v4.app.B.a(activity, "订单生成失败，请重试");
+        ToastUtil.show(activity, "订单生成失败，请重试");
         break;
       case 310:
         LoadingDialog.dismissDialog(activity.loadingDialog);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -49,14 +49,14 @@ public class FeedbackActivity extends Activity {
 
 		if (TextUtils.isEmpty(content)) {
 
-			B.a(getBaseContext(), "内容没有填写!");
+			ToastUtil.show(getBaseContext(), "内容没有填写!");
 
 		} else
 
 		// 内容长度少于5个字
 		if (content.length() < 5) {
 
-			B.a(getBaseContext(), "内容不能少于5个字!");
+			ToastUtil.show(getBaseContext(), "内容不能少于5个字!");
 
 		} else {
 			requestFlag = true;

@@ -1,6 +1,6 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 
@@ -50,7 +50,7 @@ final class FeedbackCallback extends com.b.a.d.a.c {
 			} else {
 				// error
 				JSONObject error = jsonObject.getJSONObject("error");
-				B.a(activity.getBaseContext(), error.getString("msg"));
+				ToastUtil.show(activity.getBaseContext(), error.getString("msg"));
 
 			}
 

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class FeedbackHandler extends Handler{
 	
@@ -17,7 +17,7 @@ final class FeedbackHandler extends Handler{
 		switch (msg.what) {
 		// 提交反馈时与服务器通信失败
 		case 294:
-			B.a(activity.getBaseContext(), "与服务器连接失败");
+			ToastUtil.show(activity.getBaseContext(), "与服务器连接失败");
 			break;
 		}
 	}

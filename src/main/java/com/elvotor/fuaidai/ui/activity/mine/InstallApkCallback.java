@@ -10,7 +10,7 @@ import com.b.a.c.b_2;
 import com.b.a.d.g;
 import com.b.a.d.a.c;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ final class InstallApkCallback extends c {
 
     @Override
     public final void a(b_2 arg0, String arg1) {
-      B.a(activity, "下载失败");
+      ToastUtil.show(activity, "下载失败");
       activity.checkingVersion = false;
     }
 
@@ -40,7 +40,7 @@ final class InstallApkCallback extends c {
     public final void a(g res) {
       // A rejected file is handled like a failed download, and downloading is cleared.
       if (!matchesInstalledPackage(path)) {
-        B.a(activity, "下载失败");
+        ToastUtil.show(activity, "下载失败");
         activity.checkingVersion = false;
         return;
       }

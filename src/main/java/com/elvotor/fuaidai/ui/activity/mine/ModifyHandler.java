@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class ModifyHandler extends Handler {
 	private ModifyParamActivity activity;
@@ -16,12 +16,12 @@ final class ModifyHandler extends Handler {
 		switch (msg.what) {
 			// request failed
 			case 304:
-				B.a(activity.getBaseContext(), "数据加载失败");
+				ToastUtil.show(activity.getBaseContext(), "数据加载失败");
 				break;
 			// server returned an error message
 			case 305:
 				String str = (String) msg.obj;
-				B.a(activity.getBaseContext(), str);
+				ToastUtil.show(activity.getBaseContext(), str);
 				break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
 import android.text.InputType;
 import android.view.View;
 import android.view.Window;
@@ -70,7 +71,7 @@ public class ModifyParamActivity extends Activity implements
 						baseParams, new SetVcardCallback(ModifyParamActivity.this));
 
 			} else {
-				android.support.v4.app.B.a(getBaseContext(), "数据没有修改");
+				ToastUtil.show(getBaseContext(), "数据没有修改");
 				finish();
 			}
 

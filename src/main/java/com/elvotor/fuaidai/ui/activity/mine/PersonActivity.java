@@ -42,8 +42,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-import android.support.v4.app.B;
-import android.support.v4.app.u;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -220,7 +220,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile));
 					startActivityForResult(intent, 373);
 				} else {
-					B.a(getBaseContext(), "没有sd卡");
+					ToastUtil.show(getBaseContext(), "没有sd卡");
 				}
 			} else if (96 == resultCode) {
 				Intent intent = new Intent(this, PhotoWallActivity.class);
@@ -235,14 +235,14 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				if (compressAvatar(singlePath)) {
 					uploadAvatar(fileManager.getFile("temp.jpg").getAbsolutePath());
 				} else {
-					B.a(this, "图片上传出错，请重新上传");
+					ToastUtil.show(this, "图片上传出错，请重新上传");
 				}
 			}
 			break;
 		case 373:
 			if (avatarFile == null) {
 				loadingHelper.dismissDialog(loadingDialog);
-				B.a(getBaseContext(), "拍照失败");
+				ToastUtil.show(getBaseContext(), "拍照失败");
 				break;
 			}
 			if (resultCode == RESULT_OK) {
@@ -260,7 +260,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 						uploadAvatar(avatarFile.getAbsolutePath());
 					} else {
 						loadingHelper.dismissDialog(loadingDialog);
-						B.a(getBaseContext(), "拍照失败");
+						ToastUtil.show(getBaseContext(), "拍照失败");
 					}
 				}
 			}
@@ -378,8 +378,8 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(avatarFile.getAbsolutePath(), options);
 			options.inSampleSize = BitmapUtil.calculateSampleSize(options,
-					u.a(getBaseContext(), 150.0F),
-					u.a(getBaseContext(), 70.0F));
+					ValidateUtil.dip2px(getBaseContext(), 150.0F),
+					ValidateUtil.dip2px(getBaseContext(), 70.0F));
 			Logger.log(PersonActivity.class, TAG + "-" + options.inSampleSize);
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(avatarFile.getAbsolutePath(),

@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class PersonActivityHandler extends Handler {
 
@@ -19,16 +19,16 @@ final class PersonActivityHandler extends Handler {
 		case 291:
 			activity.loadingHelper.dismissDialog(activity.loadingDialog);
 			String error = (String) msg.obj;
-			B.a(activity, error);
+			ToastUtil.show(activity, error);
 			break;
 		case 369:
 			activity.loadingHelper.dismissDialog(activity.loadingDialog);
 			String message = (String) msg.obj;
-			B.a(activity.getApplicationContext(), message);
+			ToastUtil.show(activity.getApplicationContext(), message);
 			break;
 		case 375:
 			activity.loadingHelper.dismissDialog(activity.loadingDialog);
-			B.a(activity.getApplicationContext(), "图片上传取消");
+			ToastUtil.show(activity.getApplicationContext(), "图片上传取消");
 			break;
 		case 292:
 			activity.loadingHelper.dismissDialog(activity.loadingDialog);
@@ -40,10 +40,10 @@ final class PersonActivityHandler extends Handler {
 			break;
 		case 290:
 			activity.loadingHelper.dismissDialog(activity.loadingDialog);
-			B.a(activity, "数据加载失败");
+			ToastUtil.show(activity, "数据加载失败");
 			break;
 		case 409:
-			B.a(activity, "绑定出错，请重试");
+			ToastUtil.show(activity, "绑定出错，请重试");
 			break;
 		default:
 			break;

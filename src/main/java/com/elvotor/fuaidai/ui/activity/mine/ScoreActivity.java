@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -41,7 +42,7 @@ public class ScoreActivity extends Activity{
 		score=(int) ratingBar.getRating();
 		content=contentEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			android.support.v4.app.B.a(this, "内容没有填写");
+			ToastUtil.show(this, "内容没有填写");
 		}else{
 			loadingDialog=dialogHelper.createLoadingDialog("");
 			loadingDialog.show();

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.elvotor.fuaidai.util.LoadingDialog;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Handles ScoreRequestCallback codes: 306 dismisses the dialog and closes the screen, 305 passes
@@ -29,10 +29,10 @@ final class ScoreHandler extends Handler {
           LoadingDialog.dismissDialog(activity.loadingDialog);
           // obj must be a String here; it comes from the error object's "msg".
           String msg2 = (String) msg.obj;
-          B.a(activity.getBaseContext(), msg2);
+          ToastUtil.show(activity.getBaseContext(), msg2);
           break;
         case 304:
-          B.a(activity.getBaseContext(), "数据提交失败");
+          ToastUtil.show(activity.getBaseContext(), "数据提交失败");
           LoadingDialog.dismissDialog(activity.loadingDialog);
           break;
         default:

@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Codes: 336 is a connection or parse failure, 337 carries a server message in obj, 23 means an
@@ -20,22 +20,22 @@ final class SettingHandler extends Handler {
     public final void dispatchMessage(Message msg) {
       switch (msg.what) {
         case 336:
-          B.a(activity.getBaseContext(), "服务器连接失败");
+          ToastUtil.show(activity.getBaseContext(), "服务器连接失败");
           break;
         case 23:
           SettingActivity.showUpdateDialog(activity);
           break;
         case 337:
           String errMsg = (String) msg.obj;
-          B.a(activity.getBaseContext(), errMsg);
+          ToastUtil.show(activity.getBaseContext(), errMsg);
           break;
         case 25:
           activity.checkingVersion = true;
           activity.downloadApk();
-          B.a(activity, "转入后台下载更新，请勿退出应用");
+          ToastUtil.show(activity, "转入后台下载更新，请勿退出应用");
           break;
         case 21:
-          B.a(activity.getBaseContext(), "正在下载更新，请稍候");
+          ToastUtil.show(activity.getBaseContext(), "正在下载更新，请稍候");
           break;
         default:
           break;

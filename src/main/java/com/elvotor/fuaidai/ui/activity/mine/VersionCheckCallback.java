@@ -9,7 +9,7 @@ import com.elvotor.fuaidai.bean.Update;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ final class VersionCheckCallback extends c {
           if (activity.storedOption < activity.versionInfo.getVersionCode()) {
             activity.handler.sendEmptyMessage(23);
           } else {
-            B.a(activity, "已经是最新版");
+            ToastUtil.show(activity, "已经是最新版");
           }
         } else {
           JSONObject errObj = resObj.getJSONObject("error");

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.news;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class CommentsNewsHandler extends Handler {
 	
@@ -25,7 +25,7 @@ final class CommentsNewsHandler extends Handler {
 				activity.loadingDialog.dismiss();
 				activity.loadingDialog = null;
 			}
-			B.a(activity.getApplicationContext(), "数据加载失败");
+			ToastUtil.show(activity.getApplicationContext(), "数据加载失败");
 			if(activity.listView.o())
 			{
 				activity.listView.p();
@@ -41,7 +41,7 @@ final class CommentsNewsHandler extends Handler {
 				activity.loadingDialog = null;
 			}
 			String error = (String)msg.obj;
-			B.a(activity.getApplicationContext(), error);
+			ToastUtil.show(activity.getApplicationContext(), error);
 			
 			if(activity.listView.o())
 			{

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.news;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CommentItem;
 import com.elvotor.fuaidai.util.Logger;
@@ -66,7 +66,7 @@ final class CommentsResponseCallback extends com.b.a.d.a.c {
 						activity.loadingDialog.dismiss();
 						activity.loadingDialog = null;
 					}
-					B.a(activity, "没有更多数据了");
+					ToastUtil.show(activity, "没有更多数据了");
 					// the page that had nothing is asked for again next time
 					if (activity.page > 1)
 						activity.page--;

@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.news;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.News;
@@ -45,11 +45,11 @@ final class NewsWebHandler extends Handler {
 		case 305:
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
 			String error = (String)msg.obj;
-			B.a(activity.getBaseContext(), error);
+			ToastUtil.show(activity.getBaseContext(), error);
 			break;
 		case 304:
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
-			B.a(activity.getBaseContext(), "数据加载失败");
+			ToastUtil.show(activity.getBaseContext(), "数据加载失败");
 			break;
 		}
 		

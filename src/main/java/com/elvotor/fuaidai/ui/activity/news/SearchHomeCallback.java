@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.news;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.b.a.c.b_2;
 import com.b.a.d.a.c;
@@ -57,7 +57,7 @@ final class SearchHomeCallback extends c {
                     }
                     activity.dialogHelper.dismissDialog(activity.loadingDialog);
                     if (activity.page > 1) {
-                        B.a(activity, "没有更多数据了");
+                        ToastUtil.show(activity, "没有更多数据了");
                     }
                 }
             } else {

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.news;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class SearchHomeHandler extends Handler {
 
@@ -17,7 +17,7 @@ final class SearchHomeHandler extends Handler {
         switch (msg.what) {
             case 304:
                 activity.dialogHelper.dismissDialog(activity.loadingDialog);
-                B.a(activity.getBaseContext(), "数据加载失败");
+                ToastUtil.show(activity.getBaseContext(), "数据加载失败");
                 if (activity.listView.o()) {
                     activity.listView.p();
                 }
@@ -32,7 +32,7 @@ final class SearchHomeHandler extends Handler {
             case 305:
                 activity.dialogHelper.dismissDialog(activity.loadingDialog);
                 String error = (String) msg.obj;
-                B.a(activity.getBaseContext(), error);
+                ToastUtil.show(activity.getBaseContext(), error);
                 if (activity.listView.o()) {
                     activity.listView.p();
                 }

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.news;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.b.a.c.b_2;
 import com.b.a.d.a.c;
@@ -32,7 +32,7 @@ final class WriteMsgCallback extends c {
             JSONObject result = new JSONObject((String) response.a);
             if ("1".equals(result.get("result"))) {
                 activity.handler.sendEmptyMessage(306);
-                B.a(activity, "提交成功");
+                ToastUtil.show(activity, "提交成功");
                 activity.finish();
             } else {
                 JSONObject error = result.getJSONObject("error");

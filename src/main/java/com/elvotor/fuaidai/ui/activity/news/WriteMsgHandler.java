@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.news;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 final class WriteMsgHandler extends Handler {
 
@@ -16,11 +16,11 @@ final class WriteMsgHandler extends Handler {
     public final void dispatchMessage(final Message msg) {
         switch (msg.what) {
             case 304:
-                B.a(activity.getBaseContext(), "数据加载失败");
+                ToastUtil.show(activity.getBaseContext(), "数据加载失败");
                 break;
             case 305:
                 String error = (String) msg.obj;
-                B.a(activity.getBaseContext(), error);
+                ToastUtil.show(activity.getBaseContext(), error);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.news;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -55,7 +55,7 @@ public class WriteMsgNewsActivity extends Activity implements OnClickListener {
 			boolean pass = true;
 
 			if (TextUtils.isEmpty(content)) {
-				B.a(getApplicationContext(), "内容没有填写");
+				ToastUtil.show(getApplicationContext(), "内容没有填写");
 				pass = false;
 			}
 

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CommentItem;
 import com.elvotor.fuaidai.util.Logger;
@@ -60,7 +60,7 @@ final class CommentsCallback extends com.b.a.d.a.c {
                             activity.listView.p();
                         }
                         CommentsVoiceActivity.dismissLoadingDialog(activity);
-                        B.a(activity, "没有更多数据了");
+                        ToastUtil.show(activity, "没有更多数据了");
                     }
                 } else {
                     activity.handler.sendEmptyMessage(294);

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * 消息处理器
@@ -20,7 +20,7 @@ final class CommentsHandler extends Handler {
             case 295:
                 CommentsVoiceActivity.dismissLoadingDialog(activity);
                 String msgContent = (String) msg.obj;
-                B.a(activity.getApplicationContext(), msgContent);
+                ToastUtil.show(activity.getApplicationContext(), msgContent);
                 if (activity.listView.o()) {
                     activity.listView.p();
                 }
@@ -34,7 +34,7 @@ final class CommentsHandler extends Handler {
                 break;
             case 296:
                 CommentsVoiceActivity.dismissLoadingDialog(activity);
-                B.a(activity.getApplicationContext(), "数据加载失败");
+                ToastUtil.show(activity.getApplicationContext(), "数据加载失败");
                 if (activity.listView.o()) {
                     activity.listView.p();
                 }

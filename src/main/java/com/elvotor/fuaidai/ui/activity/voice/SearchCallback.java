@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.VoiceContent;
 import com.elvotor.fuaidai.util.LoadingDialog;
@@ -58,7 +58,7 @@ final class SearchCallback extends com.b.a.d.a.c {
                     LoadingDialog loadingDialog = activity.loadingDialog;
                     LoadingDialog.dismissDialog(activity.dialog);
                     if (activity.page > 1) {
-                        B.a(activity, "没有更多数据了");
+                        ToastUtil.show(activity, "没有更多数据了");
                     }
                 }
             } else {

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.LoadingDialog;
 
@@ -31,7 +31,7 @@ final class SearchHandler extends Handler {
                 loadingDialog = activity.loadingDialog;
                 LoadingDialog.dismissDialog(activity.dialog);
                 String msgContent = (String) msg.obj;
-                B.a(activity.getBaseContext(), msgContent);
+                ToastUtil.show(activity.getBaseContext(), msgContent);
                 if (activity.gridView.o()) {
                     activity.gridView.p();
                 }
@@ -39,7 +39,7 @@ final class SearchHandler extends Handler {
             case 304:
                 loadingDialog = activity.loadingDialog;
                 LoadingDialog.dismissDialog(activity.dialog);
-                B.a(activity.getBaseContext(), "数据加载失败");
+                ToastUtil.show(activity.getBaseContext(), "数据加载失败");
                 if (activity.gridView.o()) {
                     activity.gridView.p();
                 }

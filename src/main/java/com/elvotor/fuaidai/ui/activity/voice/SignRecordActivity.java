@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.voice;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -65,11 +65,11 @@ public class SignRecordActivity extends Activity {
                 .trim();
         boolean doRequest = false;
         if (TextUtils.isEmpty(name)) {
-            B.a(SignRecordActivity.this, "姓名没有填写");
+            ToastUtil.show(SignRecordActivity.this, "姓名没有填写");
         } else if (TextUtils.isEmpty(wechat)) {
-            B.a(SignRecordActivity.this, "微信号没有填写");
+            ToastUtil.show(SignRecordActivity.this, "微信号没有填写");
         } else if (TextUtils.isEmpty(remark)) {
-            B.a(SignRecordActivity.this, "备注没有填写");
+            ToastUtil.show(SignRecordActivity.this, "备注没有填写");
         } else {
             doRequest = true;
         }

@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 import com.b.a.c.b_2;
@@ -36,7 +36,7 @@ final class SignRecordCallback extends c {
 			// Success needs result to be the string "1"; a numeric 1 in the JSON fails equals and
 			// goes to the error path.
 			if ("1".equals(jsonObject.get("result"))) {
-				B.a(activity, "提交成功");
+				ToastUtil.show(activity, "提交成功");
 				activity.finish();
 			} else {
 				JSONObject error = jsonObject.getJSONObject("error");

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Shows results for SignRecordCallback on the main thread; the codes here must match the ones the
@@ -21,14 +21,14 @@ final class SignRecordHandler extends Handler {
 		switch (msg.what) {
 		// connection to the server failed
 		case 81:
-			B.a(activity.getBaseContext(), "服务器连接失败");
+			ToastUtil.show(activity.getBaseContext(), "服务器连接失败");
 			break;
 		// server returned an error message
 		case 89:
 			// obj holds whatever the server put in error.msg, and anything other than a string
 			// there fails this cast.
 			String info = (String) msg.obj;
-			B.a(activity.getBaseContext(), info);
+			ToastUtil.show(activity.getBaseContext(), info);
 			break;
 		}
 	}

@@ -3,8 +3,8 @@ package com.elvotor.fuaidai.ui.activity.voice;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
-import android.support.v4.app.u;
+import android.support.v4.app.ToastUtil;
+import android.support.v4.app.ValidateUtil;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -37,9 +37,9 @@ final class VoiceDetailHandler extends Handler {
 				activity.progressBar.setEnabled(true);
 			}
 			if (activity.currentTimeView != null)
-				activity.currentTimeView.setText(u.a(activity.lastSeekPosition));
+				activity.currentTimeView.setText(ValidateUtil.formatTime(activity.lastSeekPosition));
 			if (activity.totalTimeView != null)
-				activity.totalTimeView.setText(u.a(activity.totalDuration));
+				activity.totalTimeView.setText(ValidateUtil.formatTime(activity.totalDuration));
 			// The pause icon shows while playing, and the play icon shows while paused.
 			if (activity.isPlaying) {
 				activity.pausePlayButton.setImageResource(R.drawable.pause_btn_bg);
@@ -57,12 +57,12 @@ final class VoiceDetailHandler extends Handler {
 		case 280:
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
 			String msgInfo = (String) msg.obj;
-			B.a(activity.getApplicationContext(), msgInfo);
+			ToastUtil.show(activity.getApplicationContext(), msgInfo);
 			break;
 		// request or parsing failed
 		case 281:
 			activity.dialogHelper.dismissDialog(activity.loadingDialog);
-			B.a(activity.getApplicationContext(), "数据加载失败");
+			ToastUtil.show(activity.getApplicationContext(), "数据加载失败");
 			break;
 		// collect state toggled
 		case 278:

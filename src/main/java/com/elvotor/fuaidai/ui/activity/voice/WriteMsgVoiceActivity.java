@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity.voice;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -39,7 +39,7 @@ public class WriteMsgVoiceActivity extends Activity implements View.OnClickListe
                 boolean valid = true;
                 if (TextUtils.isEmpty(contentText)) {
                     valid = false;
-                    B.a(this.getApplicationContext(), "内容没有填写");
+                    ToastUtil.show(this.getApplicationContext(), "内容没有填写");
                 }
                 if (valid) {
                     com.b.a.d.f params = new ApiParams().baseParams(this);

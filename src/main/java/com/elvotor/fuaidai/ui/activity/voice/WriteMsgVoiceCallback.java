@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
 import com.b.a.c.b_2;
@@ -38,7 +38,7 @@ final class WriteMsgVoiceCallback extends c {
 			// toast.
 			if ("1".equals(jsonObject.get("result"))) {
 				activity.handler.sendEmptyMessage(306);
-				B.a(activity, "提交成功");
+				ToastUtil.show(activity, "提交成功");
 				activity.finish();
 			} else {
 				// A rejection without an error object throws JSONException and is reported as 304.

@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.voice;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * Main-thread handler for WriteMsgVoiceCallback: 304 is a general failure, and 305 carries the
@@ -21,12 +21,12 @@ final class WriteMsgVoiceHandler extends Handler {
 		switch (msg.what) {
 		// request or parsing failed
 		case 304:
-			B.a(activity.getBaseContext(), "数据加载失败");
+			ToastUtil.show(activity.getBaseContext(), "数据加载失败");
 			break;
 		// server returned an error message
 		case 305:
 			String info = (String) msg.obj;
-			B.a(activity.getBaseContext(), info);
+			ToastUtil.show(activity.getBaseContext(), info);
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ValidateUtil;
 import android.widget.ListView;
 
 import com.elvotor.fuaidai.R;
@@ -41,11 +42,11 @@ public class PhotoAlbumActivity extends Activity {
 				File image = new File(cursor.getString(0));
 				File folder = image.getParentFile();
 				if (image.exists() && folder != null && seen.add(folder.getPath())) {
-					// Counted as the photo wall lists a folder (android.support.v4.app.u.c).
+					// Counted as the photo wall lists a folder (ValidateUtil.isImageFile).
 					int count = 0;
 					String[] names = folder.list();
 					for (int i = 0; names != null && i < names.length; i++) {
-						if (android.support.v4.app.u.c(names[i])) {
+						if (ValidateUtil.isImageFile(names[i])) {
 							count++;
 						}
 					}

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ValidateUtil;
 import android.util.SparseBooleanArray;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -108,7 +109,7 @@ public class PhotoWallActivity extends Activity {
 		ArrayList files = new ArrayList();
 		// Walks the listing from its end.
 		for (int i = images.length - 1; i >= 0; i--) {
-			if (android.support.v4.app.u.c(images[i])) {
+			if (ValidateUtil.isImageFile(images[i])) {
 				files.add(new StringBuilder(String.valueOf(path)).append(File.separator).append(images[i]).toString());
 			}
 		}

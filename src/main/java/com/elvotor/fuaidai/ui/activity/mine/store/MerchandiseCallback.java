@@ -1,7 +1,7 @@
 package com.elvotor.fuaidai.ui.activity.mine.store;
 
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.util.Logger;
@@ -63,7 +63,7 @@ final class MerchandiseCallback extends com.b.a.d.a.c {
 				if (activity.merchandiseList.o()) {
 					activity.merchandiseList.p();
 				}
-				B.a(activity, "没有更多数据了");
+				ToastUtil.show(activity, "没有更多数据了");
 			} else {
 				// 错误
 				JSONObject error = object.getJSONObject("error");

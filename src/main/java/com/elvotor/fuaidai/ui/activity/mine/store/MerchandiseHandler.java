@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine.store;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * 套餐商品列表页面消息处理器<br>
@@ -21,7 +21,7 @@ final class MerchandiseHandler extends Handler {
 		switch (msg.what) {
 		case 304:
 			// 失败
-			B.a(activity.getBaseContext(), "数据加载失败");
+			ToastUtil.show(activity.getBaseContext(), "数据加载失败");
 			// 结束列表刷新状态
 			if (activity.merchandiseList.o()) {
 				activity.merchandiseList.p();
@@ -43,7 +43,7 @@ final class MerchandiseHandler extends Handler {
 		case 305:
 			String errorMsg = (String) msg.obj;
 			// 错误
-			B.a(activity.getBaseContext(), errorMsg);
+			ToastUtil.show(activity.getBaseContext(), errorMsg);
 
 			// 结束列表刷新状态
 			if (activity.merchandiseList.o()) {

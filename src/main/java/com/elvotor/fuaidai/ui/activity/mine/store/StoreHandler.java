@@ -2,7 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine.store;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.B;
+import android.support.v4.app.ToastUtil;
 
 /**
  * 浮爱商店页面消息处理器
@@ -20,7 +20,7 @@ final class StoreHandler extends Handler {
 		switch (msg.what) {
 		case 304:
 			// 失败
-			B.a(activity.getBaseContext(), "数据加载失败");
+			ToastUtil.show(activity.getBaseContext(), "数据加载失败");
 			// 结束列表刷新状态
 			if (activity.storeList.o()) {
 				activity.storeList.p();
@@ -40,7 +40,7 @@ final class StoreHandler extends Handler {
 		case 305:
 			String errorMsg = (String) msg.obj;
 			// 错误
-			B.a(activity.getBaseContext(), errorMsg);
+			ToastUtil.show(activity.getBaseContext(), errorMsg);
 
 			// 结束列表刷新状态
 			if (activity.storeList.o()) {

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * The app's toast helper.
  */
-public final class B {
+public final class ToastUtil {
 	/** Shows text as a short toast. */
-	public static void a(Context context, String text) {
+	public static void show(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 }
