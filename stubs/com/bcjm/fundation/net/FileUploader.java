@@ -6,8 +6,8 @@ package com.bcjm.fundation.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.c_2;
 import com.bcjm.fundation.upload.UploadListener;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +41,7 @@ public class FileUploader {
 				String msg;
 				try {
 					String boundary = "----upload" + System.nanoTime();
-					HttpURLConnection conn = (HttpURLConnection) new URL(c_2.address(url)).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(HttpUtils.address(url)).openConnection();
 					conn.setDoOutput(true);
 					conn.setRequestMethod("POST");
 					conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);

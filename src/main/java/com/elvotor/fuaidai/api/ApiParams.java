@@ -3,18 +3,18 @@ package com.elvotor.fuaidai.api;
 import android.content.Context;
 import android.os.Build;
 
-import com.b.a.d.f;
 import com.elvotor.fuaidai.util.DeviceInfo;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.apache.http.message.BasicNameValuePair;
 
 public final class ApiParams {
     /** 带基础参数的请求参数 */
-    public static f baseParams(Context context) {
+    public static RequestParams baseParams(Context context) {
         // Pairs are added in the order device, time, sign. Every other builder here starts from
         // this set and appends to it.
-        f params = new f();
+        RequestParams params = new RequestParams();
 
         DeviceInfo di = new DeviceInfo(context);
         final String deviceId = di.getDeviceId2();
@@ -32,10 +32,10 @@ public final class ApiParams {
         return params;
     }
 
-    public static f deleteParams(Context context, String type,
+    public static RequestParams deleteParams(Context context, String type,
             String id, boolean check) {
         ApiParams params = new ApiParams();
-        f deleteParams = baseParams(context);
+        RequestParams deleteParams = baseParams(context);
         // Prefs.getInstance is called before the static getUid reads the uid.
         Prefs.getInstance(context);
 
@@ -52,10 +52,10 @@ public final class ApiParams {
         return deleteParams;
     }
 
-    public static f cancelParams(Context context, String id,
+    public static RequestParams cancelParams(Context context, String id,
             boolean isAll) {
         ApiParams params = new ApiParams();
-        f cancelParams = baseParams(context);
+        RequestParams cancelParams = baseParams(context);
         // Prefs.getInstance is called before the static getUid reads the uid.
         Prefs.getInstance(context);
 
@@ -73,9 +73,9 @@ public final class ApiParams {
     }
 
     /** 设备信息参数 */
-    public static f deviceParams(Context context) {
+    public static RequestParams deviceParams(Context context) {
         ApiParams params = new ApiParams();
-        f deviceParams = baseParams(context);
+        RequestParams deviceParams = baseParams(context);
         DeviceInfo di = new DeviceInfo(context);
 
         deviceParams.a(new BasicNameValuePair("os",

@@ -5,16 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ToastUtil;
 
-import com.b.a.c_2;
-import com.b.a.d.b.d;
-import com.b.a.d.f;
-import com.b.a.d.g;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.PersonWeixin;
 import com.elvotor.fuaidai.ui.activity.HomeActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -55,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			finish();
 		} else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			transaction = resp.transaction;
-			new c_2().a(d.GET, OAUTH + "oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
+			new HttpUtils().send(HttpMethod.GET, OAUTH + "oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
 					+ ((SendAuth.Resp) resp).code + "&grant_type=authorization_code", new Step("授权失败") {
 				void next(JSONObject json) throws JSONException {
 					requestUserInfo(json.getString("access_token"), json.getString("openid"));
@@ -68,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	private void requestUserInfo(String token, String openId) {
-		new c_2().a(d.GET, OAUTH + "userinfo?access_token=" + token + "&openid=" + openId, new Step("授权失败") {
+		new HttpUtils().send(HttpMethod.GET, OAUTH + "userinfo?access_token=" + token + "&openid=" + openId, new Step("授权失败") {
 			void next(JSONObject json) throws JSONException {
 				PersonWeixin weixin = new PersonWeixin();
 				weixin.setOpenId(json.getString("openid"));
@@ -89,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		Prefs.setWeixinOpenId(weixin.getOpenId());
 		Prefs.setWeixinNickname(weixin.getNickname());
 		Prefs.setWeixinAvatar(weixin.getHeadImgUrl());
-		f params = ApiParams.deviceParams(this);
+		RequestParams params = ApiParams.deviceParams(this);
 		params.a(new BasicNameValuePair("username", ""));
 		params.a(new BasicNameValuePair("passwd", ""));
 		params.a(new BasicNameValuePair("token", "token"));
@@ -98,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		params.a(new BasicNameValuePair("nickname", weixin.getNickname()));
 		params.a(new BasicNameValuePair("avatar", weixin.getHeadImgUrl()));
 		params.a(new BasicNameValuePair("logintype", "weixin"));
-		new c_2().a(d.POST, "https://203.0.113.10:18085/api/login.action", params, new Step("服务器出错，请重试") {
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/login.action", params, new Step("服务器出错，请重试") {
 			void next(JSONObject json) throws JSONException {
 				if (succeeded(json)) {
 					MyApplication.loggedIn = true;
@@ -119,11 +121,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	// Binds the WeChat account to the logged-in user, as PersonActivity does with QQ
 	private void bind(PersonWeixin weixin) {
-		f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("uid", Prefs.getUid()));
 		params.a(new BasicNameValuePair("openid", weixin.getOpenId()));
 		params.a(new BasicNameValuePair("type", "weixin"));
-		new c_2().a(d.POST, "https://203.0.113.10:18085/app/bindthird.action", params, new Step("数据加载失败") {
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/bindthird.action", params, new Step("数据加载失败") {
 			void next(JSONObject json) throws JSONException {
 				if (succeeded(json)) {
 					ToastUtil.show(WXEntryActivity.this, "绑定完成");
@@ -143,7 +145,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	/** One request's answer: its JSON goes to next; a failed request or a wrong answer shows failure and closes. */
-	private abstract class Step extends com.b.a.d.a.c {
+	private abstract class Step extends RequestCallBack {
 		private final String failure;
 
 		Step(String failure) {
@@ -153,14 +155,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		abstract void next(JSONObject json) throws JSONException;
 
 		@Override
-		public final void a(com.b.a.c.b_2 error, String msg) {
-			Logger.log(TAG, error.a() + msg);
+		public final void onFailure(HttpException error, String msg) {
+			Logger.log(TAG, error.getExceptionCode() + msg);
 			ToastUtil.show(WXEntryActivity.this, failure);
 			finish();
 		}
 
 		@Override
-		public final void a(g response) {
+		public final void onSuccess(ResponseInfo response) {
 			Logger.log(TAG, (String) response.a);
 			try {
 				next(new JSONObject((String) response.a));

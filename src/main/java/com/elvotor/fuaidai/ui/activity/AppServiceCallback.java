@@ -3,20 +3,23 @@ package com.elvotor.fuaidai.ui.activity;
 import org.json.JSONObject;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-final class AppServiceCallback extends com.b.a.d.a.c {
+final class AppServiceCallback extends RequestCallBack {
 	private MainActivity activity ;
 	 AppServiceCallback( MainActivity activity)
 	{
 		  this.activity=activity;
 	}
-public final void a(com.b.a.c.b_2 error, String msg)
+public final void onFailure(HttpException error, String msg)
 {
   this.activity.handler.sendEmptyMessage(310);
   MainActivity.onFlagChanged(this.activity, true);
 }
 
-public final void a(com.b.a.d.g response)
+public final void onSuccess(ResponseInfo response)
 {
   Logger.log(MainActivity.class, (String)response.a);
   MainActivity.onFlagChanged(this.activity, true);

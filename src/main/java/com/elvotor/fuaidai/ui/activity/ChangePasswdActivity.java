@@ -9,10 +9,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -67,13 +69,13 @@ public class ChangePasswdActivity extends Activity {
 
 	public void done(View view) {
 		if (this.validateInput()) {
-			com.b.a.d.f params = new ApiParams().baseParams(this);
+			RequestParams params = new ApiParams().baseParams(this);
 			String uid = Prefs.getInstance(getBaseContext()).getUid();
 			params.a(new BasicNameValuePair("uid", uid));
 			params.a(new BasicNameValuePair("passwd", this.newPasswd));
 			params.a(new BasicNameValuePair("old_passwd", this.currentPasswd));
 
-			(new c_2()).a(com.b.a.d.b.d.POST,
+			(new HttpUtils()).send(HttpMethod.POST,
 					"https://203.0.113.10:18085/fuaidai/resetpasswd.action", params,
 					new ChangePasswdCallback(this));
 		}

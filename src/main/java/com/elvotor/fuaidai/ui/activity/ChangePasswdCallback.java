@@ -3,11 +3,14 @@ package com.elvotor.fuaidai.ui.activity;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChangePasswdCallback extends com.b.a.d.a.c {
+final class ChangePasswdCallback extends RequestCallBack {
     private ChangePasswdActivity activity;
     
     ChangePasswdCallback(ChangePasswdActivity activity) {
@@ -15,14 +18,14 @@ final class ChangePasswdCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(ChangePasswdActivity.TAG, String.valueOf(ChangePasswdActivity.TAG) + error.a() + msg);
+    public final void onFailure(HttpException error, String msg) {
+        Logger.log(ChangePasswdActivity.TAG, String.valueOf(ChangePasswdActivity.TAG) + error.getExceptionCode() + msg);
         // Transport failure and unparsable replies both post 309.
         activity.handler.sendEmptyMessage(309);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(ChangePasswdActivity.TAG, ChangePasswdActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

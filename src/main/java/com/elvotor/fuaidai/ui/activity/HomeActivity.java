@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.Update;
@@ -33,6 +32,10 @@ import com.elvotor.fuaidai.ui.view.CircleImageView;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +63,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     Handler handler = new MusicStateHandler(this);
     Update versionInfo;
     CircleImageView playingImage;
-    com.b.a.a_2 imageLoader;
+    BitmapUtils imageLoader;
 
     private void updateTabs(int i) {
         newsTab.setTextColor(getResources().getColor(R.color.fra_tv_normal));
@@ -193,7 +196,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         com.c.a.b_2.b(false);
         com.c.a.b_2.a(false);
         com.c.a.b_2.c(this);
-        imageLoader = new com.b.a.a_2(this);
+        imageLoader = new BitmapUtils(this);
         newsTab = (TextView) findViewById(R.id.fra_tv_news);
         voiceTab = (TextView) findViewById(R.id.fra_tv_voice);
         cocreateTab = (TextView) findViewById(R.id.fra_tv_cocreate);
@@ -236,10 +239,10 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         Prefs.getInstance(this);
         String uid = Prefs.getUid();
         ApiParams apiParams = new ApiParams();
-        com.b.a.d.f baseParams = ApiParams.baseParams(this);
+        RequestParams baseParams = ApiParams.baseParams(this);
         baseParams.a(new BasicNameValuePair("uid", uid));
         baseParams.a(new BasicNameValuePair("os", "android"));
-        new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/newversion.action", baseParams, new UpdateCheckCallback(this));
+        new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/newversion.action", baseParams, new UpdateCheckCallback(this));
     }
 
     protected void onDestroy() {

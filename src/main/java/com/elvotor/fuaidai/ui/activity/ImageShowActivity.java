@@ -6,18 +6,19 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.elvotor.fuaidai.R;
+import com.lidroid.xutils.BitmapUtils;
 
 public class ImageShowActivity extends Activity {
-    private com.b.a.a_2 imageLoader;
+    private BitmapUtils imageLoader;
     private ImageView imageView;
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_image_show);
         String stringExtra = getIntent().getStringExtra("image_uri");
-        this.imageLoader = new com.b.a.a_2(this);
+        this.imageLoader = new BitmapUtils(this);
         this.imageView = (ImageView) findViewById(R.id.iv_big_image_show);
-        this.imageLoader.a(this.imageView, stringExtra);
+        this.imageLoader.display(this.imageView, stringExtra);
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {

@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -24,6 +22,9 @@ import com.elvotor.fuaidai.util.DeviceInfo;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -80,7 +81,7 @@ public class LoginActivity extends Activity
     activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在登录，马上进入");
     activity.progressDialog.show();
     new ApiParams();
-    f params = ApiParams.deviceParams(activity);
+    RequestParams params = ApiParams.deviceParams(activity);
     params.a(new BasicNameValuePair("username", ""));
     params.a(new BasicNameValuePair("passwd", ""));
     params.a(new BasicNameValuePair("token", "token"));
@@ -95,7 +96,7 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("nickname", nickname));
     params.a(new BasicNameValuePair("avatar", avatar));
     params.a(new BasicNameValuePair("logintype", "qq"));
-    new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", params, new QqLoginResponseListener(activity));
+    new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/login.action", params, new QqLoginResponseListener(activity));
   }
 
   // Requests the QQ user profile
@@ -110,7 +111,7 @@ public class LoginActivity extends Activity
   // Logs in with the stored Weibo profile
   static void access$1900(LoginActivity activity) {
     new ApiParams();
-    f params = ApiParams.deviceParams(activity);
+    RequestParams params = ApiParams.deviceParams(activity);
     params.a(new BasicNameValuePair("username", ""));
     params.a(new BasicNameValuePair("passwd", ""));
     params.a(new BasicNameValuePair("token", "token"));
@@ -123,7 +124,7 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("nickname", nickname));
     params.a(new BasicNameValuePair("avatar", avatar));
     params.a(new BasicNameValuePair("logintype", "weibo"));
-    new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginSuccessCallback(activity));
+    new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginSuccessCallback(activity));
   }
 
   @Override
@@ -211,7 +212,7 @@ public class LoginActivity extends Activity
   private void login()
   {
     new ApiParams();
-    f params = ApiParams.baseParams(this);
+    RequestParams params = ApiParams.baseParams(this);
     DeviceInfo deviceInfo = new DeviceInfo(this);
     params.a(new BasicNameValuePair("os", "android"));
     params.a(new BasicNameValuePair("model", DeviceInfo.getDeviceModel()));
@@ -221,8 +222,8 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("passwd", this.encryptedPassword));
     params.a(new BasicNameValuePair("token", "token"));
     params.a(new BasicNameValuePair("downfrom", "yingyongbao"));
-    c_2 httpTask = new c_2();
-    httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginRequestCallback(this));
+    HttpUtils httpTask = new HttpUtils();
+    httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginRequestCallback(this));
   }
 
   @Override

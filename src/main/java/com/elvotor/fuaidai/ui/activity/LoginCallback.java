@@ -2,11 +2,14 @@ package com.elvotor.fuaidai.ui.activity;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginCallback extends com.b.a.d.a.c {
+final class LoginCallback extends RequestCallBack {
 
 	private MainActivity activity;
 
@@ -15,13 +18,13 @@ final class LoginCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
-		Logger.log(MainActivity.TAG, MainActivity.TAG + error.a()
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(MainActivity.TAG, MainActivity.TAG + error.getExceptionCode()
 				+ msg);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g response) {
+	public final void onSuccess(ResponseInfo response) {
 		// 响应中包含token，不写入日志
 		Logger.log(MainActivity.TAG, MainActivity.TAG
 				+ "login response received");

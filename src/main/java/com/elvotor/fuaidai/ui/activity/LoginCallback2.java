@@ -2,6 +2,9 @@ package com.elvotor.fuaidai.ui.activity;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,17 +13,17 @@ import org.json.JSONObject;
  * Login check for MainActivity. A result of "1" sets loggedIn and stores the token. Other results,
  * request errors and parse failures are only logged and never reach the handler.
  */
-final class LoginCallback2 extends com.b.a.d.a.c {
+final class LoginCallback2 extends RequestCallBack {
 	private MainActivity activity ;
 	 LoginCallback2( MainActivity activity)
 	{
 		  this.activity=activity;
 	}
-	   public final void a(com.b.a.c.b_2 error, String msg) {
-	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.a()).append(msg).toString());
+	   public final void onFailure(HttpException error, String msg) {
+	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.getExceptionCode()).append(msg).toString());
 	    }
 
-	    public final void a(com.b.a.d.g response) {
+	    public final void onSuccess(ResponseInfo response) {
 	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append((String)response.a).toString());
 	      try {
 	        JSONObject json = new JSONObject((String)response.a);

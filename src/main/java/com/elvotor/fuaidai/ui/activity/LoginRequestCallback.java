@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginRequestCallback extends com.b.a.d.a.c {
+final class LoginRequestCallback extends RequestCallBack {
     private LoginActivity activity;
     
     LoginRequestCallback(LoginActivity activity) {
@@ -16,8 +19,8 @@ final class LoginRequestCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(LoginActivity.TAG, LoginActivity.TAG + error.a() + msg);
+    public final void onFailure(HttpException error, String msg) {
+        Logger.log(LoginActivity.TAG, LoginActivity.TAG + error.getExceptionCode() + msg);
         // 23 is posted first and then the dialog is dismissed, so both always happen on failure.
         activity.handler.sendEmptyMessage(23);
         
@@ -25,7 +28,7 @@ final class LoginRequestCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(LoginActivity.TAG, LoginActivity.TAG + (String) response.a);
         // The dismissal happens before parsing, so every response path leaves the dialog closed.
         activity.dialogFactory.dismissDialog(activity.progressDialog);

@@ -4,11 +4,14 @@ import android.os.Message;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginSuccessCallback extends com.b.a.d.a.c {
+final class LoginSuccessCallback extends RequestCallBack {
     private LoginActivity activity;
     
     LoginSuccessCallback(LoginActivity activity) {
@@ -16,15 +19,15 @@ final class LoginSuccessCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(LoginActivity.TAG, LoginActivity.TAG + error.a() + msg);
+    public final void onFailure(HttpException error, String msg) {
+        Logger.log(LoginActivity.TAG, LoginActivity.TAG + error.getExceptionCode() + msg);
         
         // Transport failure posts 23. The progress dialog is not touched here.
         activity.handler.sendEmptyMessage(23);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         // 响应中含有用户token，不记录响应内容
         Logger.log(LoginActivity.TAG, LoginActivity.TAG + "login response received");
         try {

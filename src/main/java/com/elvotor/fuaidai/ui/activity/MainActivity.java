@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -26,6 +25,9 @@ import com.elvotor.fuaidai.util.DeviceInfo;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -150,15 +152,15 @@ int retryCount;
 		prefs = Prefs.getInstance(this.getBaseContext());
 		MyApplication.started = true;
 		new ApiParams();
-		com.b.a.d.f tabsParams = ApiParams.baseParams(this);
-		c_2 httpTask_tabs = new c_2();
-		httpTask_tabs.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/papertab.action", tabsParams, new PaperTabCallback(this));
+		RequestParams tabsParams = ApiParams.baseParams(this);
+		HttpUtils httpTask_tabs = new HttpUtils();
+		httpTask_tabs.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/papertab.action", tabsParams, new PaperTabCallback(this));
 		
 		
 		this.setContentView(R.layout.activity_main);
 		
-		c_2 httpTask=new c_2();
-		httpTask.a(com.b.a.d.b.d.GET, "http://www.appserver.example:8080/MediaServer/service/AppService?app=fuaidai", new AppServiceCallback(this));
+		HttpUtils httpTask=new HttpUtils();
+		httpTask.send(HttpMethod.GET, "http://www.appserver.example:8080/MediaServer/service/AppService?app=fuaidai", new AppServiceCallback(this));
 		
 
 		firstRun = prefs.isFirstEntry();//获取的是一个Boolean值
@@ -169,7 +171,7 @@ int retryCount;
 			String userId = prefs.getLoginThirdType();
 			if (TextUtils.isEmpty(userId) && !TextUtils.isEmpty(prefs.getUserId()) && !TextUtils.isEmpty(prefs.getPassword())) {
 				new ApiParams();
-				com.b.a.d.f params = ApiParams.baseParams(this);
+				RequestParams params = ApiParams.baseParams(this);
 				DeviceInfo deviceInfo = new DeviceInfo(this);
 				String urlLoginParam = "os";
 				String os = "android";
@@ -197,13 +199,13 @@ int retryCount;
 				String yingyongbao = "yingyongbao";
 				params.a(new BasicNameValuePair(urlLoginParam7, yingyongbao));
 
-				c_2 httpTask1 = new c_2();//获得httpTask任务
+				HttpUtils httpTask1 = new HttpUtils();//获得httpTask任务
 
-				httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback2(MainActivity.this));//执行请求,完成登录!
+				httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback2(MainActivity.this));//执行请求,完成登录!
 			}else {
 				if("weixin".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeixinOpenId())){
 					new ApiParams();
-					com.b.a.d.f params = ApiParams.deviceParams(this);
+					RequestParams params = ApiParams.deviceParams(this);
 					String urlLoginParam="username";
 					String userId1 = prefs.getUserId();
 					params.a(new BasicNameValuePair(urlLoginParam,userId1));
@@ -228,11 +230,11 @@ int retryCount;
 					params.a(new BasicNameValuePair(urlLoginParam7,weixin_avator));
 					String urlLoginParam8="logintype";
 					params.a(new BasicNameValuePair(urlLoginParam8,weixn_type));
-					c_2 httpTask1 = new c_2();
-					httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeixinLoginCallback(MainActivity.this));
+					HttpUtils httpTask1 = new HttpUtils();
+					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeixinLoginCallback(MainActivity.this));
 				}else if("weibo".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeiboUid())){
 					new ApiParams();
-					com.b.a.d.f params = ApiParams.deviceParams(this);
+					RequestParams params = ApiParams.deviceParams(this);
 					String urlLoginParam="username";
 					String userId1 = prefs.getUserId();
 					params.a(new BasicNameValuePair(urlLoginParam,userId1));
@@ -257,11 +259,11 @@ int retryCount;
 					params.a(new BasicNameValuePair(urlLoginParam7,weibo_avator));
 					String urlLoginParam8="logintype";
 					params.a(new BasicNameValuePair(urlLoginParam8,weibo_type));
-					c_2 httpTask1 = new c_2();
-					httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeiboLoginCallback(MainActivity.this));
+					HttpUtils httpTask1 = new HttpUtils();
+					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeiboLoginCallback(MainActivity.this));
 				}else if ("qq".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getQqOpenId())) {
 					new ApiParams();
-					com.b.a.d.f params = ApiParams.deviceParams(this);
+					RequestParams params = ApiParams.deviceParams(this);
 					params.a(new BasicNameValuePair("username",""));
 					params.a(new BasicNameValuePair("passwd",""));
 					params.a(new BasicNameValuePair("token", "token"));
@@ -274,8 +276,8 @@ int retryCount;
 					params.a(new BasicNameValuePair("nickname",weixin_nickname));
 					params.a(new BasicNameValuePair("avatar",weixin_avator));
 					params.a(new BasicNameValuePair("logintype",weixn_type));
-					c_2 httpTask1 = new c_2();
-					httpTask1.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback(MainActivity.this));
+					HttpUtils httpTask1 = new HttpUtils();
+					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback(MainActivity.this));
 
 				}
 			}

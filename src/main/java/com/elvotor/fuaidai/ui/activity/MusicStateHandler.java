@@ -33,7 +33,7 @@ final class MusicStateHandler extends Handler {
                             && !TextUtils.isEmpty(MyApplication.getInstance().currentVoice.getPicture())) {
                         String musicUrl = MyApplication.getInstance().currentVoice.getPicture();
                         Logger.log(HomeActivity.TAG2, "music:" + musicUrl);
-                        activity.imageLoader.a(activity.playingImage, musicUrl);
+                        activity.imageLoader.display(activity.playingImage, musicUrl);
                     } else {
                         activity.playingImage.setImageResource(R.drawable.tab_play);
                     }

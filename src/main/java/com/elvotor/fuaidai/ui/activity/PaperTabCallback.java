@@ -2,6 +2,9 @@ package com.elvotor.fuaidai.ui.activity;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,18 +13,18 @@ import org.json.JSONObject;
  * Loads tab data for MainActivity. Success sends 297. A result other than "1", a request error or
  * a parse failure sends 304, which loads cached tabs before setDataLoaded.
  */
-final class PaperTabCallback extends com.b.a.d.a.c {
+final class PaperTabCallback extends RequestCallBack {
 	private MainActivity activity ;
 	 PaperTabCallback( MainActivity activity)
 	{
 		  this.activity=activity;
 	}
-	   public final void a(com.b.a.c.b_2 error, String msg) {
-	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.a()).append(msg).toString());
+	   public final void onFailure(HttpException error, String msg) {
+	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.getExceptionCode()).append(msg).toString());
 	      this.activity.handler.sendEmptyMessage(304);
 	    }
 
-	    public final void a(com.b.a.d.g response) {
+	    public final void onSuccess(ResponseInfo response) {
 	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append((String)response.a).toString());
 	      try {
 	        JSONObject json = new JSONObject((String)response.a);

@@ -4,6 +4,9 @@ import android.os.Message;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,20 +15,20 @@ import org.json.JSONObject;
  * Handles the server reply to a QQ login. It always reports to LoginActivity's handler with
  * message 23 (failure), 24 (server error text) or 25 (success).
  */
-final class QqLoginResponseListener extends com.b.a.d.a.c {
+final class QqLoginResponseListener extends RequestCallBack {
 	 private LoginActivity activity ;
 	 
 	QqLoginResponseListener( LoginActivity activity)
 	{
 		  this.activity=activity;
 	}
-	public final void a(com.b.a.c.b_2 error, String msg)
+	public final void onFailure(HttpException error, String msg)
     {
-      Logger.log(LoginActivity.TAG, new StringBuilder(String.valueOf(LoginActivity.TAG)).append(error.a()).append(msg).toString());
+      Logger.log(LoginActivity.TAG, new StringBuilder(String.valueOf(LoginActivity.TAG)).append(error.getExceptionCode()).append(msg).toString());
       this.activity.handler.sendEmptyMessage(23);
     }
 
-    public final void a(com.b.a.d.g response)
+    public final void onSuccess(ResponseInfo response)
     {
       Logger.log(LoginActivity.TAG, new StringBuilder(String.valueOf(LoginActivity.TAG)).append((String)response.a).toString());
       try

@@ -12,9 +12,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -53,11 +55,11 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 			return;
 		}
 		new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("passwd",newPassword));
 		params.a(new BasicNameValuePair("verifycode",code));
-		c_2 httpTask=new c_2();
-		httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/forgetpasswd.action", params, new ResetPassCallback(this));
+		HttpUtils httpTask=new HttpUtils();
+		httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/forgetpasswd.action", params, new ResetPassCallback(this));
 	}
 
 	@Override
@@ -79,10 +81,10 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 				if (check) {
 					countdownTimer.start();
 					new ApiParams();
-					com.b.a.d.f params = ApiParams.baseParams(this);
+					RequestParams params = ApiParams.baseParams(this);
 					params.a(new BasicNameValuePair("phone", phone));
-					c_2 httpTask = new c_2();
-					httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/verifycode.action", params, new VerifyCodeCallback(this));
+					HttpUtils httpTask = new HttpUtils();
+					httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/verifycode.action", params, new VerifyCodeCallback(this));
 				}
 				break;
 

@@ -4,11 +4,14 @@ import android.os.Message;
 
 import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ResetPassCallback extends com.b.a.d.a.c {
+final class ResetPassCallback extends RequestCallBack {
 	private ResetPassActivity activity;
 
 	ResetPassCallback(ResetPassActivity activity) {
@@ -16,14 +19,14 @@ final class ResetPassCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
+	public final void onFailure(HttpException error, String msg) {
 		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
-				+ error.a() + msg);
+				+ error.getExceptionCode() + msg);
 		this.activity.resetHandler.sendEmptyMessage(327);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g responseInfo) {
+	public final void onSuccess(ResponseInfo responseInfo) {
 		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
 				+ (String) responseInfo.a);
 		try {

@@ -5,11 +5,14 @@ import com.elvotor.fuaidai.bean.Update;
 import com.elvotor.fuaidai.ui.activity.mine.SettingActivity;
 import com.elvotor.fuaidai.util.DeviceInfo;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateCheckCallback extends com.b.a.d.a.c {
+final class UpdateCheckCallback extends RequestCallBack {
     private HomeActivity activity;
     
     UpdateCheckCallback(HomeActivity activity) {
@@ -17,13 +20,13 @@ final class UpdateCheckCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         // Failure is only logged. Nothing is shown and no message is posted.
-        Logger.log(SettingActivity.class, String.valueOf(HomeActivity.TAG2) + error.a() + msg);
+        Logger.log(SettingActivity.class, String.valueOf(HomeActivity.TAG2) + error.getExceptionCode() + msg);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(SettingActivity.class, HomeActivity.TAG2 + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

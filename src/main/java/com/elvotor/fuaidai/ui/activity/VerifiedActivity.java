@@ -14,12 +14,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.util.DeviceInfo;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -50,13 +52,13 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void requestVerifyCode() {//请求验证码
-		com.b.a.d.f requestParams = buildBaseParams();
+		RequestParams requestParams = buildBaseParams();
 		requestParams.a(new BasicNameValuePair("phone", phone));
-		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/registverifycode.action", requestParams, new VerifyCodeFetchCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/registverifycode.action", requestParams, new VerifyCodeFetchCallback(this));
 	}
 
-	private com.b.a.d.f buildBaseParams() {//拼基本参数:设备和签名
-		com.b.a.d.f requestParams = new com.b.a.d.f();
+	private RequestParams buildBaseParams() {//拼基本参数:设备和签名
+		RequestParams requestParams = new RequestParams();
 		String deviceId = new DeviceInfo(this).getDeviceId2();
 		String currentTimestamp = DeviceInfo.getCurrentTimestamp();
 		requestParams.a(new BasicNameValuePair("device", deviceId));
@@ -66,7 +68,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected final void login() {//登录
-		com.b.a.d.f requestParams = buildBaseParams();
+		RequestParams requestParams = buildBaseParams();
 		DeviceInfo deviceInfo = new DeviceInfo(this);
 		requestParams.a(new BasicNameValuePair("os", "android"));
 		String deviceModel = DeviceInfo.getDeviceModel();
@@ -79,7 +81,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 		requestParams.a(new BasicNameValuePair("passwd", encryptedPassword));
 		requestParams.a(new BasicNameValuePair("token", "token"));
 		requestParams.a(new BasicNameValuePair("downfrom", "yingyongbao"));
-		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/login.action", requestParams, new VerifiedSuccessCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/login.action", requestParams, new VerifiedSuccessCallback(this));
 	}
 
 	protected final void saveLoginInfo() {//保存到偏好设置中
@@ -97,12 +99,12 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 		if (TextUtils.isEmpty(verifyCode)) {
 			ToastUtil.show(getApplicationContext(), "验证码没有填写");
 		} else {
-			com.b.a.d.f requestParams = buildBaseParams();
+			RequestParams requestParams = buildBaseParams();
 			requestParams.a(new BasicNameValuePair("phone", phone));
 			requestParams.a(new BasicNameValuePair("verifycode", verifyCode));
 			requestParams.a(new BasicNameValuePair("name", nickname));
 			requestParams.a(new BasicNameValuePair("passwd", encryptedPassword));
-			new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/api/userregist.action", requestParams, new VerifyCodeRequestCallback(this));
+			new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/userregist.action", requestParams, new VerifyCodeRequestCallback(this));
 		}
 	}
 

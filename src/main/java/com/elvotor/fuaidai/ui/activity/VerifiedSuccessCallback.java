@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifiedSuccessCallback extends com.b.a.d.a.c {
+final class VerifiedSuccessCallback extends RequestCallBack {
     private VerifiedActivity activity;
     
     VerifiedSuccessCallback(VerifiedActivity activity) {
@@ -16,15 +19,15 @@ final class VerifiedSuccessCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         // Transport failure posts 23, while a rejected reply posts 21 with the server's msg in
         // obj.
-        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.a() + msg);
+        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.getExceptionCode() + msg);
         activity.handler.sendEmptyMessage(23);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(VerifiedActivity.TAG, VerifiedActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

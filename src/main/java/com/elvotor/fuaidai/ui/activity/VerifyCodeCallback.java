@@ -3,11 +3,14 @@ package com.elvotor.fuaidai.ui.activity;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyCodeCallback extends com.b.a.d.a.c {
+final class VerifyCodeCallback extends RequestCallBack {
 	private ResetPassActivity activity;
 
 	VerifyCodeCallback(ResetPassActivity activity) {
@@ -15,14 +18,14 @@ final class VerifyCodeCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
+	public final void onFailure(HttpException error, String msg) {
 		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
-				+ error.a() + msg);
+				+ error.getExceptionCode() + msg);
 		this.activity.resetHandler.sendEmptyMessage(295);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g response) {
+	public final void onSuccess(ResponseInfo response) {
 		// 响应中包含验证码，不写入日志
 		Logger.log(ResetPassActivity.TAG, ResetPassActivity.TAG
 				+ "verify code response received");

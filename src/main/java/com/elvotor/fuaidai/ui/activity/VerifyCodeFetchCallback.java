@@ -3,11 +3,14 @@ package com.elvotor.fuaidai.ui.activity;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyCodeFetchCallback extends com.b.a.d.a.c {
+final class VerifyCodeFetchCallback extends RequestCallBack {
     private VerifiedActivity activity;
     
     VerifyCodeFetchCallback(VerifiedActivity activity) {
@@ -15,14 +18,14 @@ final class VerifyCodeFetchCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.a() + msg);
+    public final void onFailure(HttpException error, String msg) {
+        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.getExceptionCode() + msg);
         // Transport failure and unparsable replies both post 18.
         activity.handler.sendEmptyMessage(18);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(VerifiedActivity.TAG, VerifiedActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

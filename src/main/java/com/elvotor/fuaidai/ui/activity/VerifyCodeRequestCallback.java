@@ -3,11 +3,14 @@ package com.elvotor.fuaidai.ui.activity;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyCodeRequestCallback extends com.b.a.d.a.c {
+final class VerifyCodeRequestCallback extends RequestCallBack {
     private VerifiedActivity activity;
     
     VerifyCodeRequestCallback(VerifiedActivity activity) {
@@ -15,14 +18,14 @@ final class VerifyCodeRequestCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         // The error overload posts 20, the same code used when the reply cannot be parsed.
-        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.a() + msg);
+        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.getExceptionCode() + msg);
         activity.handler.sendEmptyMessage(20);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(VerifiedActivity.TAG, VerifiedActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

@@ -2,6 +2,9 @@ package com.elvotor.fuaidai.ui.activity;
 
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,17 +13,17 @@ import org.json.JSONObject;
  * Weibo login reply for MainActivity. On result "1" it sets loggedIn and saves data.token to
  * prefs. Errors and other results are only logged, with no handler message.
  */
-final class WeiboLoginCallback extends com.b.a.d.a.c {
+final class WeiboLoginCallback extends RequestCallBack {
 	private MainActivity activity ;
 	WeiboLoginCallback( MainActivity activity)
 	{
 		  this.activity=activity;
 	}
-	  public final void a(com.b.a.c.b_2 error, String msg) {
-	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.a()).append(msg).toString());
+	  public final void onFailure(HttpException error, String msg) {
+	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.getExceptionCode()).append(msg).toString());
 	    }
 
-	    public final void a(com.b.a.d.g response) {
+	    public final void onSuccess(ResponseInfo response) {
 	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append((String)response.a).toString());
 	      try {
 	        JSONObject json = new JSONObject((String)response.a);

@@ -4,6 +4,9 @@ import android.os.Message;
 
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import android.support.v4.app.ToastUtil;
 
@@ -11,13 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ActivityListCallback extends com.b.a.d.a.c {
+final class ActivityListCallback extends RequestCallBack {
 
     private CocreateListFragment fragment;
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(CocreateListFragment.TAG, new StringBuilder(CocreateListFragment.TAG).append(error.a()).append(msg).toString());
+    public final void onFailure(HttpException error, String msg) {
+        Logger.log(CocreateListFragment.TAG, new StringBuilder(CocreateListFragment.TAG).append(error.getExceptionCode()).append(msg).toString());
         fragment.handler.sendEmptyMessage(288);
     }
 
@@ -26,7 +29,7 @@ final class ActivityListCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(CocreateListFragment.TAG, new StringBuilder(CocreateListFragment.TAG).append((String) response.a).toString());
         JSONObject json;
         try {

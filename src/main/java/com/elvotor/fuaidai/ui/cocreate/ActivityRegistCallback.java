@@ -6,8 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-final class ActivityRegistCallback extends com.b.a.d.a.c {
+final class ActivityRegistCallback extends RequestCallBack {
     private MineFragment fragment;
 
     ActivityRegistCallback(MineFragment mineFragment) {
@@ -15,13 +18,13 @@ final class ActivityRegistCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(MineFragment.TAG, MineFragment.TAG + error.a() + msg);
+    public final void onFailure(HttpException error, String msg) {
+        Logger.log(MineFragment.TAG, MineFragment.TAG + error.getExceptionCode() + msg);
         fragment.handler.sendEmptyMessage(257);
     }
 
     @Override
-    public final void a(com.b.a.d.g httpResponse) {
+    public final void onSuccess(ResponseInfo httpResponse) {
         String result = (String) httpResponse.a;
      // 预约活动返回值
 

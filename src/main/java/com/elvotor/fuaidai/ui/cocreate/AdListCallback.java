@@ -1,10 +1,10 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.c;
-import com.b.a.d.g;
 import com.elvotor.fuaidai.bean.Advertise;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fills host.newsList with banner ads. It sends 278 on success and 289 on any failure.
  */
-final class AdListCallback extends c {
+final class AdListCallback extends RequestCallBack {
 	private NewsTypeFragment host;
 
 	AdListCallback(final NewsTypeFragment newsTypeFragment) {
@@ -21,14 +21,14 @@ final class AdListCallback extends c {
 	}
 
 	@Override
-	public final void a(final b_2 error, final String msg) {
+	public final void onFailure(final HttpException error, final String msg) {
 		Logger.log(this.getClass(),
-				NewsTypeFragment.TAG + error.a() + msg);
+				NewsTypeFragment.TAG + error.getExceptionCode() + msg);
 		host.handler.sendEmptyMessage(289);
 	}
 
 	@Override
-	public final void a(final g response) {
+	public final void onSuccess(final ResponseInfo response) {
 		Logger.log(this.getClass(),
 				NewsTypeFragment.TAG + (String) response.a);
 		try {

@@ -1,16 +1,16 @@
 package com.elvotor.fuaidai.ui.cocreate;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.c;
-import com.b.a.d.g;
 import com.elvotor.fuaidai.bean.Advertise;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AdvertiseCallback extends c {
+final class AdvertiseCallback extends RequestCallBack {
 	private VoiceFragment fragment;
 
 	AdvertiseCallback(VoiceFragment k) {
@@ -18,12 +18,12 @@ final class AdvertiseCallback extends c {
 	}
 
 	@Override
-	public final void a(b_2 error, String msg) {
-		Logger.log(VoiceFragment.logTag, VoiceFragment.logTag + error.a() + msg);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(VoiceFragment.logTag, VoiceFragment.logTag + error.getExceptionCode() + msg);
 	}
 
 	@Override
-	public final void a(g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(VoiceFragment.logTag, VoiceFragment.logTag + (String) response.a);
 		try {
 			JSONObject json = new JSONObject((String) response.a);

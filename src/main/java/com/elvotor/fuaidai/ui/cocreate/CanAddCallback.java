@@ -14,17 +14,20 @@ import com.elvotor.fuaidai.ui.activity.cocreate.LaunchCreateActivity;
 import com.elvotor.fuaidai.ui.activity.news.CommentsNewsActivity;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import android.support.v4.app.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CanAddCallback extends com.b.a.d.a.c {
+final class CanAddCallback extends RequestCallBack {
 	private CocreateFragment fragment;
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
+	public final void onFailure(HttpException error, String msg) {
 		fragment.loader.dismissDialog(fragment.loadingDialog);
 		ToastUtil.show(fragment.context, "数据加载失败");			
 	};
@@ -34,7 +37,7 @@ final class CanAddCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.d.g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(
 				CommentsNewsActivity.class,
 				new StringBuilder(CocreateFragment.TAG).append((String) response.a)

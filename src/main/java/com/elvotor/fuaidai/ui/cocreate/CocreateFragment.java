@@ -17,9 +17,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.c.a.b_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -31,6 +28,9 @@ import com.elvotor.fuaidai.ui.activity.cocreate.SearchCocreateActivity;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,12 +226,12 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
                 loadingDialog.show();
 
                 ApiParams params=new ApiParams();
-                f canAddReqParams=params.baseParams(context);
+                RequestParams canAddReqParams=params.baseParams(context);
                 String uid=Prefs.getInstance(context).getUid();
                 canAddReqParams.a(new BasicNameValuePair("uid", uid));
-                c_2 canAddTask=new c_2();
+                HttpUtils canAddTask=new HttpUtils();
 
-                canAddTask.a(d.POST, "https://203.0.113.10:18085/fuaidai/canaddactivity.action", canAddReqParams, new CanAddCallback(this));
+                canAddTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/canaddactivity.action", canAddReqParams, new CanAddCallback(this));
 
 
 

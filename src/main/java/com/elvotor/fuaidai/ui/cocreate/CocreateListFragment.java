@@ -21,6 +21,10 @@ import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +40,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
 
     private String type = "time";
 
-    com.b.a.a_2 dataHelper;
+    BitmapUtils dataHelper;
 
     List activities;
 
@@ -66,7 +70,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
         context.registerReceiver(cityReceiver,cityFilter);
 
 
-        dataHelper = new com.b.a.a_2(context);
+        dataHelper = new BitmapUtils(context);
 
         activities = new ArrayList();
 
@@ -75,7 +79,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
 
     final void loadActivities() {
         ApiParams params = new ApiParams();
-        com.b.a.d.f reqParams = params.baseParams(context);
+        RequestParams reqParams = params.baseParams(context);
         Prefs.getInstance(context);
         String uid = Prefs.getUid();
         String token = Prefs.getToken();
@@ -87,8 +91,8 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
         reqParams.a(new BasicNameValuePair("lat", String.valueOf(MyApplication.currentLocation.latitude)));
         reqParams.a(new BasicNameValuePair("lng", String.valueOf(MyApplication.currentLocation.longitude)));
         reqParams.a(new BasicNameValuePair("page", String.valueOf(page)));
-        com.b.a.c_2 task = new com.b.a.c_2();
-        task.a(com.b.a.d.b.d.POST,
+        HttpUtils task = new HttpUtils();
+        task.send(HttpMethod.POST,
                 "https://203.0.113.10:18085/fuaidai/activitylist.action",
                 reqParams, new ActivityListCallback(this));
     }

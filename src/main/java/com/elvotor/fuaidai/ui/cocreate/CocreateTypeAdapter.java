@@ -56,7 +56,7 @@ final class CocreateTypeAdapter extends BaseAdapter {
         holder.distance.setText(item.getDistance());
 
         // 加载图片
-        source.dataHelper.a(holder.image, item.getImageUrl());
+        source.dataHelper.display(holder.image, item.getImageUrl());
         return convertView;
     }
 }

@@ -38,6 +38,10 @@ import com.elvotor.fuaidai.ui.view.CircleImageView;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.HashMap;
 
@@ -67,7 +71,7 @@ public class MineFragment extends Fragment implements OnClickListener {
     private TextView pointNum;
 
     Vcard vcard;
-    private com.b.a.a_2 imageLoader;
+    private BitmapUtils imageLoader;
     private View rootView;
     private RelativeLayout backgroundLayout;
 
@@ -97,7 +101,7 @@ public class MineFragment extends Fragment implements OnClickListener {
         startTime = System.currentTimeMillis();
         rootView = inflater.inflate(R.layout.fra_mine, null);
 
-        imageLoader = new com.b.a.a_2(context);
+        imageLoader = new BitmapUtils(context);
         backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bg_mine);
         backgroundLayout.setBackgroundDrawable(ValidateUtil.getDrawable(context,
                 R.drawable.d2_touxiang_pre));
@@ -162,10 +166,10 @@ public class MineFragment extends Fragment implements OnClickListener {
                             progressDialog.show();
 
                             ApiParams params = new ApiParams();
-                            com.b.a.d.f baseParams = params.baseParams(context);
+                            RequestParams baseParams = params.baseParams(context);
                             baseParams.a(new BasicNameValuePair("uid", Prefs.getUid()));
                             baseParams.a(new BasicNameValuePair("activityid", scanResult));
-                            new com.b.a.c_2().a(com.b.a.d.b.d.POST,
+                            new HttpUtils().send(HttpMethod.POST,
                                     "https://203.0.113.10:18085/app/activityregist.action", baseParams,
                                     new ActivityRegistCallback(this));
                         } else {
@@ -292,7 +296,7 @@ public class MineFragment extends Fragment implements OnClickListener {
     }
 
     // 将uid添加到请求的参数中
-    private com.b.a.d.f addUid(com.b.a.d.f params) {
+    private RequestParams addUid(RequestParams params) {
         String uid = Prefs.getUid();
         params.a(new BasicNameValuePair("uid", uid));
         return params;
@@ -346,21 +350,21 @@ public class MineFragment extends Fragment implements OnClickListener {
 
     private void loadVcard() {
         ApiParams params = new ApiParams();
-        com.b.a.d.f baseParams = addUid(params.baseParams(context));
-        new com.b.a.c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/app/searchvcard.action",
+        RequestParams baseParams = addUid(params.baseParams(context));
+        new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/searchvcard.action",
                 baseParams, new VcardCallback(this));
     }
 
     private void loadWallet() {
         ApiParams params = new ApiParams();
-        com.b.a.d.f baseParams = addUid(params.baseParams(context));
-        new com.b.a.c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/app/wallet.action",
+        RequestParams baseParams = addUid(params.baseParams(context));
+        new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/wallet.action",
                 baseParams, new WalletCallback(this));
     }
 
     // 重新加载Vcard后，刷新mine界面的信息
     protected final void refreshHeader() {
-        imageLoader.a(avatar, vcard.getSmallAvatar());
+        imageLoader.display(avatar, vcard.getSmallAvatar());
         nickname.setText(vcard.getName());
         level.setText(vcard.getVip());
     }

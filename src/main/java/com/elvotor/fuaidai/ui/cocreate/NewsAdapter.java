@@ -79,7 +79,7 @@ final class NewsAdapter extends BaseAdapter {
 			// 设置图片
 			final News newsItem = (News) host.newsItems
 					.get(position - 1);
-			host.imageLoader.a(holder.picture,
+			host.imageLoader.display(holder.picture,
 					newsItem.getPicture());
 			holder.title.setText(newsItem.getTitle());
 			holder.secondTitle.setText(newsItem
@@ -109,7 +109,7 @@ final class NewsAdapter extends BaseAdapter {
 						for (int i = 0; i < host.newsList
 								.size(); i++)
 							host.imageLoader
-									.a((ImageView) host.imageViews.get(i),
+									.display((ImageView) host.imageViews.get(i),
 											((Advertise) host.newsList.get(i))
 													.getPicture());
 					holder.pager

@@ -3,11 +3,11 @@ package com.elvotor.fuaidai.ui.cocreate;
 import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.c;
-import com.b.a.d.g;
 import com.elvotor.fuaidai.bean.News;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses one page of news into host.newsItems and reports the outcome to the host handler by
  * message code.
  */
-final class NewsListCallback extends c {
+final class NewsListCallback extends RequestCallBack {
 	private NewsTypeFragment host;
 
 	NewsListCallback(final NewsTypeFragment newsTypeFragment) {
@@ -25,15 +25,15 @@ final class NewsListCallback extends c {
 	}
 
 	@Override
-	public final void a(final b_2 error, final String msg) {
+	public final void onFailure(final HttpException error, final String msg) {
 		Logger.log(this.getClass(),
-				NewsTypeFragment.TAG + error.a() + msg);
+				NewsTypeFragment.TAG + error.getExceptionCode() + msg);
 		// Request failures and JSON errors both end in 281.
 		host.handler.sendEmptyMessage(281);
 	}
 
 	@Override
-	public final void a(final g response) {
+	public final void onSuccess(final ResponseInfo response) {
 		Logger.log(this.getClass(),
 				NewsTypeFragment.TAG + (String) response.a);
 		try {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -22,6 +21,10 @@ import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.ui.activity.news.NewsWebActivity;
 import com.elvotor.fuaidai.ui.activity.voice.VoiceDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +62,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 	List newsList;
 	// 新闻列表数据
 	List newsItems;
-	com.b.a.a_2 imageLoader;
+	BitmapUtils imageLoader;
 	// banner是否加载完成
 	boolean loaded = false;
 	// 当前加载页码
@@ -85,7 +88,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 		tabName = getArguments().getString("type");
 		newsList = new ArrayList();
 		newsItems = new ArrayList();
-		imageLoader = new com.b.a.a_2(context);
+		imageLoader = new BitmapUtils(context);
 		// Network loading starts before the view exists, and the ad reply leads on to the first
 		// news page.
 		loadAdvertise();
@@ -163,10 +166,10 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 
 	final void loadNews() {
 		ApiParams apiParams= new ApiParams();
-		com.b.a.d.f params = apiParams.baseParams(context);
+		RequestParams params = apiParams.baseParams(context);
 		params.a(new BasicNameValuePair("tab", tabName));
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		new c_2().a(com.b.a.d.b.d.POST,
+		new HttpUtils().send(HttpMethod.POST,
 				"https://203.0.113.10:18085/app/paperlist.action", params,
 				new NewsListCallback(this));
 	}
@@ -179,9 +182,9 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 
 	private void loadAdvertise() {
 		ApiParams apiParams= new ApiParams();
-		com.b.a.d.f params = apiParams.baseParams(context);
+		RequestParams params = apiParams.baseParams(context);
 		params.a(new BasicNameValuePair("tab", tabName));
-		new c_2().a(com.b.a.d.b.d.POST,
+		new HttpUtils().send(HttpMethod.POST,
 				"https://203.0.113.10:18085/app/advertise.action", params,
 				new AdListCallback(this));
 	}
@@ -196,7 +199,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 					.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							120));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.a(imageView, ((Advertise) newsList.get(i))
+			imageLoader.display(imageView, ((Advertise) newsList.get(i))
 					.getPicture());
 			imageViews.add(imageView);
 		}

@@ -15,10 +15,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.c.a.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.h;
@@ -34,6 +30,10 @@ import com.elvotor.fuaidai.ui.activity.voice.SearchVoiceActivity;
 import com.elvotor.fuaidai.ui.activity.voice.SignRecordActivity;
 import com.elvotor.fuaidai.ui.activity.voice.VoiceDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 	ArrayList bannerViews;
 	List advertises;
 	BannerPagerAdapter2 bannerAdapter;
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 
 	private GridView voiceGrid;
 	private VoiceGridAdapter voiceAdapter;
@@ -90,17 +90,17 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 
 	private void loadAdvertise() {
 		ApiParams apiParams = new ApiParams();
-		f params = ApiParams.baseParams(context);
+		RequestParams params = ApiParams.baseParams(context);
 		params.a(new BasicNameValuePair("tab", "孵爱有声"));
-		new c_2().a(d.POST, "https://203.0.113.1:18085/fuaidai/advertise.action", params, new AdvertiseCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.1:18085/fuaidai/advertise.action", params, new AdvertiseCallback(this));
 
 	}
 
 	private void loadVoices() {
 		ApiParams apiParams = new ApiParams();
-		f params = ApiParams.baseParams(context);
+		RequestParams params = ApiParams.baseParams(context);
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		new c_2().a(d.POST, "https://203.0.113.1:18085/fuaidai/voicelist.action", params, new VoiceListCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.1:18085/fuaidai/voicelist.action", params, new VoiceListCallback(this));
 
 	}
 
@@ -217,7 +217,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 			searchButton.setOnClickListener(this);
 			recordButton = (ImageView) view.findViewById(R.id.iv_voice_record);
 			recordButton.setOnClickListener(this);
-			imageLoader = new a_2(context);
+			imageLoader = new BitmapUtils(context);
 			refreshGrid();
 		}
 		return rootView;

@@ -48,7 +48,7 @@ final class VoiceGridAdapter extends BaseAdapter {
 		VoiceContent bean = (VoiceContent) fragment.voices.get(position);
 		holder.title.setText(bean.getTitle());
 		holder.comments.setText(bean.getCommentCount());
-		fragment.imageLoader.a(holder.image, bean.getPicture());
+		fragment.imageLoader.display(holder.image, bean.getPicture());
 		return convertView;
 	}
 }

@@ -43,7 +43,7 @@ final class VoiceHandler extends Handler {
 				iv.setLayoutParams(lp);
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
-				fragment.imageLoader.a(iv, ((Advertise) fragment.advertises.get(i)).getPicture());
+				fragment.imageLoader.display(iv, ((Advertise) fragment.advertises.get(i)).getPicture());
 				fragment.bannerViews.add(iv);
 			}
 			fragment.bannerAdapter = new BannerPagerAdapter2(fragment);

@@ -3,17 +3,17 @@ package com.elvotor.fuaidai.ui.cocreate;
 import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.c;
-import com.b.a.d.g;
 import com.elvotor.fuaidai.bean.VoiceContent;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VoiceListCallback extends c {
+final class VoiceListCallback extends RequestCallBack {
 	private VoiceFragment fragment;
 
 	VoiceListCallback(VoiceFragment k) {
@@ -21,13 +21,13 @@ final class VoiceListCallback extends c {
 	}
 
 	@Override
-	public final void a(b_2 error, String msg) {
-		Logger.log(VoiceFragment.logTag, VoiceFragment.logTag + error.a() + msg);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(VoiceFragment.logTag, VoiceFragment.logTag + error.getExceptionCode() + msg);
 		fragment.handler.sendEmptyMessage(0x122);
 	}
 
 	@Override
-	public final void a(g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(VoiceFragment.logTag, VoiceFragment.logTag + (String) response.a);
 		try {
 			JSONObject json = new JSONObject((String) response.a);

@@ -6,8 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-final class WalletCallback extends com.b.a.d.a.c {
+final class WalletCallback extends RequestCallBack {
     private MineFragment fragment;
 
     WalletCallback(MineFragment mineFragment) {
@@ -15,13 +18,13 @@ final class WalletCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(MineFragment.TAG, MineFragment.TAG + error.a() + msg);
+    public final void onFailure(HttpException error, String msg) {
+        Logger.log(MineFragment.TAG, MineFragment.TAG + error.getExceptionCode() + msg);
         fragment.handler.sendEmptyMessage(290);
     }
 
     @Override
-    public final void a(com.b.a.d.g httpResponse) {
+    public final void onSuccess(ResponseInfo httpResponse) {
         String result = (String) httpResponse.a;
         Logger.log("mine", MineFragment.TAG + result);
         try {

@@ -5,12 +5,15 @@ import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ActivityListCallback extends com.b.a.d.a.c {
+final class ActivityListCallback extends RequestCallBack {
 	private OfficialFragment fragment;
 
 	ActivityListCallback(OfficialFragment fragment) {
@@ -18,14 +21,14 @@ final class ActivityListCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
-		Logger.log(OfficialFragment.TAG, OfficialFragment.TAG + error.a()
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(OfficialFragment.TAG, OfficialFragment.TAG + error.getExceptionCode()
 				+ msg);
 		this.fragment.handler.sendEmptyMessage(288);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(OfficialFragment.TAG, OfficialFragment.TAG
 				+ (String) response.a);
 		try {

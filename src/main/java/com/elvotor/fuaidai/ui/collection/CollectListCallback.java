@@ -2,17 +2,17 @@ package com.elvotor.fuaidai.ui.collection;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.CollectItem;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CollectListCallback extends c {
+final class CollectListCallback extends RequestCallBack {
 	
 	private CollectionFragment fragment;
 
@@ -21,15 +21,15 @@ final class CollectListCallback extends c {
 	}
 
 	@Override
-	public final void a(b_2 error, String arg1) {
+	public final void onFailure(HttpException error, String arg1) {
 		Logger.log(CollectionFragment.logTag, CollectionFragment.logTag
-				+ error.a() + arg1);
+				+ error.getExceptionCode() + arg1);
 		fragment.handler
 				.sendEmptyMessage(CollectionFragment.COLLECT_LIST_PARSER_ERROR);
 	}
 
 	@Override
-	public final void a(g httpResponse) {
+	public final void onSuccess(ResponseInfo httpResponse) {
 
 		String result = (String) httpResponse.a;
 

@@ -60,7 +60,7 @@ final class CollectionAdapter extends BaseAdapter {
 		}
 		CollectItem item = fragment.items.get(pos);
 
-		fragment.imageLoader.a(holder.icon, item.getPicture());
+		fragment.imageLoader.display(holder.icon, item.getPicture());
 		holder.title.setText(item.getTitle());
 
 		return aconvertView;

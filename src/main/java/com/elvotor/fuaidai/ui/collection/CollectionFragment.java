@@ -13,10 +13,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.b.a.c_2;
-import com.b.a.a_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.VoiceContent;
@@ -27,6 +23,10 @@ import com.elvotor.fuaidai.ui.activity.news.NewsWebActivity;
 import com.elvotor.fuaidai.ui.activity.voice.VoiceDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class CollectionFragment extends Fragment implements OnItemClickListener 
 
 	ArrayList<CollectItem> items;
 	CollectionAdapter adapter;
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	Handler handler = new CollectionHandler(this);
 
 	@Override
@@ -67,10 +67,10 @@ public class CollectionFragment extends Fragment implements OnItemClickListener 
 		type = getArguments().getString("type");
 
 		items = new ArrayList<CollectItem>();
-		imageLoader = new a_2(context);
+		imageLoader = new BitmapUtils(context);
 
 		ApiParams apiParams = new ApiParams();
-		f params = ApiParams.baseParams(context);
+		RequestParams params = ApiParams.baseParams(context);
 		Prefs prefs = Prefs.getInstance(context);
 
 		String uid = Prefs.getUid();
@@ -78,8 +78,8 @@ public class CollectionFragment extends Fragment implements OnItemClickListener 
 		params.a(new BasicNameValuePair("type", type));
 		params.a(new BasicNameValuePair("uid", uid));
 
-		c_2 task = new c_2();
-		task.a(d.POST,
+		HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/collectlist.action", params,
 				new CollectListCallback(this));
 	}

@@ -66,7 +66,7 @@ final class OfficialAdapter extends BaseAdapter {
 		holder.addr.setText(item.getAddress());
 		holder.join.setText(item.getJoincount());
 		holder.limit.setText(String.format("/%s", new Object[] { item.getLimit() }));
-		this.fragment.imageLoader.a(holder.image, item.getLogo());
+		this.fragment.imageLoader.display(holder.image, item.getLogo());
 
 		return convertView;
 	}

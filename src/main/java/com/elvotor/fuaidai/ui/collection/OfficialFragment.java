@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -22,6 +20,10 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ public class OfficialFragment extends Fragment implements
 	private String type = "official";
 
 	PullToRefreshListView listView;
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	List activities;
 	int page = 1;
 	Handler handler = new OfficialHandler(this);
@@ -61,7 +63,7 @@ public class OfficialFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.type = getArguments().getString("type");
-		this.imageLoader = new a_2(context);
+		this.imageLoader = new BitmapUtils(context);
 		this.activities = new ArrayList();
 		loadActivities();
 	}
@@ -106,7 +108,7 @@ public class OfficialFragment extends Fragment implements
 	}
 
 	private void loadActivities() {
-		com.b.a.d.f params = new ApiParams().baseParams(this.context);
+		RequestParams params = new ApiParams().baseParams(this.context);
 		String uid = Prefs.getInstance(this.context).getUid();
 		String token = Prefs.getInstance(this.context).getToken();
 		Logger.log(TAG, TAG + this.type);
@@ -120,7 +122,7 @@ public class OfficialFragment extends Fragment implements
 		params.a(new BasicNameValuePair("city", MyApplication.currentCity));
 		params.a(new BasicNameValuePair("page", String.valueOf(this.page)));
 
-		(new c_2()).a(com.b.a.d.b.d.POST,
+		(new HttpUtils()).send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/activitylist.action", params,
 				new ActivityListCallback(this));
 	}

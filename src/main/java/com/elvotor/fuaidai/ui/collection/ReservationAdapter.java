@@ -67,7 +67,7 @@ final class ReservationAdapter extends BaseAdapter {
 		holder.title.setText(o.getTitle());
 		holder.time.setText(DateFormatUtil.formatWeekdayDateTime(o.getTime()));
 		holder.address.setText(o.getAddress());
-		fragment.imageLoader.a(holder.image, o.getLogo());
+		fragment.imageLoader.display(holder.image, o.getLogo());
 		String commented = o.getCommented();
 		if ("1".equals(commented)) {
 			holder.score.setText("已评价");

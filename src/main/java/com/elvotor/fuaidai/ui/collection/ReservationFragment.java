@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.f;
 import com.handmark.pulltorefresh.library.h;
@@ -25,6 +22,10 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ReservationFragment extends Fragment implements
 	List items;
 	private ReservationAdapter adapter;
 	Context context;
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	PullToRefreshListView listView;
 	private String type = "normal";
 	int page = 1;
@@ -67,7 +68,7 @@ public class ReservationFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		type = getArguments().getString("type");
-		imageLoader = new a_2(context);
+		imageLoader = new BitmapUtils(context);
 		items = new ArrayList();
 
 		requestActivities();
@@ -76,7 +77,7 @@ public class ReservationFragment extends Fragment implements
 
 	private void requestActivities() {
 		ApiParams apiParams = new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(context);
+		RequestParams params = ApiParams.baseParams(context);
 		Prefs prefs = Prefs.getInstance(context);
 		String uid = Prefs.getUid();
 		prefs = Prefs.getInstance(context);
@@ -94,8 +95,8 @@ public class ReservationFragment extends Fragment implements
 
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
 
-		c_2 task = new c_2();
-		task.a(d.POST,
+		HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/activitylist.action",
 				params, new ReservationListCallback(this));
 	}

@@ -3,17 +3,17 @@ package com.elvotor.fuaidai.ui.collection;
 import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ReservationListCallback extends c {
+final class ReservationListCallback extends RequestCallBack {
 	private ReservationFragment fragment;
 
 	ReservationListCallback(ReservationFragment fra) {
@@ -21,15 +21,15 @@ final class ReservationListCallback extends c {
 	}
 
 	@Override
-	public final void a(b_2 error, String arg1) {
+	public final void onFailure(HttpException error, String arg1) {
 		Logger.log(ReservationFragment.logTag, ReservationFragment.logTag
-				+ error.a() + arg1);
+				+ error.getExceptionCode() + arg1);
 		fragment.handler
 				.sendEmptyMessage(ReservationFragment.ACTIVITY_LIST_PARSER_ERROR);
 	}
 
 	@Override
-	public final void a(g httpResponse) {
+	public final void onSuccess(ResponseInfo httpResponse) {
 
 		String result = (String) httpResponse.a;
 		Logger.log(ReservationFragment.logTag, ReservationFragment.logTag

@@ -12,9 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.ActivityDetail;
 import com.elvotor.fuaidai.bean.JoinUser;
@@ -22,6 +19,10 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.ui.view.CircleImageView;
 import com.elvotor.fuaidai.util.DateFormatUtil;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 	List imageViews;
 	ActivityDetail activityDetail;
 	private String activityId;
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	
 	TextView titleView;
 	TextView timeView;
@@ -65,7 +66,7 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 				ImageView imageView = new ImageView(activity);
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				activity.imageLoader.a(imageView, (String) activity.activityDetail.getPictures().get(index));
+				activity.imageLoader.display(imageView, (String) activity.activityDetail.getPictures().get(index));
 				activity.imageViews.add(imageView);
 			}
 			activity.pagerAdapter = new CoOfficialDetailPagerAdapter(activity);
@@ -89,7 +90,7 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 			params.gravity = Gravity.CENTER;
 			avatarView.setLayoutParams(params);
 			avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			activity.imageLoader.a(avatarView, ((JoinUser) joins.get(i)).getAvatar());
+			activity.imageLoader.display(avatarView, ((JoinUser) joins.get(i)).getAvatar());
 			activity.joinLayout.addView(avatarView);
 		}
 	}
@@ -139,7 +140,7 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 		
 		activityId = getIntent().getStringExtra("activityid");
 		activityDetail = new ActivityDetail();
-		imageLoader = new a_2(CoOfficialDetailActivity.this);
+		imageLoader = new BitmapUtils(CoOfficialDetailActivity.this);
 		viewPager = (ViewPager)findViewById(R.id.vp_co_official_detail_content);
 		viewPager.setOnPageChangeListener(this);
 		titleView = (TextView)findViewById(R.id.tv_co_official_detail_title);
@@ -152,13 +153,13 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 		joinLayout = (LinearLayout)findViewById(R.id.layout_co_official_detail_join); 
 
 		new ApiParams();
-		f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("activityid", activityId));
-		c_2 request = new c_2();	
-		request.a(com.b.a.d.b.d.POST,"https://203.0.113.10:18085/api/activitydetail.action",params, new CoOfficialDetailCallback(this));
+		HttpUtils request = new HttpUtils();	
+		request.send(HttpMethod.POST,"https://203.0.113.10:18085/api/activitydetail.action",params, new CoOfficialDetailCallback(this));
 	}
 
 	@Override

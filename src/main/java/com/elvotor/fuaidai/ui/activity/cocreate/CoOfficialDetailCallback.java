@@ -6,8 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-final class CoOfficialDetailCallback extends com.b.a.d.a.c {
+final class CoOfficialDetailCallback extends RequestCallBack {
 	private CoOfficialDetailActivity activity;
 
 	CoOfficialDetailCallback(CoOfficialDetailActivity activity) {
@@ -15,13 +18,13 @@ final class CoOfficialDetailCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
-		Logger.log(this.activity, CoOfficialDetailActivity.TAG + error.a() + msg);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(this.activity, CoOfficialDetailActivity.TAG + error.getExceptionCode() + msg);
 		activity.handler.sendEmptyMessage(288);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g hr) {
+	public final void onSuccess(ResponseInfo hr) {
 		Logger.log(this.activity, CoOfficialDetailActivity.TAG + (String) hr.a);
 		try {
 			JSONObject json;

@@ -70,7 +70,7 @@ final class CocreateAdapter extends BaseAdapter {
 		holder.address.setText(info.getAddress());
 		holder.distance.setText(info.getDistance());
 		// 网络图片加载
-		activity.imageLoader.a(holder.image, info.getLogo());
+		activity.imageLoader.display(holder.image, info.getLogo());
 		return convertView;
 	}
 }

@@ -22,10 +22,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.api.LoginChecker;
@@ -41,6 +37,10 @@ import com.elvotor.fuaidai.util.DateFormatUtil;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 	ListView commentListView;
 	CocreateCommentAdapter commentAdapter;
 
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 
 	private String activityId;
 	private String collected;
@@ -254,7 +254,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				Logger.log(activity,
 						(String) activity.activityInfo.getPictures().get(i));
-				activity.imageLoader.a(imageView,
+				activity.imageLoader.display(imageView,
 						(String) activity.activityInfo.getPictures().get(i));
 				activity.imageViews.add(imageView);
 			}
@@ -271,7 +271,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 		activity.joinCountView.setText(activity.activityInfo.getJoinCount());
 		activity.limitView.setText(String.format("/%s",
 				activity.activityInfo.getLimit()));
-		activity.imageLoader.a(activity.createrAvatar,
+		activity.imageLoader.display(activity.createrAvatar,
 				activity.activityInfo.getCreator().getAvatar());
 		activity.createrNameView.setText(activity.activityInfo.getCreator()
 				.getName());
@@ -291,7 +291,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 			params.gravity = Gravity.CENTER;
 			avatar.setLayoutParams(params);
 			avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			activity.imageLoader.a(avatar, ((JoinUser) activity.activityInfo
+			activity.imageLoader.display(avatar, ((JoinUser) activity.activityInfo
 					.getJoins().get(i)).getAvatar());
 			activity.joinAvatarsLayout.addView(avatar);
 		}
@@ -338,7 +338,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 
 	final void signUp() {
 		/* join or quit this activity */
-		f params;
+		RequestParams params;
 		if (signedUp) {
 			new ApiParams();
 			params = ApiParams.cancelParams(this.getBaseContext(), activityId,
@@ -348,15 +348,15 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 			params = ApiParams.cancelParams(this.getBaseContext(), activityId,
 					true);
 		}
-		c_2 task = new c_2();
-		task.a(d.POST,
+		HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/joinactivity.action", params,
 				new CocreateDetailSignUpCallback(this));
 	}
 
 	@Override
 	public void onClick(View v) {
-		f params;
+		RequestParams params;
 		switch (v.getId()) {
 		/* start join list activity */
 		case R.id.layout_cocreate_detail_join:
@@ -410,8 +410,8 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 				params = ApiParams.deleteParams(getBaseContext(), tag,
 						activityId, true);
 			}
-			c_2 task = new c_2();
-			task.a(d.POST,
+			HttpUtils task = new HttpUtils();
+			task.send(HttpMethod.POST,
 					"https://203.0.113.10:18085/fuaidai/collect.action", params,
 					new CocreateDetailToggleCallback(this));
 			break;
@@ -519,7 +519,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 
 		activityInfo = new ActivityDetail();
 
-		imageLoader = new a_2(this);
+		imageLoader = new BitmapUtils(this);
 
 		loadingHelper = new LoadingDialog(this);
 
@@ -566,13 +566,13 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 
 		/* load activity detail info */
 		new ApiParams();
-		f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("activityid", activityId));
-		c_2 task = new c_2();
-		task.a(d.POST,
+		HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/activitydetail.action", params,
 				new CocreateDetailLoadCallback(this));
 	}

@@ -3,6 +3,9 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,22 +14,22 @@ import org.json.JSONObject;
  * Handles the sign-up request. Success posts 295, and the handler then toggles the signed-up state
  * itself.
  */
-final class CocreateDetailSignUpCallback extends com.b.a.d.a.c {
+final class CocreateDetailSignUpCallback extends RequestCallBack {
 	private CocreateDetailActivity activity;
 
 	CocreateDetailSignUpCallback(CocreateDetailActivity paramCocreateDetailActivity) {
 		this.activity = paramCocreateDetailActivity;
 	}
 
-	public final void a(com.b.a.c.b_2 paramHttpError, String paramString) {
+	public final void onFailure(HttpException paramHttpError, String paramString) {
 		StringBuilder localObject = new StringBuilder(String.valueOf(
 						CocreateDetailActivity.TAG));
-		String str = localObject.append(paramHttpError.a()).append(paramString).toString();
+		String str = localObject.append(paramHttpError.getExceptionCode()).append(paramString).toString();
 		Logger.log(activity, str);
 		activity.handler.sendEmptyMessage(288);
 	}
 
-	public final void a(com.b.a.d.g paramHttpResponse) {
+	public final void onSuccess(ResponseInfo paramHttpResponse) {
 		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(
 				CocreateDetailActivity.TAG));
 		String str1 = (String) paramHttpResponse.a;

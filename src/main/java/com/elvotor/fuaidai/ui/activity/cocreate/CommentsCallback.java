@@ -5,6 +5,9 @@ import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CommentBean;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,22 +16,22 @@ import org.json.JSONObject;
 /**
  * Loads a page of comments into activity.comments, appending to what earlier pages added.
  */
-final class CommentsCallback extends com.b.a.d.a.c {
+final class CommentsCallback extends RequestCallBack {
 	private CommentsCocreateActivity activity;
 
 	CommentsCallback(CommentsCocreateActivity paramCommentsCocreateActivity) {
 		this.activity = paramCommentsCocreateActivity;
 	}
 
-	public final void a(com.b.a.c.b_2 paramHttpError, String paramString) {
+	public final void onFailure(HttpException paramHttpError, String paramString) {
 		StringBuilder local1 = new StringBuilder(String.valueOf(
 				CommentsCocreateActivity.TAG));
-		String str = local1.append(paramHttpError.a()).append(paramString).toString();
+		String str = local1.append(paramHttpError.getExceptionCode()).append(paramString).toString();
 		Logger.log(this.activity, str);
 		activity.handler.sendEmptyMessage(296);
 	}
 
-	public final void a(com.b.a.d.g paramHttpResponse) {
+	public final void onSuccess(ResponseInfo paramHttpResponse) {
 		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(
 				CommentsCocreateActivity.TAG));
 		String str1 = (String) paramHttpResponse.a;

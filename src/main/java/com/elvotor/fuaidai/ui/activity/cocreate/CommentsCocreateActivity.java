@@ -10,10 +10,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -22,6 +18,10 @@ import com.elvotor.fuaidai.ui.activity.mine.ScoreActivity;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,14 +62,14 @@ public class CommentsCocreateActivity extends Activity implements
 
 	private void loadComments() {
 		new ApiParams();
-		f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("activityid", activityId));
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		c_2 task = new c_2();
-		task.a(d.POST,
+		HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/activitycommentlist.action",
 				params, new CommentsCallback(this));
 	}
@@ -140,7 +140,7 @@ public class CommentsCocreateActivity extends Activity implements
 		loadingDialog = new LoadingDialog(this).createLoadingDialog("");
 		loadingDialog.show();
 
-		new a_2(this);
+		new BitmapUtils(this);
 
 		activityId = getIntent().getStringExtra("activityid");
 		Logger.log(this, activityId);

@@ -15,6 +15,10 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.ActivityMember;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +37,7 @@ public class JoinListActivity extends Activity implements
 	PullToRefreshListView listView;
 	ArrayList joiners;
 	JoinListAdapter joinerAdapter;
-	com.b.a.a_2 listAdapter;
+	BitmapUtils listAdapter;
 
 	private String activityId;
 	/**
@@ -54,7 +58,7 @@ public class JoinListActivity extends Activity implements
 
 		ApiParams apiParams = new ApiParams();
 		// Each request sends the base params plus uid, activity id and the current page.
-		com.b.a.d.f requestParams = apiParams.baseParams(this);
+		RequestParams requestParams = apiParams.baseParams(this);
 
 		requestParams.a(new BasicNameValuePair("uid", Prefs
 				.getUid()));
@@ -63,8 +67,8 @@ public class JoinListActivity extends Activity implements
 		requestParams.a(new BasicNameValuePair("page",
 				String.valueOf(page)));
 
-		com.b.a.c_2 httpTask = new com.b.a.c_2();
-		httpTask.a(com.b.a.d.b.d.POST,
+		HttpUtils httpTask = new HttpUtils();
+		httpTask.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/app/activityjoiners.action",
 				requestParams, new JoinListCallback(JoinListActivity.this));
 	}
@@ -109,7 +113,7 @@ public class JoinListActivity extends Activity implements
 		userInfo = Prefs.getInstance(this);
 		joiners = new ArrayList<ActivityMember>();
 		// joiners must exist before loadJoiners runs, because the refresh path clears it.
-		listAdapter = new com.b.a.a_2(this);
+		listAdapter = new BitmapUtils(this);
 
 		// 列表视图
 		listView = (PullToRefreshListView) findViewById(R.id.lv_join_list);

@@ -4,6 +4,9 @@ import android.os.Message;
 
 import com.elvotor.fuaidai.bean.ActivityMember;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,22 +15,22 @@ import org.json.JSONObject;
 /**
  * Appends one ActivityMember per entry of data.list to activity.joiners.
  */
-final class JoinListCallback extends com.b.a.d.a.c {
+final class JoinListCallback extends RequestCallBack {
 	private JoinListActivity activity;
 
 	JoinListCallback(JoinListActivity paramJoinListActivity) {
 		this.activity = paramJoinListActivity;
 	}
 
-	public final void a(com.b.a.c.b_2 paramHttpError, String paramString) {
+	public final void onFailure(HttpException paramHttpError, String paramString) {
 		StringBuilder localObject = new StringBuilder(String.valueOf(
 				JoinListActivity.TAG));
-		String str = localObject.append(paramHttpError.a()).append(paramString).toString();
+		String str = localObject.append(paramHttpError.getExceptionCode()).append(paramString).toString();
 		Logger.log(this.activity, str);
 		this.activity.handler.sendEmptyMessage(304);
 	}
 
-	public final void a(com.b.a.d.g paramHttpResponse) {
+	public final void onSuccess(ResponseInfo paramHttpResponse) {
 		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(
 				JoinListActivity.TAG));
 		String str1 = (String) paramHttpResponse.a;

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -29,6 +28,9 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 
@@ -55,7 +57,7 @@ public class LaunchMapActivity extends Activity implements View.OnClickListener 
 			progressDialog = new LoadingDialog(this).createLoadingDialog("");
 			progressDialog.show();
 			ApiParams params = new ApiParams();
-			com.b.a.d.f requestParams = params.baseParams(this);
+			RequestParams requestParams = params.baseParams(this);
 			String uid = Prefs.getInstance(this).getUid();
 			// 用户id
 			requestParams.a(new BasicNameValuePair("uid", uid));
@@ -99,8 +101,8 @@ public class LaunchMapActivity extends Activity implements View.OnClickListener 
 			// 内容
 			requestParams.a(new BasicNameValuePair("content", content));
 			Logger.log(LaunchMapActivity.class, requestParams.toString());
-			c_2 httpTask = new c_2();
-			httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/addactivity.action", requestParams,new LaunchMapRequestCallback(this));
+			HttpUtils httpTask = new HttpUtils();
+			httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/addactivity.action", requestParams,new LaunchMapRequestCallback(this));
 			break;
 		}
 	}

@@ -3,9 +3,12 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 // 数据提交网络回调
-final class LaunchMapRequestCallback extends com.b.a.d.a.c {
+final class LaunchMapRequestCallback extends RequestCallBack {
 	private LaunchMapActivity activity;
 
 	LaunchMapRequestCallback(LaunchMapActivity activity) {
@@ -13,9 +16,9 @@ final class LaunchMapRequestCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public void a(com.b.a.c.b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		// The failure path closes the dialog but leaves the activity open, so the user can retry.
-		Logger.log(LaunchMapActivity.class, LaunchMapActivity.TAG + error.a() + msg);
+		Logger.log(LaunchMapActivity.class, LaunchMapActivity.TAG + error.getExceptionCode() + msg);
 
 		// 关闭dialog
 		LaunchMapActivity.dismissProgressDialog(activity);
@@ -25,7 +28,7 @@ final class LaunchMapRequestCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public void a(com.b.a.d.g response) {
+	public void onSuccess(ResponseInfo response) {
 		Logger.log(LaunchMapActivity.class, LaunchMapActivity.TAG
 				+ (String) response.a);
 

@@ -11,14 +11,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.Vcard;
 import com.elvotor.fuaidai.ui.activity.ImageShowActivity;
 import com.elvotor.fuaidai.ui.view.CircleImageView;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -28,7 +30,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 	private CircleImageView avatarView;
 	private ImageView backButton;
 	Handler handler = new PersonInfoHandler(this);
-	private a_2 imageLoader;
+	private BitmapUtils imageLoader;
 	private TextView nicknameView;
 	private TextView phoneView;
 	Vcard person;
@@ -37,7 +39,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 	private Prefs userHelper;
 	
 	protected final void showInfo() {
-		imageLoader.a(avatarView, person.getSmallAvatar());
+		imageLoader.display(avatarView, person.getSmallAvatar());
 		nicknameView.setText(person.getName());
 		phoneView.setText(person.getPhone());
 	}
@@ -65,7 +67,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.act_person_info);
 		searchPerson = getIntent().getStringExtra("searchperson");
 		userHelper = Prefs.getInstance(this);
-		imageLoader = new a_2(this);
+		imageLoader = new BitmapUtils(this);
 		person = new Vcard();
 		backButton = (ImageView) this.findViewById(R.id.iv_person_info_back);
 		backButton.setOnClickListener(this);
@@ -80,12 +82,12 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		rlPersonInfoBg.setBackgroundDrawable(ValidateUtil.getDrawable(this, R.drawable.d2_touxiang_pre));
 		avatarView.setOnClickListener(this);
 		ApiParams params = new ApiParams();
-		com.b.a.d.f requestParams = params.baseParams(this);
+		RequestParams requestParams = params.baseParams(this);
 		String uid = userHelper.getUid();
 		requestParams.a(new BasicNameValuePair("uid", uid));
 		requestParams.a(new BasicNameValuePair("searchperson", searchPerson));
-		c_2 httpTask = new c_2();
-		httpTask.a(com.b.a.d.b.d.POST,
+		HttpUtils httpTask = new HttpUtils();
+		httpTask.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/searchvcard.action", requestParams,
 				new PersonInfoRequestCallback(this));
 	}

@@ -3,12 +3,15 @@ package com.elvotor.fuaidai.ui.activity.cocreate;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // 个人信息请求回调
-final class PersonInfoRequestCallback extends com.b.a.d.a.c {
+final class PersonInfoRequestCallback extends RequestCallBack {
 	private PersonInfoActivity activity;
 
 	PersonInfoRequestCallback(PersonInfoActivity activity) {
@@ -16,15 +19,15 @@ final class PersonInfoRequestCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public void a(com.b.a.c.b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Logger.log(PersonInfoActivity.class, PersonInfoActivity.TAG
-				+ error.a() + msg);
+				+ error.getExceptionCode() + msg);
 
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public void a(com.b.a.d.g response) {
+	public void onSuccess(ResponseInfo response) {
 		Logger.log(PersonInfoActivity.class, PersonInfoActivity.TAG
 				+ (String) response.a);
 		try {

@@ -10,8 +10,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -19,6 +17,10 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,14 +55,14 @@ public class SearchCocreateActivity extends Activity implements
 		finish();
 	}
 
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	
 	/**
 	 * 向服务器请求搜索活动的数据
 	 * */
 	final void loadActivities() {
 		ApiParams params = new ApiParams();
-		com.b.a.d.f requestParams = params.baseParams(getBaseContext());
+		RequestParams requestParams = params.baseParams(getBaseContext());
 		String uid = Prefs.getInstance(this).getUid();
 		// 用户id
 		requestParams.a(new BasicNameValuePair("uid", uid));
@@ -68,8 +70,8 @@ public class SearchCocreateActivity extends Activity implements
 		requestParams.a(new BasicNameValuePair("key", keyword));
 		// 页号
 		requestParams.a(new BasicNameValuePair("page", String.valueOf(page)));
-		c_2 httpTask = new c_2();
-		httpTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/searchactivity.action",
+		HttpUtils httpTask = new HttpUtils();
+		httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/searchactivity.action",
 				requestParams, new SearchCocreateRequestCallback(this));
 	}
 
@@ -89,7 +91,7 @@ public class SearchCocreateActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_search_cocreate);
 		MyApplication.getInstance().addActivity(this);
-		imageLoader = new a_2(this);
+		imageLoader = new BitmapUtils(this);
 		items = new ArrayList<>();
 		loadingDialog = new LoadingDialog(this);
 		searchEdit = (EditText) findViewById(R.id.et_search);

@@ -6,13 +6,16 @@ import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // 请求数据回调
-final class SearchCocreateRequestCallback extends com.b.a.d.a.c {
+final class SearchCocreateRequestCallback extends RequestCallBack {
 	private SearchCocreateActivity activity;
 
 	SearchCocreateRequestCallback(SearchCocreateActivity activity) {
@@ -20,14 +23,14 @@ final class SearchCocreateRequestCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public void a(com.b.a.c.b_2 error, String msg) {
-		Logger.log(SearchCocreateActivity.class, SearchCocreateActivity.TAG + error.a()
+	public void onFailure(HttpException error, String msg) {
+		Logger.log(SearchCocreateActivity.class, SearchCocreateActivity.TAG + error.getExceptionCode()
 				+ msg);
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public void a(com.b.a.d.g response) {
+	public void onSuccess(ResponseInfo response) {
 		Logger.log(SearchCocreateActivity.class, SearchCocreateActivity.TAG
 				+ (String) response.a);
 		try {

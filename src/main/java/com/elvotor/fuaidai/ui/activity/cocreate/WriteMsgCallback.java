@@ -8,8 +8,11 @@ import org.json.JSONObject;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-final class WriteMsgCallback extends com.b.a.d.a.c {
+final class WriteMsgCallback extends RequestCallBack {
 	private WriteMsgCocreateActivity activity;
 
 	WriteMsgCallback(WriteMsgCocreateActivity activity) {
@@ -17,14 +20,14 @@ final class WriteMsgCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
+	public final void onFailure(HttpException error, String msg) {
 		Logger.log(WriteMsgCocreateActivity.class,
-				WriteMsgCocreateActivity.TAG + error.a() + msg);
+				WriteMsgCocreateActivity.TAG + error.getExceptionCode() + msg);
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g hr) {
+	public final void onSuccess(ResponseInfo hr) {
 		Logger.log(WriteMsgCocreateActivity.class,
 				WriteMsgCocreateActivity.TAG + (String) hr.a);
 		try {

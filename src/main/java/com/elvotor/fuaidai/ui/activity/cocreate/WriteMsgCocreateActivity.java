@@ -9,11 +9,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import android.support.v4.app.ToastUtil;
 
@@ -52,13 +54,13 @@ public class WriteMsgCocreateActivity extends Activity implements
 			}
 			if (canSubmit) {
 				ApiParams params = new ApiParams();
-				com.b.a.d.f param = params.baseParams(this);
+				RequestParams param = params.baseParams(this);
 				String uid = Prefs.getInstance(this.getBaseContext()).getUid();
 				param.a(new BasicNameValuePair("uid", uid));
 				param.a(new BasicNameValuePair("id", id));
 				param.a(new BasicNameValuePair("content", content));
-				c_2 task = new c_2();
-				task.a(com.b.a.d.b.d.POST,
+				HttpUtils task = new HttpUtils();
+				task.send(HttpMethod.POST,
 						"https://203.0.113.10:18085/fuaidai/voicecomment.action", param,
 						new WriteMsgCallback(this));
 			}

@@ -13,11 +13,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -99,7 +100,7 @@ public class ApplyCocreateActivity extends Activity implements View.OnClickListe
         }
         /** 申请共创 */
         ApiParams apiParams = new ApiParams();
-        f params = apiParams.baseParams(this);
+        RequestParams params = apiParams.baseParams(this);
         Prefs prefs = Prefs.getInstance(this.getBaseContext());
         String uid = prefs.getUid();
         params.a(new BasicNameValuePair("uid", uid));
@@ -110,8 +111,8 @@ public class ApplyCocreateActivity extends Activity implements View.OnClickListe
         params.a(new BasicNameValuePair("desc", introduce));
         params.a(new BasicNameValuePair("email", email));
         String url = "https://203.0.113.1:18085/fuaidai/applyrecord.action";
-        c_2 task = new c_2();
-        task.a(com.b.a.d.b.d.POST, url, params, new ApplyCocreateCallback(this));
+        HttpUtils task = new HttpUtils();
+        task.send(HttpMethod.POST, url, params, new ApplyCocreateCallback(this));
         break;
     }
 

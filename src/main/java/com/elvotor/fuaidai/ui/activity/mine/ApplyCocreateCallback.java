@@ -2,10 +2,10 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import android.support.v4.app.ToastUtil;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * On success it shows a toast (ToastUtil.show) and closes the screen directly. Errors are posted to the handler as 89
  * or 81.
  */
-final class ApplyCocreateCallback extends c {
+final class ApplyCocreateCallback extends RequestCallBack {
     private ApplyCocreateActivity activity;
 
     ApplyCocreateCallback(ApplyCocreateActivity activity) {
@@ -23,13 +23,13 @@ final class ApplyCocreateCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(81);
     } // end onFailure()
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + res.a);
       try {
         JSONObject resObj = new JSONObject((String) res.a);

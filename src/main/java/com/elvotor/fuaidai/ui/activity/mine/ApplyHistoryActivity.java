@@ -6,11 +6,12 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -35,13 +36,13 @@ public class ApplyHistoryActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.act_apply_history);
     ApiParams apiParams = new ApiParams();
-    f params = apiParams.baseParams(this);
+    RequestParams params = apiParams.baseParams(this);
     Prefs prefs = Prefs.getInstance(this.getBaseContext());
     String uid = prefs.getUid();
     params.a(new BasicNameValuePair("uid", uid));
     String url = "https://203.0.113.1:18085/fuaidai/gongchuangtype.action";
-    c_2 task = new c_2();
-    task.a(com.b.a.d.b.d.POST, url, params, new ApplyHistoryCallback(this));
+    HttpUtils task = new HttpUtils();
+    task.send(HttpMethod.POST, url, params, new ApplyHistoryCallback(this));
 
     findViewById(R.id.lv_apply_type);
   }

@@ -2,10 +2,10 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * A result of "1" with a "data.list" array counts as success. Other outcomes are posted as 89 or
  * 81.
  */
-final class ApplyHistoryCallback extends c {
+final class ApplyHistoryCallback extends RequestCallBack {
     private ApplyHistoryActivity activity;
 
     ApplyHistoryCallback(ApplyHistoryActivity activity) {
@@ -22,13 +22,13 @@ final class ApplyHistoryCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(ApplyHistoryActivity.class, ApplyHistoryActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(81);
     }
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(ApplyHistoryActivity.class, ApplyHistoryActivity.TAG + res.a);
       try {
         JSONObject resObj = new JSONObject((String) res.a);

@@ -2,10 +2,10 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Appends the server's type list to activity.types, then builds the options from it.
  */
-final class ApplyTypeCallback extends c {
+final class ApplyTypeCallback extends RequestCallBack {
     private ApplyTypeActivity activity;
 
     ApplyTypeCallback(ApplyTypeActivity activity) {
@@ -21,13 +21,13 @@ final class ApplyTypeCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(81);
     } // end onFailure()
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + res.a);
       try {
         JSONObject resObj = new JSONObject((String) res.a);

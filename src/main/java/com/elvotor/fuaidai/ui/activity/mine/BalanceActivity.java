@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvotor.fuaidai.R;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -65,11 +65,11 @@ public  class BalanceActivity extends Activity implements View.OnClickListener{
     }
     
     private void loadBalance(){
-    	f params = new ApiParams().baseParams(BalanceActivity.this);
+    	RequestParams params = new ApiParams().baseParams(BalanceActivity.this);
 		String uid = Prefs.getUid();
 		params.a(new BasicNameValuePair("uid", uid));
-		c_2 task = new c_2();
-		task.a(d.POST, "https://203.0.113.10:18085/app/wallet.action", params, new BalanceCallback(BalanceActivity.this));
+		HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST, "https://203.0.113.10:18085/app/wallet.action", params, new BalanceCallback(BalanceActivity.this));
     }
 
 	@Override

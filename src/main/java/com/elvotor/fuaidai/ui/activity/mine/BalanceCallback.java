@@ -1,9 +1,9 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import android.support.v4.app.ToastUtil;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handle the callback of getting balance request.
  */
-final class BalanceCallback extends c {
+final class BalanceCallback extends RequestCallBack {
     private BalanceActivity activity;
 
     BalanceCallback(BalanceActivity activity) {
@@ -21,14 +21,14 @@ final class BalanceCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(BalanceActivity.class, BalanceActivity.TAG + arg0.getMessage() + arg1);
       // Passes the library's failure text arg1 straight to ToastUtil.show instead of posting a code.
       ToastUtil.show(activity, arg1);
     }
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(BalanceActivity.class, BalanceActivity.TAG + res.a);
       try {
         JSONObject resObj = new JSONObject((String) res.a);

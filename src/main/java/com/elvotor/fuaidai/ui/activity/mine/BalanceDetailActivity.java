@@ -8,9 +8,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.elvotor.fuaidai.R;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -18,6 +15,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public  class BalanceDetailActivity extends Activity implements OnRefreshListene
 	}
 	
 	private void loadHistory(){
-		f params = new ApiParams().baseParams(BalanceDetailActivity.this);
+		RequestParams params = new ApiParams().baseParams(BalanceDetailActivity.this);
 		Prefs session = Prefs.getInstance(getBaseContext());
 		String uid = Prefs.getUid();
 		params.a(new BasicNameValuePair("uid", uid));
-		c_2 task = new c_2();
-		task.a(d.POST, "https://203.0.113.10:18085/app/accountshistory.action", params, new BalanceDetailCallback(BalanceDetailActivity.this));
+		HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST, "https://203.0.113.10:18085/app/accountshistory.action", params, new BalanceDetailCallback(BalanceDetailActivity.this));
 	}
 
 	@Override

@@ -5,6 +5,9 @@ import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.BalanceRecord;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取余额明细回调
  */
-final class BalanceDetailCallback extends com.b.a.d.a.c {
+final class BalanceDetailCallback extends RequestCallBack {
 
     /**
      * Rows are appended to activity.items; results reach the screen only through activity.handler
@@ -29,13 +32,13 @@ final class BalanceDetailCallback extends com.b.a.d.a.c {
      * Network failure sends 304, the same code used when the body cannot be parsed.
      */
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(BalanceDetailActivity.class, BalanceDetailActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(BalanceDetailActivity.class, BalanceDetailActivity.TAG + error.getExceptionCode() + msg);
         activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         Logger.log(BalanceDetailActivity.class, BalanceDetailActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

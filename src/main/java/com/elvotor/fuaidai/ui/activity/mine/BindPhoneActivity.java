@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.elvotor.fuaidai.R;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -83,10 +83,10 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 			
 			if(formatOk){
 				countDownTimer.start();
-				f params = new ApiParams().baseParams(BindPhoneActivity.this);
+				RequestParams params = new ApiParams().baseParams(BindPhoneActivity.this);
 				params.a(new BasicNameValuePair("phone", phone));
-				c_2 task=new c_2();
-				task.a(d.POST, "https://203.0.113.10:18085/app/verifycode.action", params, new SendCodeCallback(BindPhoneActivity.this));
+				HttpUtils task=new HttpUtils();
+				task.send(HttpMethod.POST, "https://203.0.113.10:18085/app/verifycode.action", params, new SendCodeCallback(BindPhoneActivity.this));
 			}
 			break;
 		case R.id.btn_bind_phone_done:
@@ -95,14 +95,14 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 			if (TextUtils.isEmpty(code)) {
 				ToastUtil.show(this, "校验码没有输入");
 			}else{
-				f params = new ApiParams().baseParams(BindPhoneActivity.this);
+				RequestParams params = new ApiParams().baseParams(BindPhoneActivity.this);
 				Prefs session = Prefs.getInstance(getBaseContext());
 				String uid = Prefs.getUid();
 				
 				params.a(new BasicNameValuePair("verifycode", code));
 				params.a(new BasicNameValuePair("uid", uid));
-				c_2 task = new c_2();
-				task.a(d.POST, "https://203.0.113.10:18085/app/bindphone.action", params, new BindPhoneCallback(BindPhoneActivity.this));
+				HttpUtils task = new HttpUtils();
+				task.send(HttpMethod.POST, "https://203.0.113.10:18085/app/bindphone.action", params, new BindPhoneCallback(BindPhoneActivity.this));
 			}
 			break;
 		default:

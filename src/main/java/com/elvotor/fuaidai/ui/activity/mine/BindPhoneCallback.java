@@ -4,6 +4,9 @@ import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 绑定手机号 回调
  */
-final class BindPhoneCallback extends com.b.a.d.a.c {
+final class BindPhoneCallback extends RequestCallBack {
 
     private BindPhoneActivity activity;
 
@@ -23,13 +26,13 @@ final class BindPhoneCallback extends com.b.a.d.a.c {
      * Network failure sends 327, the same code used for unparsable responses.
      */
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(BindPhoneActivity.class, BindPhoneActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(BindPhoneActivity.class, BindPhoneActivity.TAG + error.getExceptionCode() + msg);
         this.activity.handler.sendEmptyMessage(327);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         Logger.log(BindPhoneActivity.class, BindPhoneActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

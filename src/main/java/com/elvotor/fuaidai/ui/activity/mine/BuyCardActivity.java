@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvotor.fuaidai.R;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
 import com.elvotor.fuaidai.bean.WeixinPayId;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -122,12 +122,12 @@ import android.support.v4.app.ToastUtil;
         yinlianLayout.setOnClickListener(this);
         buyButton.setOnClickListener(this);
         
-        f params = new ApiParams().baseParams(BuyCardActivity.this);
+        RequestParams params = new ApiParams().baseParams(BuyCardActivity.this);
         String uid = Prefs.getUid();
         params.a(new BasicNameValuePair("uid", uid));
         
-        c_2 task = new c_2();
-		task.a(d.POST, "https://203.0.113.10:18085/app/wallet.action", params, new BuyCardBalanceCallback(BuyCardActivity.this));
+        HttpUtils task = new HttpUtils();
+		task.send(HttpMethod.POST, "https://203.0.113.10:18085/app/wallet.action", params, new BuyCardBalanceCallback(BuyCardActivity.this));
     }
 
     @Override
@@ -141,7 +141,7 @@ import android.support.v4.app.ToastUtil;
     			yinlianPrice = price - balanceValue;
     			loadingDialog = loadingDialogHelper.createLoadingDialog("正在生成订单，请稍候");
     			loadingDialog.show();
-    			f payParams = new ApiParams().baseParams(BuyCardActivity.this);
+    			RequestParams payParams = new ApiParams().baseParams(BuyCardActivity.this);
     			Prefs session = Prefs.getInstance(getBaseContext());
     			String uid = Prefs.getUid();
     			payParams.a(new BasicNameValuePair("uid", uid));
@@ -149,8 +149,8 @@ import android.support.v4.app.ToastUtil;
     			payParams.a(new BasicNameValuePair("amount", amount));
     			Logger.log(BuyCardActivity.class, "params  uid:" + uid);
     			Logger.log(BuyCardActivity.class, "params  amount:" + amount);
-    			c_2 payTask = new c_2();
-    			payTask.a(d.POST, "https://203.0.113.10:18085/app/createyinlianorder.action", payParams, new BuyCardPayCallback(BuyCardActivity.this));
+    			HttpUtils payTask = new HttpUtils();
+    			payTask.send(HttpMethod.POST, "https://203.0.113.10:18085/app/createyinlianorder.action", payParams, new BuyCardPayCallback(BuyCardActivity.this));
     			break;
     			
     		case R.id.layout_buy_card_weixin:
@@ -158,26 +158,26 @@ import android.support.v4.app.ToastUtil;
     			weixinPrice = price - balanceValue;
     			loadingDialog = loadingDialogHelper.createLoadingDialog("正在生成订单，请稍候");
     			loadingDialog.show();
-    			f weixinPayParams = new ApiParams().baseParams(BuyCardActivity.this);
+    			RequestParams weixinPayParams = new ApiParams().baseParams(BuyCardActivity.this);
     			Prefs.getInstance(getBaseContext());
     			String uid2 = Prefs.getUid();
     			weixinPayParams.a(new BasicNameValuePair("uid", uid2));
     			String amount2 = String.valueOf((int)(weixinPrice*100));
     			weixinPayParams.a(new BasicNameValuePair("amount", amount2));
-    			c_2 weixinPayTask = new c_2();
-    			weixinPayTask.a(d.POST, "https://203.0.113.10:18085/app/createweixinorder.action", weixinPayParams, new BuyCardOrderCallback(BuyCardActivity.this));
+    			HttpUtils weixinPayTask = new HttpUtils();
+    			weixinPayTask.send(HttpMethod.POST, "https://203.0.113.10:18085/app/createweixinorder.action", weixinPayParams, new BuyCardOrderCallback(BuyCardActivity.this));
     			break;
     			
     		case R.id.btn_buy_card_buy:
     			loadingDialog = loadingDialogHelper.createLoadingDialog("");
     			loadingDialog.show();
-    			f buyParams = new ApiParams().baseParams(BuyCardActivity.this);
+    			RequestParams buyParams = new ApiParams().baseParams(BuyCardActivity.this);
     			Prefs session2 = Prefs.getInstance(getBaseContext());
     			String uid3 = Prefs.getUid();
     			buyParams.a(new BasicNameValuePair("uid", uid3));
     			buyParams.a(new BasicNameValuePair("packageid", packageId));
-    			c_2 buyTask = new c_2();
-    			buyTask.a(d.POST, "https://203.0.113.10:18085/app/buy.action", buyParams, new BuyCardPurchaseCallback(BuyCardActivity.this));
+    			HttpUtils buyTask = new HttpUtils();
+    			buyTask.send(HttpMethod.POST, "https://203.0.113.10:18085/app/buy.action", buyParams, new BuyCardPurchaseCallback(BuyCardActivity.this));
     			break;
     	}
     }

@@ -3,6 +3,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 购买卡券账户余额回调
  */
-final class BuyCardBalanceCallback extends com.b.a.d.a.c {
+final class BuyCardBalanceCallback extends RequestCallBack {
 
     private BuyCardActivity activity;
 
@@ -23,14 +26,14 @@ final class BuyCardBalanceCallback extends com.b.a.d.a.c {
      * dialog.
      */
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.getExceptionCode() + msg);
         // Shows the failure text from the network layer as given.
         ToastUtil.show(this.activity, msg);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

@@ -4,6 +4,9 @@ import android.os.Message;
 
 import com.elvotor.fuaidai.bean.WeixinPayId;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 微信购买卡券回调
  */
-final class BuyCardOrderCallback extends com.b.a.d.a.c {
+final class BuyCardOrderCallback extends RequestCallBack {
 
     private BuyCardActivity activity;
 
@@ -23,13 +26,13 @@ final class BuyCardOrderCallback extends com.b.a.d.a.c {
      * Network failure and unparsable replies both send 309, shown as an order failure.
      */
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.getExceptionCode() + msg);
         this.activity.handler.sendEmptyMessage(309);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

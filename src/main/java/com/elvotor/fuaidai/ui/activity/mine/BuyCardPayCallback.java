@@ -3,6 +3,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 银联支付 回调
  */
-final class BuyCardPayCallback extends com.b.a.d.a.c {
+final class BuyCardPayCallback extends RequestCallBack {
 
     private BuyCardActivity activity;
 
@@ -19,14 +22,14 @@ final class BuyCardPayCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.getExceptionCode() + msg);
         // Shares 309 with the order callback, so the user sees the same order-failure text.
         this.activity.handler.sendEmptyMessage(309);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

@@ -4,6 +4,9 @@ import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 购买卡券回调
  */
-final class BuyCardPurchaseCallback extends com.b.a.d.a.c {
+final class BuyCardPurchaseCallback extends RequestCallBack {
 
     private BuyCardActivity activity;
 
@@ -20,14 +23,14 @@ final class BuyCardPurchaseCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + error.getExceptionCode() + msg);
         // Network failure is reported as 304, the generic load-failure text, not 309.
         this.activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         Logger.log(BuyCardActivity.class, BuyCardActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
@@ -18,6 +17,9 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,15 +46,15 @@ public class CardbagActivity extends Activity implements
 	 */
 	private void loadTickets() {
 		new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 
 		Prefs.getInstance(getBaseContext());
 		String uid = Prefs.getUid();
 
 		params.a(new BasicNameValuePair("uid", uid));
 
-		c_2 httpUtils = new c_2();
-		httpUtils.a(com.b.a.d.b.d.POST,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/tickets.action", params,
 				new CardbagListCallback(this));
 

@@ -5,6 +5,9 @@ import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取卡包内卡券列表回调
  */
-final class CardbagListCallback extends com.b.a.d.a.c {
+final class CardbagListCallback extends RequestCallBack {
 
     private CardbagActivity activity;
 
@@ -22,13 +25,13 @@ final class CardbagListCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(CardbagActivity.class, CardbagActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(CardbagActivity.class, CardbagActivity.TAG + error.getExceptionCode() + msg);
         this.activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         Logger.log(CardbagActivity.class, CardbagActivity.TAG + (String) response.a);
         try {
             JSONObject json = new JSONObject((String) response.a);

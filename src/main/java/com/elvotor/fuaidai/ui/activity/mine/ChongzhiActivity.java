@@ -21,7 +21,6 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.PackageItem;
@@ -29,6 +28,9 @@ import com.elvotor.fuaidai.bean.WeixinPayId;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -108,15 +110,15 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 		weixinLayout.setOnClickListener(this);
 
 		new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 
 		Prefs.getInstance(getBaseContext());
 		String uid = Prefs.getUid();
 
 		params.a(new BasicNameValuePair("uid", uid));
 
-		c_2 utils = new c_2();
-		utils.a(com.b.a.d.b.d.POST,
+		HttpUtils utils = new HttpUtils();
+		utils.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/chargelist.action", params,
 				new ChongzhiPackagesCallback(this));
 
@@ -256,7 +258,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 		loadingDialog.show();
 
 		new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 
 		Prefs.getInstance(getBaseContext());
 		String uid = Prefs.getUid();
@@ -268,8 +270,8 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 		Logger.log(ChongzhiActivity.class, "params  uid:" + uid);
 		Logger.log(ChongzhiActivity.class, "params  amount:" + amount);
 
-		c_2 utils = new c_2();
-		utils.a(com.b.a.d.b.d.POST,
+		HttpUtils utils = new HttpUtils();
+		utils.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/createyinlianorder.action", params,
 				new PaymentOrderCallback(this));
 
@@ -286,7 +288,7 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 		loadingDialog.show();
 
 		new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 
 		Prefs.getInstance(getBaseContext());
 		String uid = Prefs.getUid();
@@ -297,8 +299,8 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 
 		params.a(new BasicNameValuePair("amount", amount));
 
-		c_2 utils = new c_2();
-		utils.a(com.b.a.d.b.d.POST,
+		HttpUtils utils = new HttpUtils();
+		utils.send(HttpMethod.POST,
 				"https://203.0.113.10:18085/fuaidai/createweixinorder.action", params,
 				new ChongzhiOrderCallback(this));
 

@@ -2,29 +2,29 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.WeixinPayId;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChongzhiOrderCallback extends c{
+final class ChongzhiOrderCallback extends RequestCallBack{
 	//获取微信订单成功，调用微信支付
 	private ChongzhiActivity activity;
 	ChongzhiOrderCallback(ChongzhiActivity activity){
 		this.activity=activity;
 	}
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG+error.getMessage()+msg);
 		activity.handler.sendEmptyMessage(309);
 	}
 	
 	@Override
-	public void a(g response) {
+	public void onSuccess(ResponseInfo response) {
 		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) response.a);
 		try {
 			JSONObject responseJson = new JSONObject((String) response.a);

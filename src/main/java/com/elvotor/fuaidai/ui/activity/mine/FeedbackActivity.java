@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -73,13 +75,13 @@ public class FeedbackActivity extends Activity {
 
 			new ApiParams();
 
-			com.b.a.d.f params = ApiParams.baseParams(this);
+			RequestParams params = ApiParams.baseParams(this);
 
 			params.a(new BasicNameValuePair("uid", uid));
 			params.a(new BasicNameValuePair("content", content));
 
-			c_2 utils = new c_2();
-			utils.a(com.b.a.d.b.d.POST,
+			HttpUtils utils = new HttpUtils();
+			utils.send(HttpMethod.POST,
 					"https://203.0.113.10:18085/fuaidai/suggest.action", params,
 					new FeedbackCallback(this));
 

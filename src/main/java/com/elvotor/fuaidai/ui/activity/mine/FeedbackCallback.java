@@ -3,11 +3,14 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FeedbackCallback extends com.b.a.d.a.c {
+final class FeedbackCallback extends RequestCallBack {
 
 	private FeedbackActivity activity;
 
@@ -16,8 +19,8 @@ final class FeedbackCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 hetexceptionpError, String s) {
-		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + hetexceptionpError.a() + s);
+	public final void onFailure(HttpException hetexceptionpError, String s) {
+		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + hetexceptionpError.getExceptionCode() + s);
 
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
@@ -29,7 +32,7 @@ final class FeedbackCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.d.g r) {
+	public final void onSuccess(ResponseInfo r) {
 
 		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + (String) r.a);
 

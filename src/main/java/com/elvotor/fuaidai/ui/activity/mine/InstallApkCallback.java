@@ -6,12 +6,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
-
 import android.support.v4.app.ToastUtil;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -21,7 +20,7 @@ import java.util.Set;
  * Runs when the APK download to path ends. It hands the file to the installer only if
  * matchesInstalledPackage accepts it.
  */
-final class InstallApkCallback extends c {
+final class InstallApkCallback extends RequestCallBack {
     private SettingActivity activity;
     private final String path;
 
@@ -31,13 +30,13 @@ final class InstallApkCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       ToastUtil.show(activity, "下载失败");
       activity.checkingVersion = false;
     }
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       // A rejected file is handled like a failed download, and downloading is cleared.
       if (!matchesInstalledPackage(path)) {
         ToastUtil.show(activity, "下载失败");

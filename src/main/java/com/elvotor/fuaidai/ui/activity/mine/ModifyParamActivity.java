@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -51,7 +53,7 @@ public class ModifyParamActivity extends Activity implements
 			if (value == null || !value.equals(inputText)) {
 
 				ApiParams params = new ApiParams();
-				com.b.a.d.f baseParams = params
+				RequestParams baseParams = params
 						.baseParams(ModifyParamActivity.this);
 
 				baseParams.a(new BasicNameValuePair("uid", uid));
@@ -65,8 +67,8 @@ public class ModifyParamActivity extends Activity implements
 
 				baseParams.a(new BasicNameValuePair("data",
 						sb.toString()));
-				new c_2().a(
-						com.b.a.d.b.d.POST,
+				new HttpUtils().send(
+						HttpMethod.POST,
 						"https://203.0.113.10:18085/app/setvcard.action",
 						baseParams, new SetVcardCallback(ModifyParamActivity.this));
 

@@ -3,11 +3,14 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PaymentOrderCallback extends com.b.a.d.a.c {
+final class PaymentOrderCallback extends RequestCallBack {
 	
 	private ChongzhiActivity activity;
 
@@ -16,14 +19,14 @@ final class PaymentOrderCallback extends com.b.a.d.a.c {
 	
 	}
 	@Override
-	public final void a(com.b.a.c.b_2 hetexceptionpError, String s) {
-		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + hetexceptionpError.a() + s);
+	public final void onFailure(HttpException hetexceptionpError, String s) {
+		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + hetexceptionpError.getExceptionCode() + s);
 		// 309: order request failed
 		activity.handler.sendEmptyMessage(309);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g r) {
+	public final void onSuccess(ResponseInfo r) {
 		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) r.a);
 		try {
 			JSONObject jsonObject = new JSONObject((String) r.a);

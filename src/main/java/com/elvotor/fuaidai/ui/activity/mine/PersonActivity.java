@@ -30,10 +30,10 @@ import com.elvotor.fuaidai.util.BitmapUtil;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
-import com.b.a.c_2;
-import com.b.a.a_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -95,7 +95,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	private AvatarFileManager fileManager;
 	private File avatarFile;
 
-	private a_2 imageLoader;
+	private BitmapUtils imageLoader;
 
 	// weibo
 	private AuthInfo weiboAuthInfo;
@@ -123,7 +123,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 
 		uid = userSession.getUid();
 
-		imageLoader = new a_2(this);
+		imageLoader = new BitmapUtils(this);
 
 		wxApi = WXAPIFactory.createWXAPI(this,
 				"YOUR_WEIXIN_APP_ID", false);
@@ -184,7 +184,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			phoneText.setVisibility(View.VISIBLE);
 		}
 		if (!TextUtils.isEmpty(vcard.getSmallAvatar())) {
-			imageLoader.a(avatarImage, vcard.getSmallAvatar());
+			imageLoader.display(avatarImage, vcard.getSmallAvatar());
 		}
 		if (!TextUtils.isEmpty(vcard.getWeixinOpenId())) {
 			weixinLayout.setClickable(false);
@@ -348,26 +348,26 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				.createLoadingDialog("正在绑定，请稍候");
 		activity.loadingDialog.show();
 
-		f params = new ApiParams().baseParams(activity);
+		RequestParams params = new ApiParams().baseParams(activity);
 		String userId = activity.userSession.getUid();
 		params.a(new BasicNameValuePair("uid", userId));
 		String openid = activity.userSession.getQqOpenId();
 		Logger.log(PersonActivity.class, "openid:" + openid);
 		params.a(new BasicNameValuePair("openid", openid));
 		params.a(new BasicNameValuePair("type", "qq"));
-		new c_2().a(d.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
 				new BindAccountHandler(activity));
 	}
 
 	static void bindWeibo(PersonActivity activity) {
-		f params = new ApiParams().baseParams(activity);
+		RequestParams params = new ApiParams().baseParams(activity);
 		String userId = activity.userSession.getUid();
 		params.a(new BasicNameValuePair("uid", userId));
 		String openid = activity.userSession.getWeiboUid();
 		Logger.log(PersonActivity.class, "openid:" + openid);
 		params.a(new BasicNameValuePair("openid", openid));
 		params.a(new BasicNameValuePair("type", "weibo"));
-		new c_2().a(d.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
 				new BindAccountResultHandler(activity));
 	}
 
@@ -471,7 +471,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	}
 
 	static void updateAvatar(PersonActivity activity) {
-		f params = new ApiParams().baseParams(activity);
+		RequestParams params = new ApiParams().baseParams(activity);
 		params.a(new BasicNameValuePair("uid", activity.uid));
 		// vcard update sent as a JSON string with both avatar urls
 		StringBuffer buffer = new StringBuffer();
@@ -484,14 +484,14 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		buffer.append("\"}");
 		Logger.log(PersonActivity.class, buffer.toString());
 		params.a(new BasicNameValuePair("data", buffer.toString()));
-		new c_2().a(d.POST, "https://203.0.113.10:18085/app/setvcard.action", params,
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/setvcard.action", params,
 				new AvatarUploadHandler(activity));
 	}
 
 	final void fetchVcard() {
-		f params = new ApiParams().baseParams(this);
+		RequestParams params = new ApiParams().baseParams(this);
 		params.a(new BasicNameValuePair("uid", userSession.getUid()));
-		new c_2().a(d.POST, "https://203.0.113.10:18085/app/searchvcard.action", params,
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/searchvcard.action", params,
 				new UserInfoHandler(this));
 	}
 

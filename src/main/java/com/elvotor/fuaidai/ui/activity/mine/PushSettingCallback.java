@@ -1,10 +1,10 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Reads the push setting from the server and shows it on the switch image.
  */
-final class PushSettingCallback extends c {
+final class PushSettingCallback extends RequestCallBack {
     private SettingActivity activity;
 
     PushSettingCallback(SettingActivity activity) {
@@ -20,13 +20,13 @@ final class PushSettingCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(336);
     }
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + res.a);
       try {
         JSONObject resObj = new JSONObject((String) res.a);

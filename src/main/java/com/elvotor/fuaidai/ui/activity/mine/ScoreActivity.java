@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -47,15 +49,15 @@ public class ScoreActivity extends Activity{
 			loadingDialog=dialogHelper.createLoadingDialog("");
 			loadingDialog.show();
 			ApiParams api=new ApiParams();
-			com.b.a.d.f params=api.baseParams(this);
+			RequestParams params=api.baseParams(this);
 			String uid=Prefs.getInstance(getBaseContext()).getUid();
 			params.a(new BasicNameValuePair("uid",uid));
 			params.a(new BasicNameValuePair("activityid",activityId));
 			params.a(new BasicNameValuePair("score",String.valueOf(score)));
 			params.a(new BasicNameValuePair("content",content));
-			c_2 task=new c_2();
-			task.a(
-					com.b.a.d.b.d.POST,
+			HttpUtils task=new HttpUtils();
+			task.send(
+					HttpMethod.POST,
 					"https://203.0.113.10:18085/fuaidai/activitycomment.action", params, new ScoreRequestCallback(this));
 		}
 	}

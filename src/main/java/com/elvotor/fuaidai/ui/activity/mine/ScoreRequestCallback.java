@@ -2,10 +2,10 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reports outcomes only by posting 304, 305 or 306 to activity.handler, and ScoreHandler does the
  * dialog and screen work.
  */
-final class ScoreRequestCallback extends c {
+final class ScoreRequestCallback extends RequestCallBack {
     private ScoreActivity activity;
 
     ScoreRequestCallback(ScoreActivity activity) {
@@ -22,13 +22,13 @@ final class ScoreRequestCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(ScoreActivity.class, ScoreActivity.TAG + arg0.getMessage() + arg1);
       activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(ScoreActivity.class, ScoreActivity.TAG + res.a);
       try {
         JSONObject resObj = new JSONObject((String) res.a);

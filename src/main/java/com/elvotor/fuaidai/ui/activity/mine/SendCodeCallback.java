@@ -3,6 +3,9 @@ package com.elvotor.fuaidai.ui.activity.mine;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 发送验证码 回调
  */
-final class SendCodeCallback extends com.b.a.d.a.c {
+final class SendCodeCallback extends RequestCallBack {
 
     private BindPhoneActivity activity;
 
@@ -23,13 +26,13 @@ final class SendCodeCallback extends com.b.a.d.a.c {
      * the button.
      */
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
-        Logger.log(BindPhoneActivity.class, BindPhoneActivity.TAG + error.a() + msg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log(BindPhoneActivity.class, BindPhoneActivity.TAG + error.getExceptionCode() + msg);
         this.activity.handler.sendEmptyMessage(295);
     }
 
     @Override
-    public void a(com.b.a.d.g response) {
+    public void onSuccess(ResponseInfo response) {
         // 响应中含验证码，不写入日志
         Logger.log(BindPhoneActivity.class, BindPhoneActivity.TAG);
         try {

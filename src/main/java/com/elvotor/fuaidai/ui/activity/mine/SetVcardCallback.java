@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SetVcardCallback extends com.b.a.d.a.c {
+final class SetVcardCallback extends RequestCallBack {
 
 	private ModifyParamActivity activity;
 
@@ -17,14 +20,14 @@ final class SetVcardCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 hetexceptionpError, String s) {
-		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + hetexceptionpError.a() + s);
+	public final void onFailure(HttpException hetexceptionpError, String s) {
+		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + hetexceptionpError.getExceptionCode() + s);
 
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g r) {
+	public final void onSuccess(ResponseInfo r) {
 		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + (String) r.a);
 		try {
 			JSONObject jsonObject = new JSONObject((String) r.a);

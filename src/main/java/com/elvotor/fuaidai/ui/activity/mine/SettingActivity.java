@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -28,6 +27,9 @@ import com.elvotor.fuaidai.util.DeviceInfo;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 
@@ -129,12 +131,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			
 			if (Prefs.getInstance(this).isReInstall()) {
 				ApiParams api=new ApiParams();
-				com.b.a.d.f params=api.baseParams(this);
+				RequestParams params=api.baseParams(this);
 				params.a(new BasicNameValuePair("uid",userId));
 				params.a(new BasicNameValuePair("gid",""));
-				c_2 task=new c_2();
-				task.a(
-						com.b.a.d.b.d.POST,
+				HttpUtils task=new HttpUtils();
+				task.send(
+						HttpMethod.POST,
 						"https://203.0.113.10:18085/fuaidai/getpush.action", params, new PushSettingCallback(this));
 			}
 		} else {
@@ -169,7 +171,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	
 	protected final void downloadApk() {
         String path = Environment.getExternalStorageDirectory() + "//fuaidai//version_" + versionInfo.getNewVersion() + ".apk";
-        new c_2().a(versionInfo.getDownload(),
+        new HttpUtils().download(versionInfo.getDownload(),
                 path,
                 true,
                 true,
@@ -212,7 +214,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				push = true;
 			}
 			ApiParams api=new ApiParams();
-			com.b.a.d.f params=api.baseParams(this);
+			RequestParams params=api.baseParams(this);
 			params.a(new BasicNameValuePair("uid",userId));
 			params.a(new BasicNameValuePair("gid",""));
 			if (push) {
@@ -220,9 +222,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			} else {
 				params.a(new BasicNameValuePair("push","0"));
 			}
-			c_2 task=new c_2();
-			task.a(
-					com.b.a.d.b.d.POST,
+			HttpUtils task=new HttpUtils();
+			task.send(
+					HttpMethod.POST,
 					"https://203.0.113.10:18085/fuaidai/setpush.action", params, new SettingSaveCallback(this, push));
 			break;
 		case R.id.rl_check_version:
@@ -232,12 +234,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 loadingDialog = dialogHelper.createLoadingDialog("");
                 loadingDialog.show();
                 ApiParams api1=new ApiParams();
-				com.b.a.d.f params1=api1.baseParams(this);
+				RequestParams params1=api1.baseParams(this);
 				params1.a(new BasicNameValuePair("uid",userId));
 				params1.a(new BasicNameValuePair("os","android"));
-				c_2 task1=new c_2();
-				task1.a(
-						com.b.a.d.b.d.POST,
+				HttpUtils task1=new HttpUtils();
+				task1.send(
+						HttpMethod.POST,
 						"https://203.0.113.10:18085/fuaidai/newversion.action", params1, new VersionCheckCallback(this));
 			}
 			break;

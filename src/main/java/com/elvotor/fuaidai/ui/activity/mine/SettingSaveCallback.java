@@ -2,11 +2,11 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * enabled is the requested switch state. It is shown on the switch image only after the server
  * confirms the save.
  */
-final class SettingSaveCallback extends c {
+final class SettingSaveCallback extends RequestCallBack {
     private SettingActivity activity;
     private final boolean enabled;
 
@@ -25,14 +25,14 @@ final class SettingSaveCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + arg0.getMessage() + arg1);
       LoadingDialog.dismissDialog(activity.loadingDialog);
       activity.handler.sendEmptyMessage(336);
     }
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + res.a);
       // Dismissed first, so every branch below, including parse errors, ends with the dialog
       // closed.

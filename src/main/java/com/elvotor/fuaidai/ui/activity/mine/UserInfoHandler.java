@@ -4,24 +4,27 @@ import android.os.Message;
 
 import com.elvotor.fuaidai.bean.Vcard;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UserInfoHandler extends com.b.a.d.a.c{
+final class UserInfoHandler extends RequestCallBack{
 	private PersonActivity activity;
 	UserInfoHandler(PersonActivity activity){
 		this.activity=activity;
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
-		Logger.log(PersonActivity.class, PersonActivity.TAG + error.a() + msg);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(PersonActivity.class, PersonActivity.TAG + error.getExceptionCode() + msg);
 		activity.handler.sendEmptyMessage(290);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g t) {
+	public final void onSuccess(ResponseInfo t) {
 		Logger.log(PersonActivity.class, PersonActivity.TAG + (String) t.a);
 		try {
 			JSONObject result = new JSONObject((String) t.a);

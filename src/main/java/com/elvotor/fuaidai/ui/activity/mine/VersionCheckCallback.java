@@ -2,12 +2,12 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
 import com.elvotor.fuaidai.bean.Update;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import android.support.v4.app.ToastUtil;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Stores the server's version info in activity.versionInfo and posts 23 when it is newer than the
  * installed build.
  */
-final class VersionCheckCallback extends c {
+final class VersionCheckCallback extends RequestCallBack {
     private SettingActivity activity;
 
     VersionCheckCallback(SettingActivity activity) {
@@ -26,14 +26,14 @@ final class VersionCheckCallback extends c {
     }
 
     @Override
-    public final void a(b_2 arg0, String arg1) {
+    public final void onFailure(HttpException arg0, String arg1) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + arg0.getMessage() + arg1);
       LoadingDialog.dismissDialog(activity.loadingDialog);
       activity.handler.sendEmptyMessage(336);
     }
 
     @Override
-    public final void a(g res) {
+    public final void onSuccess(ResponseInfo res) {
       Logger.log(SettingActivity.class, SettingActivity.TAG + res.a);
       LoadingDialog.dismissDialog(activity.loadingDialog);
       try {

@@ -61,7 +61,7 @@ final class CommentsAdapter extends BaseAdapter {
 		holder.timeView.setText(DateFormatUtil.formatDateTime(item.getDatetime()));
 		holder.contentView.setText(item.getContent());
 		
-		activity.imageLoader.a(holder.avatarView, item.getAvatar());
+		activity.imageLoader.display(holder.avatarView, item.getAvatar());
 		
 		return convertView;
 	}

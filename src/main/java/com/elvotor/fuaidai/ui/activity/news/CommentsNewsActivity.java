@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.MyApplication;
@@ -19,6 +18,10 @@ import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,7 +34,7 @@ public class CommentsNewsActivity extends Activity implements
 
 	ArrayList comments;
 	private CommentsAdapter adapter;
-	com.b.a.a_2 imageLoader; //show the avatar in the comments for news
+	BitmapUtils imageLoader; //show the avatar in the comments for news
 	PullToRefreshListView listView;
 	private String newsId;
 	
@@ -74,12 +77,12 @@ public class CommentsNewsActivity extends Activity implements
 	}
 	
 	private void loadComments() {
-		com.b.a.d.f params = new ApiParams().baseParams(this);
+		RequestParams params = new ApiParams().baseParams(this);
 		String uid = Prefs.getInstance(this).getUid();
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("id", newsId));
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/papercommentlist.action", params, new CommentsResponseCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/papercommentlist.action", params, new CommentsResponseCallback(this));
 	
 	
 	}
@@ -135,7 +138,7 @@ public class CommentsNewsActivity extends Activity implements
 		loadingDialog = new LoadingDialog(CommentsNewsActivity.this).createLoadingDialog("");
 		loadingDialog.show();
 		
-		imageLoader = new com.b.a.a_2(this);
+		imageLoader = new BitmapUtils(this);
 		
 		newsId = getIntent().getStringExtra("id");
 

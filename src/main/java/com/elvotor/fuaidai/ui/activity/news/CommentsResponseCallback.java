@@ -5,12 +5,15 @@ import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CommentItem;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CommentsResponseCallback extends com.b.a.d.a.c {
+final class CommentsResponseCallback extends RequestCallBack {
 	
 	private CommentsNewsActivity activity;
 	
@@ -20,14 +23,14 @@ final class CommentsResponseCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
-		Logger.log(CommentsNewsActivity.class, CommentsNewsActivity.TAG+ error.a() +msg);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(CommentsNewsActivity.class, CommentsNewsActivity.TAG+ error.getExceptionCode() +msg);
 		activity.handler.sendEmptyMessage(296);
 	}
 
 
 	@Override
-	public final void a(com.b.a.d.g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(CommentsNewsActivity.class, CommentsNewsActivity.TAG+(String)response.a);
 		try {
 			JSONObject json = new JSONObject((String)response.a);

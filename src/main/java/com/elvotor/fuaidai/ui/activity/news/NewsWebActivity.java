@@ -15,7 +15,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -24,6 +23,9 @@ import com.elvotor.fuaidai.ui.activity.LoginActivity;
 import com.elvotor.fuaidai.ui.activity.ShareActivity;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public class NewsWebActivity extends Activity implements OnClickListener {
 
@@ -85,14 +87,14 @@ public class NewsWebActivity extends Activity implements OnClickListener {
 				loadingDialog = dialogHelper.createLoadingDialog("");
 				loadingDialog.show();
 
-				com.b.a.d.f params = null;
+				RequestParams params = null;
 				if (collected) {
 					params = new ApiParams().deleteParams(getBaseContext(), newsType, newsId, false);
 				} else {
 					params = new ApiParams().deleteParams(getBaseContext(), newsType, newsId, true);
 				}
 
-				new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/collect.action", params, new NewsWebCallback(this));
+				new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/collect.action", params, new NewsWebCallback(this));
 			}
 
 			break;

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.MyApplication;
@@ -20,6 +19,10 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.News;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +40,7 @@ public class SearchHomeActivity extends Activity implements
 	PullToRefreshListView listView;
 	SearchHomeAdapter adapter;
 
-	com.b.a.a_2 imageLoader;
+	BitmapUtils imageLoader;
 
 	List results;
 	String keyword; //search key words
@@ -49,12 +52,12 @@ public class SearchHomeActivity extends Activity implements
 	Handler handler = new SearchHomeHandler(this);
 
 	final void loadResults() {
-		com.b.a.d.f params = new ApiParams().baseParams(getBaseContext());
+		RequestParams params = new ApiParams().baseParams(getBaseContext());
 		String uid = Prefs.getInstance(this).getUid();
 		params.a(new BasicNameValuePair("uid", uid));
 		params.a(new BasicNameValuePair("key", keyword));
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
-		new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/searchpaper.action", params, new SearchHomeCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/searchpaper.action", params, new SearchHomeCallback(this));
 	}
 
 	@Override
@@ -101,7 +104,7 @@ public class SearchHomeActivity extends Activity implements
 		
 		results = new ArrayList<News>();
 		
-		imageLoader = new com.b.a.a_2(this);	
+		imageLoader = new BitmapUtils(this);	
 		
 		// search result edit
 		searchEdit = (EditText) findViewById(R.id.et_search);

@@ -53,7 +53,7 @@ final class SearchHomeAdapter extends BaseAdapter {
             this.viewHolder = (NewsViewHolder) v.getTag();
         }
         News item = (News) activity.results.get(position);
-        activity.imageLoader.a(this.viewHolder.picture, item.getPicture());
+        activity.imageLoader.display(this.viewHolder.picture, item.getPicture());
         this.viewHolder.title.setText(item.getTitle());
         this.viewHolder.secondTitle.setText(item.getSecondTitle());
         this.viewHolder.comments.setText(item.getCommentCount());

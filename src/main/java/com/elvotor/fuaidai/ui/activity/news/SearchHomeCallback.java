@@ -3,17 +3,17 @@ package com.elvotor.fuaidai.ui.activity.news;
 import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.c;
-import com.b.a.d.g;
 import com.elvotor.fuaidai.bean.News;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SearchHomeCallback extends c {
+final class SearchHomeCallback extends RequestCallBack {
 
     private SearchHomeActivity activity;
 
@@ -22,13 +22,13 @@ final class SearchHomeCallback extends c {
     }
 
     @Override
-    public final void a(final b_2 httpError, final String error) {
-        Logger.log(SearchHomeActivity.class, SearchHomeActivity.TAG + httpError.a() + error);
+    public final void onFailure(final HttpException httpError, final String error) {
+        Logger.log(SearchHomeActivity.class, SearchHomeActivity.TAG + httpError.getExceptionCode() + error);
         activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public final void a(final g response) {
+    public final void onSuccess(final ResponseInfo response) {
         Logger.log(SearchHomeActivity.class, SearchHomeActivity.TAG + (String) response.a);
         try {
             JSONObject result = new JSONObject((String) response.a);

@@ -3,15 +3,15 @@ package com.elvotor.fuaidai.ui.activity.news;
 import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.c;
-import com.b.a.d.g;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class WriteMsgCallback extends c {
+final class WriteMsgCallback extends RequestCallBack {
 
     private WriteMsgNewsActivity activity;
 
@@ -20,13 +20,13 @@ final class WriteMsgCallback extends c {
     }
 
     @Override
-    public final void a(final b_2 httpError, final String error) {
-        Logger.log(WriteMsgNewsActivity.class, WriteMsgNewsActivity.TAG + httpError.a() + error);
+    public final void onFailure(final HttpException httpError, final String error) {
+        Logger.log(WriteMsgNewsActivity.class, WriteMsgNewsActivity.TAG + httpError.getExceptionCode() + error);
         activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public final void a(final g response) {
+    public final void onSuccess(final ResponseInfo response) {
         Logger.log(WriteMsgNewsActivity.class, WriteMsgNewsActivity.TAG + (String) response.a);
         try {
             JSONObject result = new JSONObject((String) response.a);

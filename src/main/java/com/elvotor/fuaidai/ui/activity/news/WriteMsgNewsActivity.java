@@ -11,11 +11,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.c_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -61,13 +63,13 @@ public class WriteMsgNewsActivity extends Activity implements OnClickListener {
 
 			if (pass) {
 
-				com.b.a.d.f params = new ApiParams().baseParams(this);
+				RequestParams params = new ApiParams().baseParams(this);
 				String uid = Prefs.getInstance(getBaseContext()).getUid();
 				params.a(new BasicNameValuePair("uid", uid));
 				params.a(new BasicNameValuePair("id", newsId));
 				params.a(new BasicNameValuePair("content", content));
 
-				new c_2().a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/papercomment.action", params, new WriteMsgCallback(this));
+				new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/papercomment.action", params, new WriteMsgCallback(this));
 
 			}
 

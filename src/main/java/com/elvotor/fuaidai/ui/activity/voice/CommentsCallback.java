@@ -5,6 +5,9 @@ import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CommentItem;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 回调
  */
-final class CommentsCallback extends com.b.a.d.a.c {
+final class CommentsCallback extends RequestCallBack {
     private CommentsVoiceActivity activity;
 
     CommentsCallback(CommentsVoiceActivity activity) {
@@ -21,13 +24,13 @@ final class CommentsCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String content) {
-        Logger.log(CommentsVoiceActivity.class, CommentsVoiceActivity.TAG + error.a() + content);
+    public final void onFailure(HttpException error, String content) {
+        Logger.log(CommentsVoiceActivity.class, CommentsVoiceActivity.TAG + error.getExceptionCode() + content);
         activity.handler.sendEmptyMessage(296);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(CommentsVoiceActivity.class, CommentsVoiceActivity.TAG + (String) response.a);
         try {
             JSONObject jObject = new JSONObject(

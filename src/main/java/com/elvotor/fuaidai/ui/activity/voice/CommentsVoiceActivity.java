@@ -10,9 +10,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -20,6 +17,10 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
 
     Dialog loadingDialog;
 
-    a_2 httpHelper;
+    BitmapUtils httpHelper;
 
     Handler handler = new CommentsHandler(this);
 
@@ -71,7 +72,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
         loadingDialog = new LoadingDialog(this).createLoadingDialog("");
         loadingDialog.show();
 
-        httpHelper = new a_2(this);
+        httpHelper = new BitmapUtils(this);
 
         targetId = getIntent().getStringExtra("id");
         Logger.log(CommentsVoiceActivity.class, targetId);
@@ -110,14 +111,14 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     private void loadComments() {
         String url = "https://203.0.113.10:18085/fuaidai/voicecommentlist.action";
         ApiParams apiParams = new ApiParams();
-        f params = apiParams.baseParams(this);
+        RequestParams params = apiParams.baseParams(this);
         String uid = Prefs.getInstance(this)
                 .getUid();
         params.a(new BasicNameValuePair("uid", uid));
         params.a(new BasicNameValuePair("id", targetId));
         params.a(new BasicNameValuePair("page", String.valueOf(page)));
-        c_2 httpTask = new c_2();
-        httpTask.a(com.b.a.d.b.d.POST, url, params, new CommentsCallback(this));
+        HttpUtils httpTask = new HttpUtils();
+        httpTask.send(HttpMethod.POST, url, params, new CommentsCallback(this));
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.bean.VoiceContent;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 回调
  */
-final class SearchCallback extends com.b.a.d.a.c {
+final class SearchCallback extends RequestCallBack {
     private SearchVoiceActivity activity;
 
     SearchCallback(SearchVoiceActivity activity) {
@@ -22,13 +25,13 @@ final class SearchCallback extends com.b.a.d.a.c {
     }
 
     @Override
-    public final void a(com.b.a.c.b_2 error, String content) {
-        Logger.log(SearchVoiceActivity.class, SearchVoiceActivity.TAG + error.a() + content);
+    public final void onFailure(HttpException error, String content) {
+        Logger.log(SearchVoiceActivity.class, SearchVoiceActivity.TAG + error.getExceptionCode() + content);
         activity.handler.sendEmptyMessage(304);
     }
 
     @Override
-    public final void a(com.b.a.d.g response) {
+    public final void onSuccess(ResponseInfo response) {
         Logger.log(SearchVoiceActivity.class, SearchVoiceActivity.TAG + (String) response.a);
         try {
             JSONObject jObject = new JSONObject(

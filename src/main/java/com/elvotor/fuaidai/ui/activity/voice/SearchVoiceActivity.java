@@ -10,9 +10,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
@@ -21,6 +18,10 @@ import com.elvotor.fuaidai.bean.VoiceContent;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
 
     Dialog dialog;
 
-    a_2 httpHelper;
+    BitmapUtils httpHelper;
 
     Handler handler = new SearchHandler(this);
 
@@ -63,7 +64,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
         MyApplication.getInstance().addActivity(this);
 
         loadingDialog = new LoadingDialog(this);
-        httpHelper = new a_2(this);
+        httpHelper = new BitmapUtils(this);
         items = new ArrayList();
         searchInput = (EditText) findViewById(R.id.et_search);
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
@@ -96,13 +97,13 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
     final void loadResults() {
         String url = "https://203.0.113.10:18085/fuaidai/searchvoice.action";
         ApiParams apiParams = new ApiParams();
-        f params = apiParams.baseParams(getBaseContext());
+        RequestParams params = apiParams.baseParams(getBaseContext());
         String uid = Prefs.getInstance(this).getUid();
         params.a(new BasicNameValuePair("uid", uid));
         params.a(new BasicNameValuePair("key", keyword));
         params.a(new BasicNameValuePair("page", String.valueOf(page)));
-        c_2 httpTask = new c_2();
-        httpTask.a(com.b.a.d.b.d.POST, url, params, new SearchCallback(this));
+        HttpUtils httpTask = new HttpUtils();
+        httpTask.send(HttpMethod.POST, url, params, new SearchCallback(this));
     }
 
     @Override

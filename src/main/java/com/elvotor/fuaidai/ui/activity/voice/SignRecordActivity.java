@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -79,7 +80,7 @@ public class SignRecordActivity extends Activity {
             String url = "https://203.0.113.10:18085/fuaidai/applyrecord.action";
 
             ApiParams apiParams = new ApiParams();
-            f params = apiParams.baseParams(SignRecordActivity.this);
+            RequestParams params = apiParams.baseParams(SignRecordActivity.this);
             String uid = Prefs.getInstance(getBaseContext()).getUid();
             params.a(new BasicNameValuePair("uid", uid));
             params.a(new BasicNameValuePair("name", name));
@@ -87,8 +88,8 @@ public class SignRecordActivity extends Activity {
             params.a(new BasicNameValuePair("type", "0"));
             params.a(new BasicNameValuePair("desc", remark));
 
-            c_2 httpTask = new c_2();
-            httpTask.a(com.b.a.d.b.d.POST, url, params, new SignRecordCallback(SignRecordActivity.this));
+            HttpUtils httpTask = new HttpUtils();
+            httpTask.send(HttpMethod.POST, url, params, new SignRecordCallback(SignRecordActivity.this));
         }
     }
 }

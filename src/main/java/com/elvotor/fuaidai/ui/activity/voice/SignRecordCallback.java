@@ -4,9 +4,9 @@ import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reports the sign record submission. Any failure posts 81, and a server rejection posts 89 with
  * the server's message.
  */
-final class SignRecordCallback extends c {
+final class SignRecordCallback extends RequestCallBack {
 
 	private SignRecordActivity activity;
 
@@ -23,13 +23,13 @@ final class SignRecordCallback extends c {
 	}
 
 	@Override
-	public final void a(b_2 error, String msg) {
-		Logger.log(SignRecordActivity.TAG, SignRecordActivity.TAG + error.a() + msg);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(SignRecordActivity.TAG, SignRecordActivity.TAG + error.getExceptionCode() + msg);
 		activity.handler.sendEmptyMessage(81);
 	}
 
 	@Override
-	public final void a(g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(SignRecordActivity.TAG, SignRecordActivity.TAG + (String) response.a);
 		try {
 			JSONObject jsonObject = new JSONObject((String) response.a);

@@ -3,9 +3,9 @@ package com.elvotor.fuaidai.ui.activity.voice;
 import android.os.Message;
 
 import com.elvotor.fuaidai.util.Logger;
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the collect toggle request. It shares 280 and 281 with the load callback, so errors show
  * the same way.
  */
-final class VoiceDetailActionCallback extends c {
+final class VoiceDetailActionCallback extends RequestCallBack {
 
 	private VoiceDetailActivity activity;
 
@@ -23,13 +23,13 @@ final class VoiceDetailActionCallback extends c {
 	}
 
 	@Override
-	public final void a(b_2 httpError, String info) {
-		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.a() + info);
+	public final void onFailure(HttpException httpError, String info) {
+		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.getExceptionCode() + info);
 		activity.handler.sendEmptyMessage(281);
 	}
 
 	@Override
-	public final void a(g httpResponse) {
+	public final void onSuccess(ResponseInfo httpResponse) {
 		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + (String) httpResponse.a);
 		try {
 			JSONObject jsonObject = new JSONObject((String) httpResponse.a);

@@ -27,6 +27,10 @@ import com.elvotor.fuaidai.ui.activity.LoginActivity;
 import com.elvotor.fuaidai.ui.activity.ShareActivity;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +59,7 @@ public class VoiceDetailActivity extends BaseActivity implements
     private IntentFilter progressFilter;
     private BroadcastReceiver progressReceiver;
     private Intent controlIntent;
-    private com.b.a.a_2 imageLoader;
+    private BitmapUtils imageLoader;
     Handler handler = new VoiceDetailHandler(this);
     LoadingDialog dialogHelper;
     VoiceDetail voiceInfo;
@@ -82,7 +86,7 @@ public class VoiceDetailActivity extends BaseActivity implements
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            imageLoader.a(imageView, ((VoiceDetailList) voiceInfo.getList().get(i)).getPicture());
+            imageLoader.display(imageView, ((VoiceDetailList) voiceInfo.getList().get(i)).getPicture());
             pageViews.add(imageView);
         }
         loadTitles();
@@ -126,7 +130,7 @@ public class VoiceDetailActivity extends BaseActivity implements
                 loadingDialog = dialogHelper.createLoadingDialog("");
                 loadingDialog.show();
                 Logger.log(TAG, ":::" + voiceItem.getType() + "-" + voiceItem.getId());
-                com.b.a.d.f params;
+                RequestParams params;
                 if (isCollected) {
                     params = new ApiParams().deleteParams(getBaseContext(), voiceItem.getType(),
                             voiceItem.getId(), false);
@@ -134,7 +138,7 @@ public class VoiceDetailActivity extends BaseActivity implements
                     params = new ApiParams().deleteParams(getBaseContext(), voiceItem.getType(),
                             voiceItem.getId(), true);
                 }
-                new com.b.a.c_2().a(com.b.a.d.b.d.POST,
+                new HttpUtils().send(HttpMethod.POST,
                         "https://203.0.113.10:18085/fuaidai/collect.action",
                         params, new VoiceDetailActionCallback(this));
                 break;
@@ -191,7 +195,7 @@ public class VoiceDetailActivity extends BaseActivity implements
         dialogHelper = new LoadingDialog(this);
         loadingDialog = dialogHelper.createLoadingDialog("");
         loadingDialog.show();
-        imageLoader = new com.b.a.a_2(this);
+        imageLoader = new BitmapUtils(this);
         String id = getIntent().getStringExtra("id");
         String type = getIntent().getStringExtra("type");
         String collected = getIntent().getStringExtra("collected");
@@ -260,9 +264,9 @@ public class VoiceDetailActivity extends BaseActivity implements
         progressBar.setEnabled(false);
 
         // 加载数据
-        com.b.a.d.f params = new ApiParams().baseParams(this);
+        RequestParams params = new ApiParams().baseParams(this);
         params.a(new BasicNameValuePair("id", voiceItem.getId()));
-        new com.b.a.c_2().a(com.b.a.d.b.d.POST,
+        new HttpUtils().send(HttpMethod.POST,
                 "https://203.0.113.10:18085/fuaidai/voicedetail.action",
                 params, new VoiceDetailLoadCallback(this));
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.elvotor.fuaidai.bean.VoiceDetail;
 import com.elvotor.fuaidai.bean.VoiceDetailList;
 import com.elvotor.fuaidai.util.Logger;
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fills activity.voiceInfo and posts 279 on success, 280 with the server message on rejection, and
  * 281 on an HTTP or JSON failure.
  */
-final class VoiceDetailLoadCallback extends c {
+final class VoiceDetailLoadCallback extends RequestCallBack {
 
 	private VoiceDetailActivity activity;
 
@@ -29,13 +29,13 @@ final class VoiceDetailLoadCallback extends c {
 	}
 
 	@Override
-	public void a(b_2 httpError, String info) {
-		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.a() + info);
+	public void onFailure(HttpException httpError, String info) {
+		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + httpError.getExceptionCode() + info);
 		activity.handler.sendEmptyMessage(281);
 	}
 
 	@Override
-	public void a(g httpResponse) {
+	public void onSuccess(ResponseInfo httpResponse) {
 		Logger.log(VoiceDetailActivity.TAG, VoiceDetailActivity.TAG + (String) httpResponse.a);
 		try {
 			JSONObject jsonObject = new JSONObject((String) httpResponse.a);

@@ -14,6 +14,9 @@ import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -42,13 +45,13 @@ public class WriteMsgVoiceActivity extends Activity implements View.OnClickListe
                     ToastUtil.show(this.getApplicationContext(), "内容没有填写");
                 }
                 if (valid) {
-                    com.b.a.d.f params = new ApiParams().baseParams(this);
+                    RequestParams params = new ApiParams().baseParams(this);
                     Prefs.getInstance(getBaseContext());
                     String uid = Prefs.getUid();
                     params.a(new BasicNameValuePair("uid", uid));
                     params.a(new BasicNameValuePair("id", voiceId));
                     params.a(new BasicNameValuePair("content", contentText));
-                    new com.b.a.c_2().a(com.b.a.d.b.d.POST,
+                    new HttpUtils().send(HttpMethod.POST,
                             "https://203.0.113.10:18085/fuaidai/voicecomment.action",
                             params, new WriteMsgVoiceCallback(this));
                 }

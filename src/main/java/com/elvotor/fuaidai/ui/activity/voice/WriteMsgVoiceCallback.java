@@ -4,9 +4,9 @@ import android.os.Message;
 import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.util.Logger;
-import com.b.a.c.b_2;
-import com.b.a.d.g;
-import com.b.a.d.a.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reports the written message result: 304 for an HTTP or JSON failure, and 305 with the server's
  * message on rejection.
  */
-final class WriteMsgVoiceCallback extends c {
+final class WriteMsgVoiceCallback extends RequestCallBack {
 
 	private WriteMsgVoiceActivity activity;
 
@@ -24,13 +24,13 @@ final class WriteMsgVoiceCallback extends c {
 	}
 
 	@Override
-	public final void a(b_2 error, String msg) {
-		Logger.log(WriteMsgVoiceActivity.TAG, WriteMsgVoiceActivity.TAG + error.a() + msg);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(WriteMsgVoiceActivity.TAG, WriteMsgVoiceActivity.TAG + error.getExceptionCode() + msg);
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public final void a(g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(WriteMsgVoiceActivity.TAG, WriteMsgVoiceActivity.TAG + (String) response.a);
 		try {
 			JSONObject jsonObject = new JSONObject((String) response.a);

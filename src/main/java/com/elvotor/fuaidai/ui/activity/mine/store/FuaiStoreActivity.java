@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.StoreItem;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 	Handler handler = new StoreHandler(this);
 
 	/** 图片加载器 */
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	
 	/** 用户id */
 	private String userId;
@@ -56,10 +58,10 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 	/** 请求商店套餐列表数据 */
 	private void loadPackages() {
 		ApiParams serverParams = new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("uid", userId));
-		c_2 packageTask = new c_2();
-		packageTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/packages.action", params,
+		HttpUtils packageTask = new HttpUtils();
+		packageTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/packages.action", params,
 				new StoreCallback(this));
 	}
 
@@ -105,7 +107,7 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 		//获取用户余额
 		balance = getIntent().getStringExtra("balance");
 		// 初始化加载器
-		imageLoader = new a_2(this);
+		imageLoader = new BitmapUtils(this);
 
 		// 初始化页面列表
 		storeList = (PullToRefreshListView) findViewById(R.id.lv_fuai_store);

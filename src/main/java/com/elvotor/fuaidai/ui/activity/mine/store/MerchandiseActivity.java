@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -18,6 +17,9 @@ import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.ui.activity.mine.BuyCardActivity;
 import com.elvotor.fuaidai.util.Prefs;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,11 +75,11 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 	/** 请求商店商品列表数据 */
 	private void loadMerchandise() {
 		ApiParams serverParams = new ApiParams();
-		com.b.a.d.f params = ApiParams.baseParams(this);
+		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("uid", userId));
 		params.a(new BasicNameValuePair("packageid", packageId));
-		c_2 packageTask = new c_2();
-		packageTask.a(com.b.a.d.b.d.POST, "https://203.0.113.10:18085/fuaidai/merchandise.action", params,
+		HttpUtils packageTask = new HttpUtils();
+		packageTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/merchandise.action", params,
 				new MerchandiseCallback(this));
 	}
 

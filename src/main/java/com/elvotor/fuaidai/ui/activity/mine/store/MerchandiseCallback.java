@@ -5,6 +5,9 @@ import android.support.v4.app.ToastUtil;
 
 import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-final class MerchandiseCallback extends com.b.a.d.a.c {
+final class MerchandiseCallback extends RequestCallBack {
 	/** 页面对象 */
 	private MerchandiseActivity activity;
 
@@ -24,15 +27,15 @@ final class MerchandiseCallback extends com.b.a.d.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.c.b_2 error, String msg) {
+	public final void onFailure(HttpException error, String msg) {
 		Logger.log(MerchandiseActivity.class,
-				MerchandiseActivity.logTag + error.a() + msg);
+				MerchandiseActivity.logTag + error.getExceptionCode() + msg);
 		// 发送消息失败
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public final void a(com.b.a.d.g response) {
+	public final void onSuccess(ResponseInfo response) {
 		Logger.log(MerchandiseActivity.class,
 				MerchandiseActivity.logTag + (String) response.a);
 		try {

@@ -66,7 +66,7 @@ final class StoreAdapter extends BaseAdapter {
 		holder.countView.setText(String.format("%s人购买", storeItem.getSaleCount()));
 
 		// 加载图片
-		activity.imageLoader.a(holder.pictureView, storeItem.getPicture());
+		activity.imageLoader.display(holder.pictureView, storeItem.getPicture());
 
 		return convertView;
 	}

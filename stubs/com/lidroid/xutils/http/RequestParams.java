@@ -1,6 +1,6 @@
-// Stand-in for the app's obfuscated HTTP library (xUtils-2-shaped): the request parameters, sent in
-// the order they were added (form-encoded body for POST, query string for GET).
-package com.b.a.d;
+// Stand-in for the app's HTTP library (xUtils 2): the request parameters, a(pair) adds one; they are
+// sent in the order they were added (form-encoded body for POST, query string for GET).
+package com.lidroid.xutils.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -9,14 +9,14 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-public class f {
+public class RequestParams {
     private final List<NameValuePair> params = new ArrayList<NameValuePair>();
 
     public void a(NameValuePair pair) {
         params.add(pair);
     }
 
-    /** The parameters as application/x-www-form-urlencoded text (UTF-8); used by com.b.a.c_2. */
+    /** The parameters as application/x-www-form-urlencoded text (UTF-8); used by HttpUtils. */
     public String encoded() {
         StringBuilder sb = new StringBuilder();
         try {

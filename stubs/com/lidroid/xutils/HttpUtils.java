@@ -1,19 +1,19 @@
-// Stand-in for the app's obfuscated HTTP library (xUtils-2-shaped HttpUtils): sends requests and
-// downloads files with HttpURLConnection on background threads and calls the callback on the main
-// thread. address(url) is the one place that points every fetched URL at this machine: when the
-// system property fuaidai.server holds a base address (e.g. http://127.0.0.1:18085), it replaces
-// the scheme, host and port of the URL, keeping path and query. The image loader (a_2) and the
-// upload library (com.bcjm.fundation) call it too.
-package com.b.a;
+// Stand-in for the app's HTTP library (xUtils 2 HttpUtils): sends requests and downloads files with
+// HttpURLConnection on background threads and calls the callback on the main thread. address(url)
+// is the one place that points every fetched URL at this machine: when the system property
+// fuaidai.server holds a base address (e.g. http://127.0.0.1:18085), it replaces the scheme, host
+// and port of the URL, keeping path and query. The image loader (BitmapUtils) and the upload
+// library (com.bcjm.fundation) call it too.
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.c;
-import com.b.a.d.b.d;
-import com.b.a.d.f;
-import com.b.a.d.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 
-public class c_2 {
+public class HttpUtils {
     static final int TIMEOUT = 15000;
 
     static final ExecutorService POOL = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -50,11 +50,11 @@ public class c_2 {
     }
 
     /** Sends a request; POST puts params form-encoded in the body, GET in the query string. */
-    public void a(d method, String url, f params, c callback) {
+    public void send(HttpMethod method, String url, RequestParams params, RequestCallBack callback) {
         fetch(method, url, params == null ? "" : params.encoded(), null, callback);
     }
 
-    public void a(d method, String url, c callback) {
+    public void send(HttpMethod method, String url, RequestCallBack callback) {
         fetch(method, url, "", null, callback);
     }
 
@@ -63,23 +63,23 @@ public class c_2 {
      * The file is always written whole under target, where the callers look for it, so autoResume
      * and autoRename are not used.
      */
-    public void a(String url, String target, boolean autoResume, boolean autoRename, c callback) {
-        fetch(d.GET, url, "", new File(target), callback);
+    public void download(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack callback) {
+        fetch(HttpMethod.GET, url, "", new File(target), callback);
     }
 
-    private static void fetch(final d method, final String url, final String form, final File file,
-            final c callback) {
+    private static void fetch(final HttpMethod method, final String url, final String form, final File file,
+            final RequestCallBack callback) {
         POOL.execute(new Runnable() {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
                     String target = address(url);
-                    if (method == d.GET && form.length() > 0) {
+                    if (method == HttpMethod.GET && form.length() > 0) {
                         target += (target.indexOf('?') < 0 ? "?" : "&") + form;
                     }
                     conn = open(target);
                     conn.setRequestMethod(method.name());
-                    if (method == d.POST) {
+                    if (method == HttpMethod.POST) {
                         conn.setDoOutput(true);
                         conn.setRequestProperty("Content-Type",
                                 "application/x-www-form-urlencoded; charset=UTF-8");
@@ -92,7 +92,7 @@ public class c_2 {
                         fail(callback, status, status + " " + conn.getResponseMessage());
                         return;
                     }
-                    g response = new g();
+                    ResponseInfo response = new ResponseInfo();
                     InputStream in = conn.getInputStream();
                     if (file == null) {
                         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -141,19 +141,19 @@ public class c_2 {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    private static void succeed(final c callback, final g response) {
+    private static void succeed(final RequestCallBack callback, final ResponseInfo response) {
         onMain(new Runnable() {
             public void run() {
-                callback.a(response);
+                callback.onSuccess(response);
             }
         });
     }
 
-    private static void fail(final c callback, int status, final String message) {
-        final b_2 error = new b_2(status, message);
+    private static void fail(final RequestCallBack callback, int status, final String message) {
+        final HttpException error = new HttpException(status, message);
         onMain(new Runnable() {
             public void run() {
-                callback.a(error, message);
+                callback.onFailure(error, message);
             }
         });
     }

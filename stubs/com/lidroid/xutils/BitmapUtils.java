@@ -1,8 +1,8 @@
-// Stand-in for the app's obfuscated image library (xUtils-2-shaped BitmapUtils): loads an image URL
-// on a background thread (through c_2.address, like every request) and sets the Bitmap on the main
+// Stand-in for the app's image library (xUtils 2 BitmapUtils): loads an image URL on a background
+// thread (through HttpUtils.address, like every request) and sets the Bitmap on the main
 // thread. Null or empty URLs and failed loads leave the view as it is. A view reused for another URL
 // (list rows) only gets the image it asked for last.
-package com.b.a;
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,23 +15,23 @@ import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class a_2 {
+public class BitmapUtils {
     /** The URL each view asked for last; touched on the main thread only. */
     private static final Map<ImageView, String> WANTED = new WeakHashMap<ImageView, String>();
 
-    public a_2(Context context) {
+    public BitmapUtils(Context context) {
     }
 
-    public void a(final ImageView view, final String url) {
+    public void display(final ImageView view, final String url) {
         WANTED.put(view, url);
         if (url == null || url.length() == 0) {
             return;
         }
-        c_2.POOL.execute(new Runnable() {
+        HttpUtils.POOL.execute(new Runnable() {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    conn = c_2.open(c_2.address(url));
+                    conn = HttpUtils.open(HttpUtils.address(url));
                     if (conn.getResponseCode() >= 300) {
                         return;
                     }
@@ -41,7 +41,7 @@ public class a_2 {
                     if (bitmap == null) {
                         return;
                     }
-                    c_2.onMain(new Runnable() {
+                    HttpUtils.onMain(new Runnable() {
                         public void run() {
                             if (url.equals(WANTED.get(view))) {
                                 view.setImageBitmap(bitmap);
