@@ -88,7 +88,7 @@ public final class CityListAdapter extends BaseAdapter
       localObject = this.inflater.inflate(R.layout.hot_city, null);
       GridView localGridView = (GridView)((View)localObject).findViewById(R.id.hot_city);
 
-      localGridView.setOnItemClickListener(new CityItemClickListener2(this));
+      localGridView.setOnItemClickListener(new HotCityClickListener(this));
       localGridView.setAdapter(new HotCityAdapter(this.activity, this.activity.getBaseContext()));
       TextView localTextView2 = (TextView)((View)localObject).findViewById(R.id.hotHint);
       localTextView2.setText("热门城市");

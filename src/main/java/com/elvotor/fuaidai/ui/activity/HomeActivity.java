@@ -234,7 +234,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         musicConnection = new EmptyServiceConnection(this);
         bindService(intent, musicConnection, 1);
         progressFilter = new IntentFilter("com.isme.fuaidai.music.progress");
-        progressReceiver = new NetworkStatusReceiver(this);
+        progressReceiver = new MusicProgressReceiver(this);
         registerReceiver(progressReceiver, progressFilter);
         Prefs.getInstance(this);
         String uid = Prefs.getUid();

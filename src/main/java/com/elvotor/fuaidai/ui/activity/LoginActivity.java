@@ -59,7 +59,7 @@ public class LoginActivity extends Activity
   com.sina.weibo.sdk.a.b_2 weiboToken;
   com.sina.weibo.sdk.d.c weiboClient;
 
-  com.sina.weibo.sdk.net.g weiboRequestListener = new WeiboAuthListener2(this);
+  com.sina.weibo.sdk.net.g weiboRequestListener = new WeiboUserInfoListener(this);
 
   // Stores the account data returned by the login request
   static void access$1200(LoginActivity activity, JSONObject object) throws JSONException {
@@ -256,7 +256,7 @@ public class LoginActivity extends Activity
       this.tencent.login(this, "all", this.qqLoginListener);
       break;
     case R.id.iv_login_third_weibo:
-      this.weiboSsoHandler.a(new WeiboAuthListener3(this));
+      this.weiboSsoHandler.a(new WeiboLoginAuthListener(this));
       break;
     case R.id.tv_login_register:
       startActivityForResult(new Intent(this, RegisterActivity.class), 15);

@@ -201,7 +201,7 @@ int retryCount;
 
 				HttpUtils httpTask1 = new HttpUtils();//获得httpTask任务
 
-				httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback2(MainActivity.this));//执行请求,完成登录!
+				httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new PasswordLoginCallback(MainActivity.this));//执行请求,完成登录!
 			}else {
 				if("weixin".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeixinOpenId())){
 					new ApiParams();
@@ -277,7 +277,7 @@ int retryCount;
 					params.a(new BasicNameValuePair("avatar",weixin_avator));
 					params.a(new BasicNameValuePair("logintype",weixn_type));
 					HttpUtils httpTask1 = new HttpUtils();
-					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new LoginCallback(MainActivity.this));
+					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new QqLoginCallback(MainActivity.this));
 
 				}
 			}

@@ -4,6 +4,6 @@ import android.widget.TextView;
 
 final class ResultViewHolder {
 	TextView cityView;
-	ResultViewHolder(CityListAdapter2 listAdapter) {
+	ResultViewHolder(CitySearchResultAdapter listAdapter) {
 	}
 }

@@ -18,7 +18,7 @@ final class RotateAnimationListener implements Animation.AnimationListener {
     //动画结束时调用  
     @Override
     public final void onAnimationEnd(Animation anim) {
-        // initialized is read at end time, so a flip from NetworkStatusReceiver stops the loop
+        // initialized is read at end time, so a flip from MusicProgressReceiver stops the loop
         // after the current turn.
         if (handler.activity.initialized) {
             handler.activity.playingImage.startAnimation(animation);

@@ -35,7 +35,7 @@ public class SelectCityActivity extends Activity {
 	HashMap indexMap;
 	String[] hotCityNames;
 	List searchResults;
-	CityListAdapter2 searchAdapter;
+	CitySearchResultAdapter searchAdapter;
 	TextView noResultView;
 	private EditText searchEditText;
 	private ArrayList dbCityList;
@@ -145,7 +145,7 @@ public class SelectCityActivity extends Activity {
 		CityItem cityItem9 = new CityItem("重庆", "1");
 		hotCityList.add(cityItem9);
 		resultIntent = new Intent();
-		searchAdapter = new CityListAdapter2(this);
+		searchAdapter = new CitySearchResultAdapter(this);
 		searchResultListView.setAdapter(searchAdapter);
 		letterListView.setOnLetterChangeListener(new LetterSideListener(this, (byte) 0));
 		searchEditText.addTextChangedListener(new CitySearchWatcher(this));

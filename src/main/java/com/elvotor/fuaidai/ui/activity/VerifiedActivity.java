@@ -104,7 +104,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 			requestParams.a(new BasicNameValuePair("verifycode", verifyCode));
 			requestParams.a(new BasicNameValuePair("name", nickname));
 			requestParams.a(new BasicNameValuePair("passwd", encryptedPassword));
-			new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/userregist.action", requestParams, new VerifyCodeRequestCallback(this));
+			new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/userregist.action", requestParams, new RegisterCallback(this));
 		}
 	}
 

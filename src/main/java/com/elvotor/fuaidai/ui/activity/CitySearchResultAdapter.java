@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.CityItem;
 
-final class CityListAdapter2 extends BaseAdapter {
+final class CitySearchResultAdapter extends BaseAdapter {
 	private SelectCityActivity activity;
 	private ResultViewHolder holder;
-	CityListAdapter2(SelectCityActivity activity) {
+	CitySearchResultAdapter(SelectCityActivity activity) {
 		this.activity = activity;
 	}
 

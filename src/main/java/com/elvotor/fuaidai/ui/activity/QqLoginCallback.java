@@ -9,11 +9,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginCallback extends RequestCallBack {
+final class QqLoginCallback extends RequestCallBack {
 
 	private MainActivity activity;
 
-	LoginCallback(MainActivity activity) {
+	QqLoginCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 

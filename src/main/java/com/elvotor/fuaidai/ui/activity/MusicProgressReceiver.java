@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class NetworkStatusReceiver extends BroadcastReceiver {
+final class MusicProgressReceiver extends BroadcastReceiver {
     private HomeActivity activity;
     
-    NetworkStatusReceiver(HomeActivity activity) {
+    MusicProgressReceiver(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * Login check for MainActivity. A result of "1" sets loggedIn and stores the token. Other results,
  * request errors and parse failures are only logged and never reach the handler.
  */
-final class LoginCallback2 extends RequestCallBack {
+final class PasswordLoginCallback extends RequestCallBack {
 	private MainActivity activity ;
-	 LoginCallback2( MainActivity activity)
+	 PasswordLoginCallback( MainActivity activity)
 	{
 		  this.activity=activity;
 	}

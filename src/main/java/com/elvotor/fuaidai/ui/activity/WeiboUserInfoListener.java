@@ -3,10 +3,10 @@ package com.elvotor.fuaidai.ui.activity;
 import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
 
-final class WeiboAuthListener2 implements com.sina.weibo.sdk.net.g {
+final class WeiboUserInfoListener implements com.sina.weibo.sdk.net.g {
     private LoginActivity activity;
     
-    WeiboAuthListener2(LoginActivity activity) {
+    WeiboUserInfoListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.elvotor.fuaidai.bean.CityItem;
 
-final class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+final class HotCityClickListener implements AdapterView.OnItemClickListener {
 	private CityListAdapter owner;
-	CityItemClickListener2(CityListAdapter listAdapter){
+	HotCityClickListener(CityListAdapter listAdapter){
 		this.owner = listAdapter;
 	}
 

@@ -9,11 +9,11 @@ import com.elvotor.fuaidai.util.Logger;
 /**
  * Receives Weibo authorization results for LoginActivity: cancel, token bundle, or exception.
  */
-final class WeiboAuthListener3 implements com.sina.weibo.sdk.a.c {
+final class WeiboLoginAuthListener implements com.sina.weibo.sdk.a.c {
 	 private LoginActivity activity ;
 	 
 	
-	WeiboAuthListener3( LoginActivity activity)
+	WeiboLoginAuthListener( LoginActivity activity)
 	{
 		  this.activity=activity;
 	}

@@ -10,10 +10,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyCodeRequestCallback extends RequestCallBack {
+final class RegisterCallback extends RequestCallBack {
     private VerifiedActivity activity;
     
-    VerifyCodeRequestCallback(VerifiedActivity activity) {
+    RegisterCallback(VerifiedActivity activity) {
         this.activity = activity;
     }
 
