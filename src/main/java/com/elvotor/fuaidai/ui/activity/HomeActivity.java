@@ -101,7 +101,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
     }
 
-    private void detachFragments(android.support.v4.app.FragmentTransaction transaction) {
+    private void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
         for (Fragment fragment : (List<Fragment>) fragments) {
             transaction.hide(fragment);
         }
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             case 200:
                 if (i2 == -1) {
                     android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    detachFragments(transaction);
+                    hideFragments(transaction);
                     transaction.show((Fragment) fragments.get(currentTab));
                     transaction.commitAllowingStateLoss();
                     break;
@@ -148,7 +148,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void onClick(View view) {
         android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        detachFragments(transaction);
+        hideFragments(transaction);
         switch (view.getId()) {
             case R.id.fra_iv_playing:
                 VoiceContent voice = MyApplication.getInstance().currentVoice;
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(1), "voice");
         transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(2), "cocreate");
         transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(3), "mine");
-        detachFragments(transaction);
+        hideFragments(transaction);
         transaction.show((Fragment) fragments.get(0));
         transaction.commit();
         Intent intent = new Intent(this, MusicService.class);

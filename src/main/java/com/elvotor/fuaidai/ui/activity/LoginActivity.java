@@ -62,7 +62,7 @@ public class LoginActivity extends Activity
   com.sina.weibo.sdk.net.g weiboRequestListener = new WeiboUserInfoListener(this);
 
   // Stores the account data returned by the login request
-  static void access$1200(LoginActivity activity, JSONObject object) throws JSONException {
+  static void saveLoginResult(LoginActivity activity, JSONObject object) throws JSONException {
     JSONObject data = object.getJSONObject("data");
     String uid = data.getString("uid");
     String name = data.getString("name");
@@ -77,7 +77,7 @@ public class LoginActivity extends Activity
   }
 
   // Logs in with the stored QQ profile
-  static void access$1400(LoginActivity activity) {
+  static void loginWithQq(LoginActivity activity) {
     activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在登录，马上进入");
     activity.progressDialog.show();
     new ApiParams();
@@ -100,7 +100,7 @@ public class LoginActivity extends Activity
   }
 
   // Requests the QQ user profile
-  static void access$1700(LoginActivity activity) {
+  static void requestQqUserInfo(LoginActivity activity) {
     activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在获取个人资料，请稍候");
     activity.progressDialog.show();
     QqLoginUiListener listener = new QqLoginUiListener(activity);
@@ -109,7 +109,7 @@ public class LoginActivity extends Activity
   }
 
   // Logs in with the stored Weibo profile
-  static void access$1900(LoginActivity activity) {
+  static void loginWithWeibo(LoginActivity activity) {
     new ApiParams();
     RequestParams params = ApiParams.deviceParams(activity);
     params.a(new BasicNameValuePair("username", ""));

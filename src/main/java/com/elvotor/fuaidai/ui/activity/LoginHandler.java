@@ -38,7 +38,7 @@ final class LoginHandler extends Handler {
             case 297:
                 activity.dialogFactory.dismissDialog(activity.progressDialog);
                 // The profile is already saved, so the QQ login request can proceed.
-                LoginActivity.access$1400(activity);
+                LoginActivity.loginWithQq(activity);
                 break;
             case 304:
                 activity.dialogFactory.dismissDialog(activity.progressDialog);

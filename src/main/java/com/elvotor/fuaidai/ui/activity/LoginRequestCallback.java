@@ -38,7 +38,7 @@ final class LoginRequestCallback extends RequestCallBack {
             boolean success = "1".equals(json.get("result")) ? true : false;
             if (success) {
                 // The login result is saved before HomeActivity starts and this screen finishes.
-                LoginActivity.access$1200(activity, json);
+                LoginActivity.saveLoginResult(activity, json);
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
             } else {

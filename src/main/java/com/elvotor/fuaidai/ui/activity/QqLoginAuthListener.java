@@ -42,6 +42,6 @@ final class QqLoginAuthListener extends TencentListenerBase {
         }
         
         // This runs on every path, including JSON failure, so the auth flow always continues.
-        LoginActivity.access$1700(activity);
+        LoginActivity.requestQqUserInfo(activity);
     }
 }

@@ -38,7 +38,7 @@ final class WeiboUserInfoListener implements com.sina.weibo.sdk.net.g {
                 // A new "正在登录" dialog replaces progressDialog before the Weibo login request runs.
                 activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在登录");
                 activity.progressDialog.show();
-                LoginActivity.access$1900(activity);
+                LoginActivity.loginWithWeibo(activity);
             }
             
             else {
