@@ -28,11 +28,11 @@ public final void onSuccess(ResponseInfo response)
     JSONObject json = new JSONObject((String)response.a);
     String result = (String)response.a;
     // Keys are found by a substring test on the raw text. A missing code or msg keeps the previous
-    // retryCount or cachedValue. A non-numeric code throws and is sent as 311.
+    // serviceCode or serviceMessage. A non-numeric code throws and is sent as 311.
     if (result.contains("code"))
-    	this.activity.retryCount = Integer.parseInt(json.getString("code"));
+    	this.activity.serviceCode = Integer.parseInt(json.getString("code"));
       if (result.contains("msg"))
-    	this.activity.cachedValue = json.getString("msg");
+    	this.activity.serviceMessage = json.getString("msg");
     this.activity.handler.sendEmptyMessage(309);
     return;
   }

@@ -18,7 +18,7 @@ final class CityClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(owner.activity.maxCount==2){
+		if(owner.activity.cityStatus==2){
 			Toast.makeText(owner.activity.getBaseContext(), cityView.getText().toString(), Toast.LENGTH_SHORT).show();
 			owner.activity.resultIntent.putExtra("city",MyApplication.currentCity);
 			owner.activity.setResult(Activity.RESULT_OK, owner.activity.resultIntent);

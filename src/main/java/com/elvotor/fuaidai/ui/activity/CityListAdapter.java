@@ -25,7 +25,7 @@ public final class CityListAdapter extends BaseAdapter
   {
     this.activity = paramSelectCityActivity;
     paramSelectCityActivity.indexMap = new HashMap();
-    paramSelectCityActivity.hotCityNames = new String[paramSelectCityActivity.cityList.size()];
+    paramSelectCityActivity.sectionTitles = new String[paramSelectCityActivity.cityList.size()];
     for (int i = 0; i < paramSelectCityActivity.cityList.size(); i++) {
       String str2 = SelectCityActivity.getSectionTitle(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i)).getPinyin());
       String str1 = i - 1 >= 0 ? SelectCityActivity.getSectionTitle(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i - 1)).getPinyin()) : " ";
@@ -33,7 +33,7 @@ public final class CityListAdapter extends BaseAdapter
       if (!str1.equals(str2)) {
         String str3 = SelectCityActivity.getSectionTitle(paramSelectCityActivity, ((CityItem)paramSelectCityActivity.cityList.get(i)).getPinyin());
         paramSelectCityActivity.indexMap.put(str3, Integer.valueOf(i));
-        paramSelectCityActivity.hotCityNames[i] = str3;
+        paramSelectCityActivity.sectionTitles[i] = str3;
       }
     }
   }
@@ -74,11 +74,11 @@ public final class CityListAdapter extends BaseAdapter
       cityname.setOnClickListener(new CityClickListener(this, cityname));
 
       ProgressBar localProgressBar = (ProgressBar)((View)localObject).findViewById(R.id.pbLocate);
-      if (this.activity.maxCount == 1) {
+      if (this.activity.cityStatus == 1) {
         localTextView.setText("正在定位");
         cityname.setVisibility(8);
         localProgressBar.setVisibility(0);
-      } else if (this.activity.maxCount == 2) {
+      } else if (this.activity.cityStatus == 2) {
         localTextView.setText("当前定位城市");
         cityname.setVisibility(0);
         localProgressBar.setVisibility(8);

@@ -46,7 +46,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     static final String TAG2 = HomeActivity.class.getSimpleName();
     private android.support.v4.app.FragmentManager fragmentManager;
     private List fragments;
-    boolean initialized = false;
+    boolean isPlaying = false;
     private TextView newsTab;
     private TextView voiceTab;
     private TextView cocreateTab;

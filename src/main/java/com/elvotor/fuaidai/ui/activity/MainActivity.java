@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 	static final String TAG = MainActivity.class.getSimpleName();
 	Handler handler = new MainHandler(this);
 	Prefs prefs;
-	String cachedValue;
+	String serviceMessage;
 	boolean firstRun = true;
 	int splashDelay = 1780;
 	List tabList;
@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
-int retryCount;
+int serviceCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -25,29 +25,29 @@ final class MainHandler extends Handler {
 	        MainActivity.setDataLoaded(this.activity, true);
 	        return;
 
-	      // retryCount comes from the code field in AppServiceCallback's reply. Codes 2 and 3
+	      // serviceCode comes from the code field in AppServiceCallback's reply. Codes 2 and 3
 	      // differ only in the last showTipDialog flag.
 	      case 309:
 	        // react to the code returned by the app service check
-	        switch (this.activity.retryCount) {
+	        switch (this.activity.serviceCode) {
 	        case 0:
 	          MainActivity.postStart(this.activity);
 	          return;
 
 	        case 1:
 	          MainActivity.postStart(this.activity);
-	          ToastUtil.show(this.activity, this.activity.cachedValue);
+	          ToastUtil.show(this.activity, this.activity.serviceMessage);
 	          return;
 
 	        case 2:
-	          MainActivity.showTipDialog(this.activity, this.activity.cachedValue, true, false);
+	          MainActivity.showTipDialog(this.activity, this.activity.serviceMessage, true, false);
 	          return;
 
 	        case 3:
-	          MainActivity.showTipDialog(this.activity, this.activity.cachedValue, true, true);
+	          MainActivity.showTipDialog(this.activity, this.activity.serviceMessage, true, true);
 	          return;
 	        }
-	        // Codes outside 0 to 3 post the start, without cachedValue.
+	        // Codes outside 0 to 3 post the start, without serviceMessage.
 	        MainActivity.postStart(this.activity);
 	        return;
 

@@ -18,8 +18,8 @@ final class MusicProgressReceiver extends BroadcastReceiver {
         synchronized (this) {
             // Only a change in state posts 136, so repeated identical broadcasts do not reload the
             // image.
-            if (status != activity.initialized) {
-                activity.initialized = status;
+            if (status != activity.isPlaying) {
+                activity.isPlaying = status;
                 activity.handler.sendEmptyMessage(136);
             }
         }

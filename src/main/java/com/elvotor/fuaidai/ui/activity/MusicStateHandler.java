@@ -23,11 +23,11 @@ final class MusicStateHandler extends Handler {
     @Override
     public final void dispatchMessage(Message msg) {
         switch (msg.what) {
-            // A fresh rotation is loaded each time. It is started only while initialized is true
+            // A fresh rotation is loaded each time. It is started only while isPlaying is true
             // and playingImage exists.
             case 136:
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.music_play_rotate);
-                if (activity.initialized && activity.playingImage != null) {
+                if (activity.isPlaying && activity.playingImage != null) {
                     // A null or empty cover URL falls back to the tab_play drawable.
                     if (MyApplication.getInstance().currentVoice.getPicture() != null
                             && !TextUtils.isEmpty(MyApplication.getInstance().currentVoice.getPicture())) {

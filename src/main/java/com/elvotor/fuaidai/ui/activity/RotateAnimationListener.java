@@ -3,7 +3,7 @@ package com.elvotor.fuaidai.ui.activity;
 import android.view.animation.Animation;
 
 /**
- * Each end of the animation restarts it while initialized is true. Once initialized is false, the
+ * Each end of the animation restarts it while isPlaying is true. Once isPlaying is false, the
  * loop stops via cancel().
  */
 final class RotateAnimationListener implements Animation.AnimationListener {
@@ -18,9 +18,9 @@ final class RotateAnimationListener implements Animation.AnimationListener {
     //动画结束时调用  
     @Override
     public final void onAnimationEnd(Animation anim) {
-        // initialized is read at end time, so a flip from MusicProgressReceiver stops the loop
+        // isPlaying is read at end time, so a flip from MusicProgressReceiver stops the loop
         // after the current turn.
-        if (handler.activity.initialized) {
+        if (handler.activity.isPlaying) {
             handler.activity.playingImage.startAnimation(animation);
         }
         else {

@@ -28,12 +28,12 @@ public class SelectCityActivity extends Activity {
 	static final String TAG = SelectCityActivity.class.getSimpleName();
 	ListView cityListView;
 	ListView searchResultListView;
-	int maxCount = MyApplication.cityStatus;
+	int cityStatus = MyApplication.cityStatus;
 	MyLetterListView letterListView;
 	ArrayList cityList;
 	ArrayList hotCityList;
 	HashMap indexMap;
-	String[] hotCityNames;
+	String[] sectionTitles;
 	List searchResults;
 	CitySearchResultAdapter searchAdapter;
 	TextView noResultView;
