@@ -75,7 +75,7 @@ public class ChangePasswdActivity extends Activity {
 			params.a(new BasicNameValuePair("passwd", this.newPasswd));
 			params.a(new BasicNameValuePair("old_passwd", this.currentPasswd));
 
-			(new HttpUtils()).send(HttpMethod.POST,
+			new HttpUtils().send(HttpMethod.POST,
 					"https://203.0.113.10:18085/fuaidai/resetpasswd.action", params,
 					new ChangePasswdCallback(this));
 		}

@@ -19,7 +19,7 @@ final class ChangePasswdCallback extends RequestCallBack {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        Logger.log(ChangePasswdActivity.TAG, String.valueOf(ChangePasswdActivity.TAG) + error.getExceptionCode() + msg);
+        Logger.log(ChangePasswdActivity.TAG, ChangePasswdActivity.TAG + error.getExceptionCode() + msg);
         // Transport failure and unparsable replies both post 309.
         activity.handler.sendEmptyMessage(309);
     }

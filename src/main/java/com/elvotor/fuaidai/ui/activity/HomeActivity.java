@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.ToastUtil;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -44,7 +46,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
     static final String TAG2 = HomeActivity.class.getSimpleName();
-    private android.support.v4.app.FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
     private List fragments;
     boolean isPlaying = false;
     private TextView newsTab;
@@ -101,7 +103,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
     }
 
-    private void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         for (Fragment fragment : (List<Fragment>) fragments) {
             transaction.hide(fragment);
         }
@@ -113,7 +115,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         Dialog dialog = new Dialog(activity, R.style.loading_dialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(LoadingDialog.getDialogWidth(activity, 0.8F), -1));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LoadingDialog.getDialogWidth(activity, 0.8F), LinearLayout.LayoutParams.MATCH_PARENT));
         TextView titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
         Button ignoreButton = (Button) view.findViewById(R.id.btn_dialog_first);
         Button updateButton = (Button) view.findViewById(R.id.btn_dialog_second);
@@ -133,7 +135,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (i) {
             case 200:
                 if (i2 == -1) {
-                    android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     hideFragments(transaction);
                     transaction.show((Fragment) fragments.get(currentTab));
                     transaction.commitAllowingStateLoss();
@@ -147,7 +149,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public void onClick(View view) {
-        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (view.getId()) {
             case R.id.fra_iv_playing:
@@ -222,11 +224,11 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         fragments.add(new CocreateFragment());
         fragments.add(new MineFragment());
         fragmentManager = getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(0), "news");
-        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(1), "voice");
-        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(2), "cocreate");
-        transaction.add((int) R.id.fragment_content, (Fragment) fragments.get(3), "mine");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_content, (Fragment) fragments.get(0), "news");
+        transaction.add(R.id.fragment_content, (Fragment) fragments.get(1), "voice");
+        transaction.add(R.id.fragment_content, (Fragment) fragments.get(2), "cocreate");
+        transaction.add(R.id.fragment_content, (Fragment) fragments.get(3), "mine");
         hideFragments(transaction);
         transaction.show((Fragment) fragments.get(0));
         transaction.commit();

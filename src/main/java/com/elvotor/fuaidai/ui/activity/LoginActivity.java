@@ -222,8 +222,7 @@ public class LoginActivity extends Activity
     params.a(new BasicNameValuePair("passwd", this.encryptedPassword));
     params.a(new BasicNameValuePair("token", "token"));
     params.a(new BasicNameValuePair("downfrom", "yingyongbao"));
-    HttpUtils httpTask = new HttpUtils();
-    httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginRequestCallback(this));
+    new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/api/login.action", params, new LoginRequestCallback(this));
   }
 
   @Override

@@ -152,15 +152,12 @@ int serviceCode;
 		prefs = Prefs.getInstance(this.getBaseContext());
 		MyApplication.started = true;
 		new ApiParams();
-		RequestParams tabsParams = ApiParams.baseParams(this);
-		HttpUtils httpTask_tabs = new HttpUtils();
-		httpTask_tabs.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/papertab.action", tabsParams, new PaperTabCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/papertab.action", ApiParams.baseParams(this), new PaperTabCallback(this));
 		
 		
 		this.setContentView(R.layout.activity_main);
 		
-		HttpUtils httpTask=new HttpUtils();
-		httpTask.send(HttpMethod.GET, "http://www.appserver.example:8080/MediaServer/service/AppService?app=fuaidai", new AppServiceCallback(this));
+		new HttpUtils().send(HttpMethod.GET, "http://www.appserver.example:8080/MediaServer/service/AppService?app=fuaidai", new AppServiceCallback(this));
 		
 
 		firstRun = prefs.isFirstEntry();//获取的是一个Boolean值
@@ -199,9 +196,7 @@ int serviceCode;
 				String yingyongbao = "yingyongbao";
 				params.a(new BasicNameValuePair(urlLoginParam7, yingyongbao));
 
-				HttpUtils httpTask1 = new HttpUtils();//获得httpTask任务
-
-				httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new PasswordLoginCallback(MainActivity.this));//执行请求,完成登录!
+				new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new PasswordLoginCallback(MainActivity.this));//执行请求,完成登录!
 			}else {
 				if("weixin".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeixinOpenId())){
 					new ApiParams();
@@ -230,8 +225,7 @@ int serviceCode;
 					params.a(new BasicNameValuePair(urlLoginParam7,weixin_avator));
 					String urlLoginParam8="logintype";
 					params.a(new BasicNameValuePair(urlLoginParam8,weixn_type));
-					HttpUtils httpTask1 = new HttpUtils();
-					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeixinLoginCallback(MainActivity.this));
+					new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeixinLoginCallback(MainActivity.this));
 				}else if("weibo".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeiboUid())){
 					new ApiParams();
 					RequestParams params = ApiParams.deviceParams(this);
@@ -259,8 +253,7 @@ int serviceCode;
 					params.a(new BasicNameValuePair(urlLoginParam7,weibo_avator));
 					String urlLoginParam8="logintype";
 					params.a(new BasicNameValuePair(urlLoginParam8,weibo_type));
-					HttpUtils httpTask1 = new HttpUtils();
-					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeiboLoginCallback(MainActivity.this));
+					new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeiboLoginCallback(MainActivity.this));
 				}else if ("qq".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getQqOpenId())) {
 					new ApiParams();
 					RequestParams params = ApiParams.deviceParams(this);
@@ -276,8 +269,7 @@ int serviceCode;
 					params.a(new BasicNameValuePair("nickname",weixin_nickname));
 					params.a(new BasicNameValuePair("avatar",weixin_avator));
 					params.a(new BasicNameValuePair("logintype",weixn_type));
-					HttpUtils httpTask1 = new HttpUtils();
-					httpTask1.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new QqLoginCallback(MainActivity.this));
+					new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new QqLoginCallback(MainActivity.this));
 
 				}
 			}

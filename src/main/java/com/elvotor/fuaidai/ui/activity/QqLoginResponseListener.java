@@ -24,7 +24,7 @@ final class QqLoginResponseListener extends RequestCallBack {
 	}
 	public final void onFailure(HttpException error, String msg)
     {
-      Logger.log(LoginActivity.TAG, new StringBuilder(String.valueOf(LoginActivity.TAG)).append(error.getExceptionCode()).append(msg).toString());
+      Logger.log(LoginActivity.TAG, LoginActivity.TAG + error.getExceptionCode() + msg);
       this.activity.handler.sendEmptyMessage(23);
     }
 

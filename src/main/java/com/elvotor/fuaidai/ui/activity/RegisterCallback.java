@@ -20,7 +20,7 @@ final class RegisterCallback extends RequestCallBack {
     @Override
     public final void onFailure(HttpException error, String msg) {
         // The error overload posts 20, the same code used when the reply cannot be parsed.
-        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.getExceptionCode() + msg);
+        Logger.log(VerifiedActivity.TAG, VerifiedActivity.TAG + error.getExceptionCode() + msg);
         activity.handler.sendEmptyMessage(20);
     }
 

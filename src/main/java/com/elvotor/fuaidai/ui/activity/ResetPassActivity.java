@@ -58,8 +58,7 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("passwd",newPassword));
 		params.a(new BasicNameValuePair("verifycode",code));
-		HttpUtils httpTask=new HttpUtils();
-		httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/forgetpasswd.action", params, new ResetPassCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/forgetpasswd.action", params, new ResetPassCallback(this));
 	}
 
 	@Override
@@ -83,8 +82,7 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 					new ApiParams();
 					RequestParams params = ApiParams.baseParams(this);
 					params.a(new BasicNameValuePair("phone", phone));
-					HttpUtils httpTask = new HttpUtils();
-					httpTask.send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/verifycode.action", params, new VerifyCodeCallback(this));
+					new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/verifycode.action", params, new VerifyCodeCallback(this));
 				}
 				break;
 

@@ -22,7 +22,7 @@ final class UpdateCheckCallback extends RequestCallBack {
     @Override
     public final void onFailure(HttpException error, String msg) {
         // Failure is only logged. Nothing is shown and no message is posted.
-        Logger.log(SettingActivity.class, String.valueOf(HomeActivity.TAG2) + error.getExceptionCode() + msg);
+        Logger.log(SettingActivity.class, HomeActivity.TAG2 + error.getExceptionCode() + msg);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class VerifiedSuccessCallback extends RequestCallBack {
     public final void onFailure(HttpException error, String msg) {
         // Transport failure posts 23, while a rejected reply posts 21 with the server's msg in
         // obj.
-        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.getExceptionCode() + msg);
+        Logger.log(VerifiedActivity.TAG, VerifiedActivity.TAG + error.getExceptionCode() + msg);
         activity.handler.sendEmptyMessage(23);
     }
 

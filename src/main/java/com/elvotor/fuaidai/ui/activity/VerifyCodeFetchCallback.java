@@ -19,7 +19,7 @@ final class VerifyCodeFetchCallback extends RequestCallBack {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        Logger.log(VerifiedActivity.TAG, String.valueOf(VerifiedActivity.TAG) + error.getExceptionCode() + msg);
+        Logger.log(VerifiedActivity.TAG, VerifiedActivity.TAG + error.getExceptionCode() + msg);
         // Transport failure and unparsable replies both post 18.
         activity.handler.sendEmptyMessage(18);
     }

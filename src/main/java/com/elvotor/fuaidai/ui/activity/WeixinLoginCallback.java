@@ -20,7 +20,7 @@ final class WeixinLoginCallback extends RequestCallBack {
 		  this.activity=activity;
 	}
 	    public final void onFailure(HttpException error, String msg) {
-	      Logger.log(MainActivity.TAG, new StringBuilder(String.valueOf(MainActivity.TAG)).append(error.getExceptionCode()).append(msg).toString());
+	      Logger.log(MainActivity.TAG, MainActivity.TAG + error.getExceptionCode() + msg);
 	    }
 
 	    public final void onSuccess(ResponseInfo response) {
