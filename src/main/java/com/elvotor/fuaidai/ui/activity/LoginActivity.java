@@ -80,7 +80,6 @@ public class LoginActivity extends Activity
   static void loginWithQq(LoginActivity activity) {
     activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在登录，马上进入");
     activity.progressDialog.show();
-    new ApiParams();
     RequestParams params = ApiParams.deviceParams(activity);
     params.a(new BasicNameValuePair("username", ""));
     params.a(new BasicNameValuePair("passwd", ""));
@@ -110,7 +109,6 @@ public class LoginActivity extends Activity
 
   // Logs in with the stored Weibo profile
   static void loginWithWeibo(LoginActivity activity) {
-    new ApiParams();
     RequestParams params = ApiParams.deviceParams(activity);
     params.a(new BasicNameValuePair("username", ""));
     params.a(new BasicNameValuePair("passwd", ""));
@@ -128,10 +126,10 @@ public class LoginActivity extends Activity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
 
     MyApplication.getInstance().addActivity(this);
 
@@ -199,8 +197,8 @@ public class LoginActivity extends Activity
       try
       {
         this.encryptedPassword = ValidateUtil.md5(this.password);
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
       this.progressDialog = this.dialogFactory.createLoadingDialog("");
       this.progressDialog.show();
@@ -211,7 +209,6 @@ public class LoginActivity extends Activity
 
   private void login()
   {
-    new ApiParams();
     RequestParams params = ApiParams.baseParams(this);
     DeviceInfo deviceInfo = new DeviceInfo(this);
     params.a(new BasicNameValuePair("os", "android"));
@@ -226,24 +223,23 @@ public class LoginActivity extends Activity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    com.tencent.tauth.c localc = this.tencent;
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (this.weiboSsoHandler != null) {
-      this.weiboSsoHandler.a(paramInt1, paramInt2, paramIntent);
+      this.weiboSsoHandler.a(requestCode, resultCode, data);
     }
 
-    switch (paramInt1) {
+    switch (requestCode) {
     case 15:
-      if (17 == paramInt2)
+      if (17 == resultCode)
         finish();
       break;
     }
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     case R.id.iv_login_third_weixin:
       Logger.log(TAG, "weixin");
       SendAuth.Req localReq = new SendAuth.Req();
