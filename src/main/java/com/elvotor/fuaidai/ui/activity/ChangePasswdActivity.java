@@ -69,7 +69,7 @@ public class ChangePasswdActivity extends Activity {
 
 	public void done(View view) {
 		if (this.validateInput()) {
-			RequestParams params = new ApiParams().baseParams(this);
+			RequestParams params = ApiParams.baseParams(this);
 			String uid = Prefs.getInstance(getBaseContext()).getUid();
 			params.a(new BasicNameValuePair("uid", uid));
 			params.a(new BasicNameValuePair("passwd", this.newPasswd));

@@ -240,7 +240,6 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         registerReceiver(progressReceiver, progressFilter);
         Prefs.getInstance(this);
         String uid = Prefs.getUid();
-        ApiParams apiParams = new ApiParams();
         RequestParams baseParams = ApiParams.baseParams(this);
         baseParams.a(new BasicNameValuePair("uid", uid));
         baseParams.a(new BasicNameValuePair("os", "android"));

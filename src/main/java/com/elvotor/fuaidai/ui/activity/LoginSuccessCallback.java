@@ -39,9 +39,9 @@ final class LoginSuccessCallback extends RequestCallBack {
                 MyApplication.isThirdLogin = true;
                 Logger.log(LoginActivity.TAG, LoginActivity.TAG + MyApplication.isThirdLogin);
                 JSONObject data = json.getJSONObject("data");
-                String uid = (String) data.getString("uid");
-                String token = (String) data.getString("token");
-                String name = (String) data.getString("name");
+                String uid = data.getString("uid");
+                String token = data.getString("token");
+                String name = data.getString("name");
                 // The login type is always "weibo", and the uid comes from weiboToken rather than
                 // the reply.
                 activity.userPrefs.setLoginThirdType("weibo");

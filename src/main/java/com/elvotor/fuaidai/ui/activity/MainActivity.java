@@ -151,7 +151,6 @@ int serviceCode;
         
 		prefs = Prefs.getInstance(this.getBaseContext());
 		MyApplication.started = true;
-		new ApiParams();
 		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/papertab.action", ApiParams.baseParams(this), new PaperTabCallback(this));
 		
 		
@@ -167,7 +166,6 @@ int serviceCode;
 		} else {
 			String userId = prefs.getLoginThirdType();
 			if (TextUtils.isEmpty(userId) && !TextUtils.isEmpty(prefs.getUserId()) && !TextUtils.isEmpty(prefs.getPassword())) {
-				new ApiParams();
 				RequestParams params = ApiParams.baseParams(this);
 				DeviceInfo deviceInfo = new DeviceInfo(this);
 				String urlLoginParam = "os";
@@ -199,7 +197,6 @@ int serviceCode;
 				new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new PasswordLoginCallback(MainActivity.this));//执行请求,完成登录!
 			}else {
 				if("weixin".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeixinOpenId())){
-					new ApiParams();
 					RequestParams params = ApiParams.deviceParams(this);
 					String urlLoginParam="username";
 					String userId1 = prefs.getUserId();
@@ -227,7 +224,6 @@ int serviceCode;
 					params.a(new BasicNameValuePair(urlLoginParam8,weixn_type));
 					new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeixinLoginCallback(MainActivity.this));
 				}else if("weibo".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeiboUid())){
-					new ApiParams();
 					RequestParams params = ApiParams.deviceParams(this);
 					String urlLoginParam="username";
 					String userId1 = prefs.getUserId();
@@ -255,7 +251,6 @@ int serviceCode;
 					params.a(new BasicNameValuePair(urlLoginParam8,weibo_type));
 					new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/login.action", params, new WeiboLoginCallback(MainActivity.this));
 				}else if ("qq".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getQqOpenId())) {
-					new ApiParams();
 					RequestParams params = ApiParams.deviceParams(this);
 					params.a(new BasicNameValuePair("username",""));
 					params.a(new BasicNameValuePair("passwd",""));

@@ -54,7 +54,6 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 			ToastUtil.show(getBaseContext(), "出错了!");
 			return;
 		}
-		new ApiParams();
 		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("passwd",newPassword));
 		params.a(new BasicNameValuePair("verifycode",code));
@@ -79,7 +78,6 @@ public class ResetPassActivity extends Activity implements View.OnClickListener 
 
 				if (check) {
 					countdownTimer.start();
-					new ApiParams();
 					RequestParams params = ApiParams.baseParams(this);
 					params.a(new BasicNameValuePair("phone", phone));
 					new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/fuaidai/verifycode.action", params, new VerifyCodeCallback(this));

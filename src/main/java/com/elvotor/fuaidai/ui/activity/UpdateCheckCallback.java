@@ -53,7 +53,7 @@ final class UpdateCheckCallback extends RequestCallBack {
                 JSONObject errorObject = json.getJSONObject("error");
                 // A rejected check shows the "检查更新失败:" prefix plus the server msg. JSON errors are
                 // only printed.
-                String msgStr = (String) errorObject.getString("msg");
+                String msgStr = errorObject.getString("msg");
                 ToastUtil.show(activity, "检查更新失败:" + msgStr);
             }
         } catch (JSONException e) {
