@@ -23,7 +23,7 @@ public class ImageShowActivity extends Activity {
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 finish();
                 break;
             default:

@@ -10,6 +10,7 @@ import android.support.v4.app.ToastUtil;
 import android.support.v4.app.ValidateUtil;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle bundle) {//手机号验证界面创建方法
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		setContentView(R.layout.act_verified);
 		MyApplication.getInstance().addActivity(this);
