@@ -53,7 +53,7 @@ final class CommentsAdapter extends BaseAdapter {
         String dateTR = DateFormatUtil.formatDateTime(comment.getDatetime());
         viewHolder.timeView.setText(dateTR);
         viewHolder.contentView.setText(comment.getContent());
-        activity.httpHelper.display(viewHolder.avatarView, comment.getAvatar());
+        activity.imageLoader.display(viewHolder.avatarView, comment.getAvatar());
         return v;
     }
 }

@@ -49,7 +49,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
 
     Dialog loadingDialog;
 
-    BitmapUtils httpHelper;
+    BitmapUtils imageLoader;
 
     Handler handler = new CommentsHandler(this);
 
@@ -72,7 +72,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
         loadingDialog = new LoadingDialog(this).createLoadingDialog("");
         loadingDialog.show();
 
-        httpHelper = new BitmapUtils(this);
+        imageLoader = new BitmapUtils(this);
 
         targetId = getIntent().getStringExtra("id");
         Logger.log(CommentsVoiceActivity.class, targetId);

@@ -51,7 +51,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
 
     Dialog dialog;
 
-    BitmapUtils httpHelper;
+    BitmapUtils imageLoader;
 
     Handler handler = new SearchHandler(this);
 
@@ -64,7 +64,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
         MyApplication.getInstance().addActivity(this);
 
         loadingDialog = new LoadingDialog(this);
-        httpHelper = new BitmapUtils(this);
+        imageLoader = new BitmapUtils(this);
         items = new ArrayList();
         searchInput = (EditText) findViewById(R.id.et_search);
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));

@@ -60,7 +60,7 @@ final class SearchVoiceAdapter extends BaseAdapter {
 		VoiceContent image = (VoiceContent) activity.items.get(position);
 		holder.title.setText(image.getTitle());
 		holder.comments.setText(image.getCommentCount());
-		activity.httpHelper.display(holder.image, image.getPicture());
+		activity.imageLoader.display(holder.image, image.getPicture());
 		return convertView;
 	}
 
