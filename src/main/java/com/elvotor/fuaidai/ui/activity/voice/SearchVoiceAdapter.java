@@ -57,10 +57,10 @@ final class SearchVoiceAdapter extends BaseAdapter {
 			this.holder = (ViewHolder) convertView.getTag();
 		}
 
-		VoiceContent image = (VoiceContent) activity.items.get(position);
-		holder.title.setText(image.getTitle());
-		holder.comments.setText(image.getCommentCount());
-		activity.imageLoader.display(holder.image, image.getPicture());
+		VoiceContent voice = (VoiceContent) activity.items.get(position);
+		holder.title.setText(voice.getTitle());
+		holder.comments.setText(voice.getCommentCount());
+		activity.imageLoader.display(holder.image, voice.getPicture());
 		return convertView;
 	}
 
