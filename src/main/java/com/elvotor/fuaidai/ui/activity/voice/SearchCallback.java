@@ -58,7 +58,6 @@ final class SearchCallback extends RequestCallBack {
                     if (activity.gridView.o()) {
                         activity.gridView.p();
                     }
-                    LoadingDialog loadingDialog = activity.loadingDialog;
                     LoadingDialog.dismissDialog(activity.dialog);
                     if (activity.page > 1) {
                         ToastUtil.show(activity, "没有更多数据了");

@@ -21,14 +21,12 @@ final class SearchHandler extends Handler {
         switch (msg.what) {
             case 306:
                 activity.initAdapter();
-                LoadingDialog loadingDialog = activity.loadingDialog;
                 LoadingDialog.dismissDialog(activity.dialog);
                 if (activity.gridView.o()) {
                     activity.gridView.p();
                 }
                 break;
             case 305:
-                loadingDialog = activity.loadingDialog;
                 LoadingDialog.dismissDialog(activity.dialog);
                 String msgContent = (String) msg.obj;
                 ToastUtil.show(activity.getBaseContext(), msgContent);
@@ -37,7 +35,6 @@ final class SearchHandler extends Handler {
                 }
                 break;
             case 304:
-                loadingDialog = activity.loadingDialog;
                 LoadingDialog.dismissDialog(activity.dialog);
                 ToastUtil.show(activity.getBaseContext(), "数据加载失败");
                 if (activity.gridView.o()) {
