@@ -161,12 +161,12 @@ public class VoiceDetailActivity extends BaseActivity implements
                     imageUrl = voiceInfo.getPicture();
                     pageUrl = voiceInfo.getUrl();
                 }
-                Intent intent2 = new Intent(this, ShareActivity.class);
-                intent2.putExtra("title", title);
-                intent2.putExtra("descript", "");
-                intent2.putExtra("image", imageUrl);
-                intent2.putExtra("url", pageUrl);
-                startActivity(intent2);
+                Intent shareIntent = new Intent(this, ShareActivity.class);
+                shareIntent.putExtra("title", title);
+                shareIntent.putExtra("descript", "");
+                shareIntent.putExtra("image", imageUrl);
+                shareIntent.putExtra("url", pageUrl);
+                startActivity(shareIntent);
                 break;
             case R.id.iv_pause_play:
                 if (isPlaying) {

@@ -59,12 +59,12 @@ final class VoiceDetailLoadCallback extends RequestCallBack {
 				if (array.length() > 0) {
 					List<VoiceDetailList> voiceLists = new ArrayList<VoiceDetailList>();
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject list = array.getJSONObject(i);
-						VoiceDetailList list2 = new VoiceDetailList();
-						list2.setIndex(list.getString("index"));
-						list2.setDesc(list.getString("desc"));
-						list2.setPicture(list.getString("picture"));
-						voiceLists.add(list2);
+						JSONObject itemObject = array.getJSONObject(i);
+						VoiceDetailList item = new VoiceDetailList();
+						item.setIndex(itemObject.getString("index"));
+						item.setDesc(itemObject.getString("desc"));
+						item.setPicture(itemObject.getString("picture"));
+						voiceLists.add(item);
 					}
 					activity.voiceInfo.setList(voiceLists);
 				}
