@@ -55,7 +55,7 @@ public class VoiceDetailActivity extends BaseActivity implements
     Dialog loadingDialog;
     private VoicePagerAdapter pagerAdapter;
     SeekBar progressBar;
-    int lastSeekPosition, totalDuration, maxSeekPercent;
+    int currentPosition, totalDuration, bufferPercent;
     private IntentFilter progressFilter;
     private BroadcastReceiver progressReceiver;
     private Intent controlIntent;
@@ -303,7 +303,7 @@ public class VoiceDetailActivity extends BaseActivity implements
         int value = progressBar.getProgress();
         Logger.log(TAG, "value" + value);
         Logger.log(TAG, "percent:" + (value * 100 / totalDuration));
-        if (value * 100 / totalDuration <= maxSeekPercent) {
+        if (value * 100 / totalDuration <= bufferPercent) {
             controlIntent.putExtra("command", "seekTo");
             controlIntent.putExtra("value", value);
             this.sendBroadcast(controlIntent);

@@ -27,17 +27,17 @@ final class VoiceDetailHandler extends Handler {
 		// playback progress update
 		case 265:
 			if (activity.progressBar != null) {
-				activity.progressBar.setProgress(activity.lastSeekPosition);
+				activity.progressBar.setProgress(activity.currentPosition);
 				activity.progressBar.setMax(activity.totalDuration);
 				// The buffer share of the duration: total 200000 with buffer 40 gives 80000. The
 				// product is an int, so at 100 percent it overflows once the total passes
 				// 21474836.
-				int secondaryProgress = (activity.totalDuration * activity.maxSeekPercent) / 100;
+				int secondaryProgress = (activity.totalDuration * activity.bufferPercent) / 100;
 				activity.progressBar.setSecondaryProgress(secondaryProgress);
 				activity.progressBar.setEnabled(true);
 			}
 			if (activity.currentTimeView != null)
-				activity.currentTimeView.setText(ValidateUtil.formatTime(activity.lastSeekPosition));
+				activity.currentTimeView.setText(ValidateUtil.formatTime(activity.currentPosition));
 			if (activity.totalTimeView != null)
 				activity.totalTimeView.setText(ValidateUtil.formatTime(activity.totalDuration));
 			// The pause icon shows while playing, and the play icon shows while paused.

@@ -20,8 +20,8 @@ final class VoiceProgressReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Missing extras default to 0, and a missing status counts as playing.
 		activity.totalDuration = intent.getIntExtra("max", 0);
-		activity.lastSeekPosition = intent.getIntExtra("progress", 0);
-		activity.maxSeekPercent = intent.getIntExtra("buffer", 0);
+		activity.currentPosition = intent.getIntExtra("progress", 0);
+		activity.bufferPercent = intent.getIntExtra("buffer", 0);
 		activity.isPlaying = intent.getBooleanExtra("status", true);
 		activity.handler.sendEmptyMessage(265);
 	}
