@@ -109,16 +109,15 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     }
 
     private void loadComments() {
-        String url = "https://203.0.113.10:18085/fuaidai/voicecommentlist.action";
-        ApiParams apiParams = new ApiParams();
-        RequestParams params = apiParams.baseParams(this);
+        RequestParams params = new ApiParams().baseParams(this);
         String uid = Prefs.getInstance(this)
                 .getUid();
         params.a(new BasicNameValuePair("uid", uid));
         params.a(new BasicNameValuePair("id", targetId));
         params.a(new BasicNameValuePair("page", String.valueOf(page)));
-        HttpUtils httpTask = new HttpUtils();
-        httpTask.send(HttpMethod.POST, url, params, new CommentsCallback(this));
+        new HttpUtils().send(HttpMethod.POST,
+                "https://203.0.113.10:18085/fuaidai/voicecommentlist.action",
+                params, new CommentsCallback(this));
     }
 
     @Override

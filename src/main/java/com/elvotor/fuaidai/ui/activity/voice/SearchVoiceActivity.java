@@ -95,15 +95,14 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
     }
 
     final void loadResults() {
-        String url = "https://203.0.113.10:18085/fuaidai/searchvoice.action";
-        ApiParams apiParams = new ApiParams();
-        RequestParams params = apiParams.baseParams(getBaseContext());
+        RequestParams params = new ApiParams().baseParams(getBaseContext());
         String uid = Prefs.getInstance(this).getUid();
         params.a(new BasicNameValuePair("uid", uid));
         params.a(new BasicNameValuePair("key", keyword));
         params.a(new BasicNameValuePair("page", String.valueOf(page)));
-        HttpUtils httpTask = new HttpUtils();
-        httpTask.send(HttpMethod.POST, url, params, new SearchCallback(this));
+        new HttpUtils().send(HttpMethod.POST,
+                "https://203.0.113.10:18085/fuaidai/searchvoice.action",
+                params, new SearchCallback(this));
     }
 
     @Override

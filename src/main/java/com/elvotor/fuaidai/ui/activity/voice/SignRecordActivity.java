@@ -77,10 +77,7 @@ public class SignRecordActivity extends Activity {
         if (doRequest) {
             loadingDialog.createLoadingDialog("");
 
-            String url = "https://203.0.113.10:18085/fuaidai/applyrecord.action";
-
-            ApiParams apiParams = new ApiParams();
-            RequestParams params = apiParams.baseParams(SignRecordActivity.this);
+            RequestParams params = new ApiParams().baseParams(SignRecordActivity.this);
             String uid = Prefs.getInstance(getBaseContext()).getUid();
             params.a(new BasicNameValuePair("uid", uid));
             params.a(new BasicNameValuePair("name", name));
@@ -88,8 +85,9 @@ public class SignRecordActivity extends Activity {
             params.a(new BasicNameValuePair("type", "0"));
             params.a(new BasicNameValuePair("desc", remark));
 
-            HttpUtils httpTask = new HttpUtils();
-            httpTask.send(HttpMethod.POST, url, params, new SignRecordCallback(SignRecordActivity.this));
+            new HttpUtils().send(HttpMethod.POST,
+                    "https://203.0.113.10:18085/fuaidai/applyrecord.action",
+                    params, new SignRecordCallback(SignRecordActivity.this));
         }
     }
 }
