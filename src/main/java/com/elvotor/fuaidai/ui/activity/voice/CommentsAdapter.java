@@ -37,8 +37,7 @@ final class CommentsAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View v, ViewGroup vgroup) {
         if (v == null) {
-            LayoutInflater mInflater = LayoutInflater.from(activity.getBaseContext());
-            v = mInflater.inflate(R.layout.item_comments_lv, null);
+            v = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.item_comments_lv, null);
             viewHolder = new CommentViewHolder();
             viewHolder.avatarView = (CircleImageView) v.findViewById(R.id.iv_comments_avatar);
             viewHolder.nameView = (TextView) v.findViewById(R.id.tv_comments_name);
@@ -50,8 +49,7 @@ final class CommentsAdapter extends BaseAdapter {
         }
         CommentItem comment = (CommentItem) activity.comments.get(i);
         viewHolder.nameView.setText(comment.getName());
-        String dateTR = DateFormatUtil.formatDateTime(comment.getDatetime());
-        viewHolder.timeView.setText(dateTR);
+        viewHolder.timeView.setText(DateFormatUtil.formatDateTime(comment.getDatetime()));
         viewHolder.contentView.setText(comment.getContent());
         activity.imageLoader.display(viewHolder.avatarView, comment.getAvatar());
         return v;
