@@ -45,13 +45,13 @@ final class CommentsResponseCallback extends RequestCallBack {
 				{
 					for(int i=0; i<commentsList.length(); i++)
 					{
-						JSONObject news = commentsList.getJSONObject(i);
+						JSONObject comment = commentsList.getJSONObject(i);
 						CommentItem item = new CommentItem();
-						item.setContent(news.getString("content"));
-						item.setDatetime(news.getString("datetime"));
-						item.setName(news.getString("name"));
-						item.setUid(news.getString("uid"));
-						item.setAvatar(news.getString("avatar"));
+						item.setContent(comment.getString("content"));
+						item.setDatetime(comment.getString("datetime"));
+						item.setName(comment.getString("name"));
+						item.setUid(comment.getString("uid"));
+						item.setAvatar(comment.getString("avatar"));
 						
 						activity.comments.add(item);
 					}
