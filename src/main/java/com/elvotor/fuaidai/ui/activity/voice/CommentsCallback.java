@@ -44,18 +44,18 @@ final class CommentsCallback extends RequestCallBack {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray
                                     .getJSONObject(i);
-                            CommentItem detailInfo = new CommentItem();
-                            detailInfo.setContent(object
+                            CommentItem comment = new CommentItem();
+                            comment.setContent(object
                                     .getString("content"));
-                            detailInfo.setDatetime(object
+                            comment.setDatetime(object
                                     .getString("datetime"));
-                            detailInfo.setName(object
+                            comment.setName(object
                                     .getString("name"));
-                            detailInfo.setUid(object
+                            comment.setUid(object
                                     .getString("uid"));
-                            detailInfo.setAvatar(object
+                            comment.setAvatar(object
                                     .getString("avatar"));
-                            activity.comments.add(detailInfo);
+                            activity.comments.add(comment);
                         }
                         activity.handler.sendEmptyMessage(294);
                     } else {

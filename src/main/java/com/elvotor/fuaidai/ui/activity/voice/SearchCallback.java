@@ -42,16 +42,16 @@ final class SearchCallback extends RequestCallBack {
                         .getJSONArray("list");
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        VoiceContent detailInfo = new VoiceContent();
+                        VoiceContent voice = new VoiceContent();
                         JSONObject object = jsonArray
                                 .getJSONObject(i);
-                        detailInfo.setId(object.getString("id"));
-                        detailInfo.setPicture(object.getString("picture"));
-                        detailInfo.setTitle(object.getString("title"));
-                        detailInfo.setCommentCount(object.getString("commentcount"));
-                        detailInfo.setCollected(object.getString("collected"));
-                        detailInfo.setType(object.getString("type"));
-                        activity.items.add(detailInfo);
+                        voice.setId(object.getString("id"));
+                        voice.setPicture(object.getString("picture"));
+                        voice.setTitle(object.getString("title"));
+                        voice.setCommentCount(object.getString("commentcount"));
+                        voice.setCollected(object.getString("collected"));
+                        voice.setType(object.getString("type"));
+                        activity.items.add(voice);
                     }
                     activity.handler.sendEmptyMessage(306);
                 } else {
