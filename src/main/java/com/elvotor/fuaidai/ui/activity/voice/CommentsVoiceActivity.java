@@ -109,7 +109,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     }
 
     private void loadComments() {
-        RequestParams params = new ApiParams().baseParams(this);
+        RequestParams params = ApiParams.baseParams(this);
         String uid = Prefs.getInstance(this)
                 .getUid();
         params.a(new BasicNameValuePair("uid", uid));

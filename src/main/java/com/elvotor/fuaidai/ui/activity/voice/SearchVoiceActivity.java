@@ -95,7 +95,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
     }
 
     final void loadResults() {
-        RequestParams params = new ApiParams().baseParams(getBaseContext());
+        RequestParams params = ApiParams.baseParams(getBaseContext());
         String uid = Prefs.getInstance(this).getUid();
         params.a(new BasicNameValuePair("uid", uid));
         params.a(new BasicNameValuePair("key", keyword));

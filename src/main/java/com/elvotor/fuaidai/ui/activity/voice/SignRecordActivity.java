@@ -77,7 +77,7 @@ public class SignRecordActivity extends Activity {
         if (doRequest) {
             loadingDialog.createLoadingDialog("");
 
-            RequestParams params = new ApiParams().baseParams(SignRecordActivity.this);
+            RequestParams params = ApiParams.baseParams(SignRecordActivity.this);
             String uid = Prefs.getInstance(getBaseContext()).getUid();
             params.a(new BasicNameValuePair("uid", uid));
             params.a(new BasicNameValuePair("name", name));
