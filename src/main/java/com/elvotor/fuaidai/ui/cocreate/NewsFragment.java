@@ -126,7 +126,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 		addTabButtons();
 		pagerAdapter = new NewsPagerAdapter(this, getFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new NewsPageChangeListener(this));
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 		return root;
 	}
@@ -138,7 +138,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 					R.layout.nav_radiogroup_item, null);
 			tab.setLayoutParams(params);
 			tab.setText(((TabItem) tabs.get(i)).getTab());
-			// Ids equal list positions, so TabCheckListener and PageChangeListener2 can use the
+			// Ids equal list positions, so TabCheckListener and NewsPageChangeListener can use the
 			// checked id as both child index and page index.
 			tab.setId(i);
 			if (i == 0) {

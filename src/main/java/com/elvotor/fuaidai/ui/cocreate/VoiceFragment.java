@@ -53,7 +53,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 	ViewPager bannerPager;
 	ArrayList bannerViews;
 	List advertises;
-	BannerPagerAdapter2 bannerAdapter;
+	VoiceBannerPagerAdapter bannerAdapter;
 	BitmapUtils imageLoader;
 
 	private GridView voiceGrid;

@@ -46,11 +46,11 @@ final class VoiceHandler extends Handler {
 				fragment.imageLoader.display(iv, ((Advertise) fragment.advertises.get(i)).getPicture());
 				fragment.bannerViews.add(iv);
 			}
-			fragment.bannerAdapter = new BannerPagerAdapter2(fragment);
+			fragment.bannerAdapter = new VoiceBannerPagerAdapter(fragment);
 			// 设置适配器
 			fragment.bannerPager.setAdapter(fragment.bannerAdapter);
-			fragment.bannerPager.setOnTouchListener(new BannerTouchListener2(fragment));
-			fragment.bannerPager.setOnPageChangeListener(new BannerPageListener2(fragment));
+			fragment.bannerPager.setOnTouchListener(new VoiceBannerTouchListener(fragment));
+			fragment.bannerPager.setOnPageChangeListener(new VoiceBannerPageListener(fragment));
 			if (fragment.refreshView.o()) {
 				fragment.refreshView.p();
 			}

@@ -4,11 +4,11 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class BannerPagerAdapter2 extends PagerAdapter {
+final class VoiceBannerPagerAdapter extends PagerAdapter {
 	private VoiceFragment fragment;
 
-	BannerPagerAdapter2(VoiceFragment k) {
-		fragment = k;
+	VoiceBannerPagerAdapter(VoiceFragment voiceFragment) {
+		fragment = voiceFragment;
 	}
 
 	@Override

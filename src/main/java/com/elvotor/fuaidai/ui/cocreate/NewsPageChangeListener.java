@@ -2,8 +2,8 @@ package com.elvotor.fuaidai.ui.cocreate;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-final class PageChangeListener2 implements OnPageChangeListener {
-	PageChangeListener2(NewsFragment newsfragment) {
+final class NewsPageChangeListener implements OnPageChangeListener {
+	NewsPageChangeListener(NewsFragment newsfragment) {
 		newsFragment = newsfragment;
 	}
 

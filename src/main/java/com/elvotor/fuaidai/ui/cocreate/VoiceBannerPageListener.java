@@ -4,11 +4,11 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.elvotor.fuaidai.util.Logger;
 
-final class BannerPageListener2 implements OnPageChangeListener {
+final class VoiceBannerPageListener implements OnPageChangeListener {
 	private VoiceFragment fragment;
 
-	BannerPageListener2(VoiceFragment k) {
-		fragment = k;
+	VoiceBannerPageListener(VoiceFragment voiceFragment) {
+		fragment = voiceFragment;
 	}
 
 	@Override

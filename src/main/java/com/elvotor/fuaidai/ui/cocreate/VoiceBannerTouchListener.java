@@ -12,15 +12,15 @@ import com.elvotor.fuaidai.ui.activity.news.NewsWebActivity;
 import com.elvotor.fuaidai.ui.activity.voice.VoiceDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 
-final class BannerTouchListener2 implements View.OnTouchListener {
+final class VoiceBannerTouchListener implements View.OnTouchListener {
 
 	private float downX;
 	private float upX;
 	private float touchSlop;
 	private VoiceFragment fragment;
 
-	BannerTouchListener2(VoiceFragment k) {
-		fragment = k;
+	VoiceBannerTouchListener(VoiceFragment voiceFragment) {
+		fragment = voiceFragment;
 		downX = 0.0F;
 		upX = 0.0F;
 		touchSlop = 5.0F;
