@@ -40,7 +40,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
 
     private String type = "time";
 
-    BitmapUtils dataHelper;
+    BitmapUtils imageLoader;
 
     List activities;
 
@@ -70,7 +70,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
         context.registerReceiver(cityReceiver,cityFilter);
 
 
-        dataHelper = new BitmapUtils(context);
+        imageLoader = new BitmapUtils(context);
 
         activities = new ArrayList();
 
@@ -145,7 +145,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
         loadActivities();
     }
 
-    protected final void c() {
+    protected final void showActivities() {
         // The list keeps its adapter, so a further page is added below the rows shown.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ final class CocreateTypeAdapter extends BaseAdapter {
         holder.distance.setText(item.getDistance());
 
         // 加载图片
-        source.dataHelper.display(holder.image, item.getImageUrl());
+        source.imageLoader.display(holder.image, item.getImageUrl());
         return convertView;
     }
 }

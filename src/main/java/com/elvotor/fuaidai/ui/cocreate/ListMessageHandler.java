@@ -19,7 +19,7 @@ final class ListMessageHandler extends Handler {
         String str;
         switch (msg.what) {
         case 290:
-            this.fragment.c();
+            this.fragment.showActivities();
             if (this.fragment.listView.o())
                 this.fragment.listView.p();
             break;
