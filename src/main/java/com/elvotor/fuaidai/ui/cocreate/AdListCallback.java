@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills host.newsList with banner ads. It sends 278 on success and 289 on any failure.
+ * Fills host.advertises with banner ads. It sends 278 on success and 289 on any failure.
  */
 final class AdListCallback extends RequestCallBack {
 	private NewsTypeFragment host;
@@ -59,7 +59,7 @@ final class AdListCallback extends RequestCallBack {
 							.getString("url"));
 					advertise.setCollected(aobj
 							.getString("collected"));
-					host.newsList.add(advertise);
+					host.advertises.add(advertise);
 				}
 				host.handler.sendEmptyMessage(278);
 			} else

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The page count follows newsList while the pages come from imageViews, so both lists need the
+ * The page count follows advertises while the pages come from imageViews, so both lists need the
  * same length and order.
  */
 final class BannerPagerAdapter extends PagerAdapter {
@@ -17,7 +17,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getCount() {
-		return host.newsList.size();
+		return host.advertises.size();
 	}
 
 	@Override

@@ -88,7 +88,7 @@ final class NewsAdapter extends BaseAdapter {
 					.getCommentCount());
 		} else if (1 == getItemViewType(position)) {
 			// Banner setup runs only when a new view is inflated. A recycled banner view is
-			// returned unchanged, while host.bannerHolder is replaced on each inflate.
+			// returned unchanged, while host.bannerAdapter is replaced on each inflate.
 			if (view == null) {
 				view = (View) inflater.inflate(
 						R.layout.layout_custom_viewpager,
@@ -96,7 +96,7 @@ final class NewsAdapter extends BaseAdapter {
 				BannerHolder holder;
 				holder = new BannerHolder();
 				try {
-					host.bannerHolder = new BannerPagerAdapter(
+					host.bannerAdapter = new BannerPagerAdapter(
 							host);
 					holder.pager = (ViewPager) view
 							.findViewById(R.id.vp_banner);
@@ -104,17 +104,17 @@ final class NewsAdapter extends BaseAdapter {
 							.setOnTouchListener(new BannerTouchListener(
 									host, holder.pager));
 					// Ad images load only when host.loaded is set. imageViews index i must match
-					// newsList index i.
+					// advertises index i.
 					if (host.loaded)
-						for (int i = 0; i < host.newsList
+						for (int i = 0; i < host.advertises
 								.size(); i++)
 							host.imageLoader
 									.display((ImageView) host.imageViews.get(i),
-											((Advertise) host.newsList.get(i))
+											((Advertise) host.advertises.get(i))
 													.getPicture());
 					holder.pager
-							.setAdapter(host.bannerHolder);
-					host.bannerHolder.notifyDataSetChanged();
+							.setAdapter(host.bannerAdapter);
+					host.bannerAdapter.notifyDataSetChanged();
 					host.adapter.notifyDataSetChanged();
 					// 设置ViewPager滑动事件
 					holder.pager

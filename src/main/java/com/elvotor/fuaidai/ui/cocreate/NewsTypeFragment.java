@@ -53,13 +53,13 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 	// 广告页面装饰容器
 	ArrayList imageViews;
 	// 新闻类型广告适配器
-	BannerPagerAdapter bannerHolder;
+	BannerPagerAdapter bannerAdapter;
 	
 	// 新闻列表适配器
 	NewsAdapter adapter;
 	 
 	// 广告数据
-	List newsList;
+	List advertises;
 	// 新闻列表数据
 	List newsItems;
 	BitmapUtils imageLoader;
@@ -86,7 +86,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		tabName = getArguments().getString("type");
-		newsList = new ArrayList();
+		advertises = new ArrayList();
 		newsItems = new ArrayList();
 		imageLoader = new BitmapUtils(context);
 		// Network loading starts before the view exists, and the ad reply leads on to the first
@@ -146,7 +146,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 		// Refresh sets page back to 1 and empties both lists before the ad request, and that
 		// request goes on to reload the news.
 		newsItems.clear();
-		newsList.clear();
+		advertises.clear();
 		loadAdvertise();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -193,13 +193,13 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 		imageViews = new ArrayList();
 		// Creates one ImageView per ad, 120 px tall in raw pixels rather than dp. imageViews is
 		// replaced on every call.
-		for (int i = 0; i < newsList.size(); i++) {
+		for (int i = 0; i < advertises.size(); i++) {
 			ImageView imageView = new ImageView(context);
 			imageView
 					.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							120));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.display(imageView, ((Advertise) newsList.get(i))
+			imageLoader.display(imageView, ((Advertise) advertises.get(i))
 					.getPicture());
 			imageViews.add(imageView);
 		}
@@ -251,7 +251,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 
 	// 根据广告类型打开对应页面
 	static void openAdvertise(NewsTypeFragment fragment, int position) {
-		Advertise advertise = (Advertise) fragment.newsList.get(position);
+		Advertise advertise = (Advertise) fragment.advertises.get(position);
 		if ("webview".equalsIgnoreCase(advertise.getType())) {
 			Intent intent = new Intent(fragment.context, NewsWebActivity.class);
 			intent.putExtra("id", advertise.getId());
