@@ -100,7 +100,7 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
         titles = new ArrayList();
         titles.add("按时间排序");
         titles.add("按距离排序");
-        this.inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         city=MyApplication.currentCity;
         //        TimeListOrder
@@ -188,7 +188,7 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 235:
-            if (resultCode==getActivity().RESULT_OK) {
+            if (resultCode==Activity.RESULT_OK) {
                 String showcity=data.getStringExtra("city");
                 cityView.setText(showcity);
                 if (!city.equals(data.getStringExtra("city"))) {

@@ -29,10 +29,10 @@ final class VoiceBannerTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			upX = event.getX();
 			if (Math.abs(downX - upX) < touchSlop) {
 				int currentPosition = fragment.bannerPager.getCurrentItem();
