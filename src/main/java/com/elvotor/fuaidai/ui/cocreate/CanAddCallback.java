@@ -48,8 +48,7 @@ final class CanAddCallback extends RequestCallBack {
 			JSONObject json = new JSONObject((String) response.a);
 
 			if ("1".equals(json.get("result"))) {
-				String check;
-				check = json.getJSONObject("data").getString("check");
+				String check = json.getJSONObject("data").getString("check");
 				if (check.equals("1")) {					
 					Intent i=new Intent(fragment.context,LaunchCreateActivity.class);
 					fragment.context.startActivity(i);		

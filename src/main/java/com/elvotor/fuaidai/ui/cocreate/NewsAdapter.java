@@ -90,7 +90,7 @@ final class NewsAdapter extends BaseAdapter {
 			// Banner setup runs only when a new view is inflated. A recycled banner view is
 			// returned unchanged, while host.bannerAdapter is replaced on each inflate.
 			if (view == null) {
-				view = (View) inflater.inflate(
+				view = inflater.inflate(
 						R.layout.layout_custom_viewpager,
 						null);
 				BannerHolder holder;

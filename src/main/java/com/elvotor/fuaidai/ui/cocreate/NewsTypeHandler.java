@@ -14,8 +14,7 @@ final class NewsTypeHandler extends Handler {
 
 	@Override
 	public final void dispatchMessage(Message message) {
-		int i = message.what;
-		switch (i) {
+		switch (message.what) {
 		case 278: // 广告列表取出
 			// There is no break here: after the banner is built, execution falls into 289, so
 			// loading news always follows the ad reply.

@@ -89,7 +89,6 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 	}
 
 	private void loadAdvertise() {
-		ApiParams apiParams = new ApiParams();
 		RequestParams params = ApiParams.baseParams(context);
 		params.a(new BasicNameValuePair("tab", "孵爱有声"));
 		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.1:18085/fuaidai/advertise.action", params, new AdvertiseCallback(this));
@@ -97,7 +96,6 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 	}
 
 	private void loadVoices() {
-		ApiParams apiParams = new ApiParams();
 		RequestParams params = ApiParams.baseParams(context);
 		params.a(new BasicNameValuePair("page", String.valueOf(page)));
 		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.1:18085/fuaidai/voicelist.action", params, new VoiceListCallback(this));

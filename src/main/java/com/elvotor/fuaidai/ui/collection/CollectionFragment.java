@@ -69,9 +69,8 @@ public class CollectionFragment extends Fragment implements OnItemClickListener 
 		items = new ArrayList<CollectItem>();
 		imageLoader = new BitmapUtils(context);
 
-		ApiParams apiParams = new ApiParams();
 		RequestParams params = ApiParams.baseParams(context);
-		Prefs prefs = Prefs.getInstance(context);
+		Prefs.getInstance(context);
 
 		String uid = Prefs.getUid();
 

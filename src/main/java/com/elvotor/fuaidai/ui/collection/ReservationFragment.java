@@ -76,11 +76,9 @@ public class ReservationFragment extends Fragment implements
 	}
 
 	private void requestActivities() {
-		ApiParams apiParams = new ApiParams();
 		RequestParams params = ApiParams.baseParams(context);
-		Prefs prefs = Prefs.getInstance(context);
+		Prefs.getInstance(context);
 		String uid = Prefs.getUid();
-		prefs = Prefs.getInstance(context);
 		String token = Prefs.getToken();
 
 		Logger.log(logTag, logTag + type);
