@@ -3,8 +3,8 @@ package com.elvotor.fuaidai.ui.cocreate;
 final class PollLoop implements Runnable {
 	final NewsTypeHandler host;
 
-	PollLoop(final NewsTypeHandler newsTypeFragment) {
-		host = newsTypeFragment;
+	PollLoop(final NewsTypeHandler handler) {
+		host = handler;
 	}
 
 	@Override

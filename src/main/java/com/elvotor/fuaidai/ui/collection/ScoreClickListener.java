@@ -12,8 +12,8 @@ final class ScoreClickListener implements OnClickListener {
 	private CocreateActivityItem item;
 	private ReservationAdapter adapter;
 
-	public ScoreClickListener(ReservationAdapter fra, CocreateActivityItem item) {
-		this.adapter = fra;
+	public ScoreClickListener(ReservationAdapter adapter, CocreateActivityItem item) {
+		this.adapter = adapter;
 		this.item = item;
 	}
 
