@@ -13,8 +13,8 @@ import org.json.JSONObject;
 final class AdvertiseCallback extends RequestCallBack {
 	private VoiceFragment fragment;
 
-	AdvertiseCallback(VoiceFragment k) {
-		fragment = k;
+	AdvertiseCallback(VoiceFragment voiceFragment) {
+		fragment = voiceFragment;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class VoiceGridAdapter extends BaseAdapter {
 	private VoiceGridHolder holder;
 	private VoiceFragment fragment;
 
-	VoiceGridAdapter(VoiceFragment k) {
-		fragment = k;
+	VoiceGridAdapter(VoiceFragment voiceFragment) {
+		fragment = voiceFragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 final class VoiceHandler extends Handler {
 	private VoiceFragment fragment;
 
-	VoiceHandler(VoiceFragment k) {
-		fragment = k;
+	VoiceHandler(VoiceFragment voiceFragment) {
+		fragment = voiceFragment;
 	}
 
 	@Override

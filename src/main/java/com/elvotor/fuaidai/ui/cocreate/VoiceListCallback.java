@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class VoiceListCallback extends RequestCallBack {
 	private VoiceFragment fragment;
 
-	VoiceListCallback(VoiceFragment k) {
-		fragment = k;
+	VoiceListCallback(VoiceFragment voiceFragment) {
+		fragment = voiceFragment;
 	}
 
 	@Override
