@@ -62,13 +62,13 @@ final class ReservationAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		CocreateActivityItem o = (CocreateActivityItem) fragment.items
+		CocreateActivityItem item = (CocreateActivityItem) fragment.items
 				.get(pos);
-		holder.title.setText(o.getTitle());
-		holder.time.setText(DateFormatUtil.formatWeekdayDateTime(o.getTime()));
-		holder.address.setText(o.getAddress());
-		fragment.imageLoader.display(holder.image, o.getLogo());
-		String commented = o.getCommented();
+		holder.title.setText(item.getTitle());
+		holder.time.setText(DateFormatUtil.formatWeekdayDateTime(item.getTime()));
+		holder.address.setText(item.getAddress());
+		fragment.imageLoader.display(holder.image, item.getLogo());
+		String commented = item.getCommented();
 		if ("1".equals(commented)) {
 			holder.score.setText("已评价");
 			holder.score.setClickable(false);
@@ -76,7 +76,7 @@ final class ReservationAdapter extends BaseAdapter {
 			holder.score.setText("评价");
 
 			holder.score.setOnClickListener(new ScoreClickListener(
-					ReservationAdapter.this, o));
+					ReservationAdapter.this, item));
 		}
 		return aconvertView;
 	}
