@@ -19,14 +19,14 @@ final class BannerPageListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public final void onPageScrolled(final int position, final float offset, final int offsetPixels) {
 		// Stops the parent from intercepting touch events, so the list holding the banner does not
 		// take the swipe.
 		pager.getParent().requestDisallowInterceptTouchEvent(true);
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(final int arg0) {
+	public final void onPageScrollStateChanged(final int state) {
 	}
 
 }

@@ -35,7 +35,7 @@ final class CocreateTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(final int postion, View convertView, ViewGroup parent) {
+    public final View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(source.context).inflate(
                     R.layout.item_lv_cocreate_type, null);
@@ -49,7 +49,7 @@ final class CocreateTypeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CocreateActivityItem item = (CocreateActivityItem) source.activities.get(postion);
+        CocreateActivityItem item = (CocreateActivityItem) source.activities.get(position);
         holder.title.setText(item.getTitle());
         holder.time.setText(DateFormatUtil.formatWeekdayDateTime(item.getTime()));
         holder.address.setText(item.getAddress());
