@@ -17,7 +17,7 @@ public final class ApiParams {
         RequestParams params = new RequestParams();
 
         DeviceInfo di = new DeviceInfo(context);
-        final String deviceId = di.getDeviceId2();
+        final String deviceId = di.getDeviceId();
         // The timestamp is read once, so the time sent and the time fed into computeSign are the
         // same value.
         final String curTime = DeviceInfo.getCurrentTimestamp();

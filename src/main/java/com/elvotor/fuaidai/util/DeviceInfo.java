@@ -45,7 +45,7 @@ public final class DeviceInfo {
 	 * 
 	 * @return
 	 */
-	public final String getDeviceId2() {
+	public final String getDeviceId() {
 		String deviceId = "";
 		try {
 			// A null service or a null id lands in the NullPointerException handler, and an empty

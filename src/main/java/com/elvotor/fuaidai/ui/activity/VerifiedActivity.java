@@ -60,7 +60,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 
 	private RequestParams buildBaseParams() {//拼基本参数:设备和签名
 		RequestParams requestParams = new RequestParams();
-		String deviceId = new DeviceInfo(this).getDeviceId2();
+		String deviceId = new DeviceInfo(this).getDeviceId();
 		String currentTimestamp = DeviceInfo.getCurrentTimestamp();
 		requestParams.a(new BasicNameValuePair("device", deviceId));
 		requestParams.a(new BasicNameValuePair("time", currentTimestamp));
