@@ -19,16 +19,15 @@ public final class DeviceInfo {
 	/**
 	 * 计算sign
 	 * 
-	 * @param uid
-	 * @param ts
+	 * @param time
+	 * @param deviceId
 	 * @return
 	 */
-	public static String computeSign(String uid, String ts) {
+	public static String computeSign(String time, String deviceId) {
 		try {
-			// The value passed on is uid and ts joined by a comma, e.g. "42,1700000000". Any
-			// exception thrown there makes this method return "-1".
-			String a = uid + "," + ts;
-			return ValidateUtil.md5(a);
+			// The value passed on is time and deviceId joined by a comma, e.g.
+			// "1700000000,866123". Any exception thrown there makes this method return "-1".
+			return ValidateUtil.md5(time + "," + deviceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
