@@ -34,7 +34,6 @@ public final class ApiParams {
 
     public static RequestParams deleteParams(Context context, String type,
             String id, boolean check) {
-        ApiParams params = new ApiParams();
         RequestParams deleteParams = baseParams(context);
         // Prefs.getInstance is called before the static getUid reads the uid.
         Prefs.getInstance(context);
@@ -54,7 +53,6 @@ public final class ApiParams {
 
     public static RequestParams cancelParams(Context context, String id,
             boolean isAll) {
-        ApiParams params = new ApiParams();
         RequestParams cancelParams = baseParams(context);
         // Prefs.getInstance is called before the static getUid reads the uid.
         Prefs.getInstance(context);
@@ -74,7 +72,6 @@ public final class ApiParams {
 
     /** 设备信息参数 */
     public static RequestParams deviceParams(Context context) {
-        ApiParams params = new ApiParams();
         RequestParams deviceParams = baseParams(context);
         DeviceInfo di = new DeviceInfo(context);
 
