@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -80,7 +81,6 @@ public final class ViewfinderView extends View {
 		if (!rectInitialized) {
 			rectInitialized = true;
 			scanLineY = frame.top;
-			final int n = frame.bottom;
 		}
 		// 宽和高
 		final int width = canvas.getWidth();
@@ -98,7 +98,7 @@ public final class ViewfinderView extends View {
 
 		// Each corner is two bars, cornerLength long and 10 px thick; the thickness is not
 		// density-scaled. At density 2, 20 dp gives 40 px.
-		paint.setColor(-16711936);
+		paint.setColor(Color.GREEN);
 
 		// 对四个角的绘制
 		canvas.drawRect(frame.left, frame.top, frame.left + cornerLength,
@@ -127,12 +127,12 @@ public final class ViewfinderView extends View {
 		canvas.drawRect(frame.left + 5, scanLineY - 3, frame.right - 5,
 				scanLineY + 3, paint);
 
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		// 文字大小 dp--->像素
 		paint.setTextSize(16.0f * density);
 		// Alpha must be set after setColor, because setColor replaces the alpha as well.
 		paint.setAlpha(64);
-		paint.setTypeface(Typeface.create("System", 1));
+		paint.setTypeface(Typeface.create("System", Typeface.BOLD));
 		final String text = getResources().getString(R.string.scan_text);
 		canvas.drawText(text, frame.left, frame.bottom + 30.0f * density,
 				paint);
