@@ -19,7 +19,7 @@ public final class Prefs {
 	 * SharedPreferences.
 	 */
 	private Prefs(Context context) {
-		prefs = (SharedPreferences) context.getSharedPreferences(
+		prefs = context.getSharedPreferences(
 				SpKeys.prefsFileName, Context.MODE_PRIVATE);
 	}
 
