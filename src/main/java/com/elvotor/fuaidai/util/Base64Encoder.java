@@ -12,9 +12,8 @@ public  final class Base64Encoder {
 	 * Standard Base64 with '=' padding. A CRLF is added after every 15 groups (60 characters), so
 	 * long output is split into lines. An empty array gives "".
 	 */
-	public static String encode(byte[] bs)
+	public static String encode(byte[] data)
     {
-        byte data[] = bs;
         int i = data.length;
         StringBuffer stringbuffer = new StringBuffer((i * 3) / 2);
         // i is now the last index where a full 3-byte group can start. For length 7 it is 4, so
