@@ -52,11 +52,11 @@ public final class LoadingDialog {
  }
 
  // 关闭dialog
- public static void dismissDialog(Dialog mDialogUtils) {
+ public static void dismissDialog(Dialog dialog) {
   // A null dialog is accepted and nothing happens.
-  if (mDialogUtils != null) {
-   mDialogUtils.dismiss();
-   mDialogUtils.cancel();
+  if (dialog != null) {
+   dialog.dismiss();
+   dialog.cancel();
   }
  }
 }
