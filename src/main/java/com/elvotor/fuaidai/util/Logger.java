@@ -19,6 +19,6 @@ public final class Logger {
 	public static void log(Context context, String msg) {
 	}
 
-	public static void log(Class apiRequestClass, String msg) {
+	public static void log(Class source, String msg) {
 	}
 }
