@@ -142,5 +142,4 @@ public final class CocreateActivityItem {
     public final String getActivityId() { return id; }
     public final String getTime() { return beginTime; }
     public final String getImageUrl() { return logo; }
-    public final String isCollected() { return collected; }
 }

@@ -119,7 +119,7 @@ public class SearchCocreateActivity extends Activity implements
 				.get(position - 1);
 		Intent intent = new Intent(this, CocreateDetailActivity.class);
 		intent.putExtra("activityid", item.getActivityId());
-		intent.putExtra("collected", item.isCollected());
+		intent.putExtra("collected", item.getCollected());
 		startActivity(intent);
 	}
 
