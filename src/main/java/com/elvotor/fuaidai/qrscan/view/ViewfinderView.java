@@ -159,12 +159,12 @@ public final class ViewfinderView extends View {
 		if (currentLast != null) {
 			paint.setAlpha(127);
 			paint.setColor(possibleResultColor);
-			final Iterator<ResultPoint> iterator2 = currentLast.iterator();
-			while (iterator2.hasNext()) {
-				final ResultPoint point2 = iterator2.next();
-				final float x2 = frame.left + point2.getX();
-				final float y2 = frame.top;
-				canvas.drawCircle(x2, y2 + point2.getY(), 3.0f, paint);
+			final Iterator<ResultPoint> lastIterator = currentLast.iterator();
+			while (lastIterator.hasNext()) {
+				final ResultPoint lastPoint = lastIterator.next();
+				final float lastX = frame.left + lastPoint.getX();
+				final float lastY = frame.top;
+				canvas.drawCircle(lastX, lastY + lastPoint.getY(), 3.0f, paint);
 			}
 		}
 		// Only the frame area is invalidated, 10 ms later, which keeps the scan line moving.
