@@ -73,8 +73,7 @@ public final class DeviceInfo {
 			// Returns "-1" when the package info cannot be found.
 			pInfo = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			String version = pInfo.versionName;
-			return version;
+			return pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -92,8 +91,7 @@ public final class DeviceInfo {
 			// Returns -1 when the package info cannot be found.
 			pInfo = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			int versionCode = pInfo.versionCode;
-			return versionCode;
+			return pInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
