@@ -49,16 +49,16 @@ public final class Prefs {
 	}
 
 	/**
-	 * 设置用户id
+	 * 设置用户名（登录用的手机号）；用户id另存为uid
 	 */
-	public static void setUserId(String userId) {
-		editor.putString(SpKeys.userIdKey, userId);
+	public static void setUsername(String username) {
+		editor.putString(SpKeys.usernameKey, username);
 		editor.commit();
 	}
 
-	public static String getUserId() {
+	public static String getUsername() {
 		// String getters in this class return "" when the key is absent.
-		return prefs.getString(SpKeys.userIdKey, "");
+		return prefs.getString(SpKeys.usernameKey, "");
 	}
 
 	public static void setPassword(String password) {

@@ -11,7 +11,7 @@ public final class SpKeys {
      */
     protected static String prefsFileName = "save_info";
     protected static String isFirstEntryKey = "is_first_entry";
-    protected static String userIdKey = "user_id";
+    protected static String usernameKey = "user_id";
     protected static String passwordKey = "password";
     protected static String tokenKey = "token";
     protected static String uidKey = "uid";

@@ -72,7 +72,7 @@ public class LoginActivity extends Activity
     Prefs.setUid(uid);
     Prefs.setName(name);
     Prefs.setToken(token);
-    Prefs.setUserId(activity.phone);
+    Prefs.setUsername(activity.phone);
     Prefs.setPassword(activity.encryptedPassword);
   }
 
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity
     this.passwordEdit = ((EditText)findViewById(R.id.et_login_password));
 
     Prefs.getInstance(this);
-    this.phone = Prefs.getUserId();
+    this.phone = Prefs.getUsername();
     this.phoneEdit.setText(this.phone);
 
     this.registerView = ((TextView)findViewById(R.id.tv_login_register));

@@ -165,7 +165,7 @@ int serviceCode;
 			prefs.clearFirstEntry(false);
 		} else {
 			String userId = prefs.getLoginThirdType();
-			if (TextUtils.isEmpty(userId) && !TextUtils.isEmpty(prefs.getUserId()) && !TextUtils.isEmpty(prefs.getPassword())) {
+			if (TextUtils.isEmpty(userId) && !TextUtils.isEmpty(prefs.getUsername()) && !TextUtils.isEmpty(prefs.getPassword())) {
 				RequestParams params = ApiParams.baseParams(this);
 				DeviceInfo deviceInfo = new DeviceInfo(this);
 				String urlLoginParam = "os";
@@ -182,7 +182,7 @@ int serviceCode;
 				String urlLoginParam3 = "version";
 				params.a(new BasicNameValuePair(urlLoginParam3, uid));
 				String urlLoginParam4="username";
-				String userId5 = this.prefs.getUserId();
+				String userId5 = this.prefs.getUsername();
 				params.a(new BasicNameValuePair(urlLoginParam4, userId5));
 				String urlLoginParam5="passwd";
 				String password = prefs.getPassword();
@@ -199,7 +199,7 @@ int serviceCode;
 				if("weixin".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeixinOpenId())){
 					RequestParams params = ApiParams.deviceParams(this);
 					String urlLoginParam="username";
-					String userId1 = prefs.getUserId();
+					String userId1 = prefs.getUsername();
 					params.a(new BasicNameValuePair(urlLoginParam,userId1));
 					String urlLoginParam2="passwd";
 					String password = prefs.getPassword();
@@ -226,7 +226,7 @@ int serviceCode;
 				}else if("weibo".equals(prefs.getLoginThirdType())&&!TextUtils.isEmpty(prefs.getWeiboUid())){
 					RequestParams params = ApiParams.deviceParams(this);
 					String urlLoginParam="username";
-					String userId1 = prefs.getUserId();
+					String userId1 = prefs.getUsername();
 					params.a(new BasicNameValuePair(urlLoginParam,userId1));
 					String urlLoginParam2="passwd";
 					String password = prefs.getPassword();

@@ -88,7 +88,7 @@ public class VerifiedActivity extends Activity implements View.OnClickListener {
 	protected final void saveLoginInfo() {//保存到偏好设置中
 		Prefs.getInstance(this);
 		Prefs.setPassword(encryptedPassword);
-		Prefs.setUserId(phone);
+		Prefs.setUsername(phone);
 	}
 
 	public void back(View view) {

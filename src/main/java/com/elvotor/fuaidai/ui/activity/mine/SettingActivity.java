@@ -256,7 +256,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			Prefs.getInstance(getBaseContext());
 			Prefs.setToken("");
 			Prefs.setUid("");
-			Prefs.setUserId("");
+			Prefs.setUsername("");
 			Prefs.setPassword("");
 			MyApplication.isLogin = false;
 			Prefs.setLoginThirdType("");
