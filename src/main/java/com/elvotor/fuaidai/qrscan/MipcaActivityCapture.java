@@ -48,8 +48,8 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		// Must run before onResume, which opens the camera driver.
 		CameraManager.init(getApplication());
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-		ImageView button_back = (ImageView) findViewById(R.id.button_back);
-		button_back.setOnClickListener(new BackClickListener(this));
+		ImageView backButton = (ImageView) findViewById(R.id.button_back);
+		backButton.setOnClickListener(new BackClickListener(this));
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
 	}
@@ -150,7 +150,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 			resultIntent.putExtras(bundle);
 			this.setResult(Activity.RESULT_OK, resultIntent);
 		}
-		MipcaActivityCapture.this.finish();
+		finish();
 
 	}
 
