@@ -149,7 +149,7 @@ public class MusicService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger.log(MusicService.this, "onStartCommand");
+		Logger.log(this, "onStartCommand");
 		return super.onStartCommand(intent, flags, startId);
 	}
 }
