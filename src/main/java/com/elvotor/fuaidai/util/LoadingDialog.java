@@ -28,9 +28,9 @@ public final class LoadingDialog {
   */
  public Dialog createLoadingDialog(String str) {
 
-  View v = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null); // 得到加载view
-  ImageView imgLoadingDialog = (ImageView) v.findViewById(R.id.loading_dialog_img); // 加载动画
-  TextView tvLoadingDialog = (TextView) v.findViewById(R.id.loading_dialog_text); // 提示文字
+  View view = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null); // 得到加载view
+  ImageView imgLoadingDialog = (ImageView) view.findViewById(R.id.loading_dialog_img); // 加载动画
+  TextView tvLoadingDialog = (TextView) view.findViewById(R.id.loading_dialog_text); // 提示文字
   // 加载动画
   Animation loadingDialogAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_dialog_animation);
   // 使用ImageView显示动画
@@ -39,7 +39,7 @@ public final class LoadingDialog {
   Dialog loadingDialog = new Dialog(context, R.style.loading_dialog); // 创建自定义样式dialog
   loadingDialog.setCanceledOnTouchOutside(false);// 点击外面不能让dialog消失
   loadingDialog.setCancelable(true);
-  loadingDialog.setContentView(v, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)); // 设置布局
+  loadingDialog.setContentView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)); // 设置布局
   return loadingDialog;
  }
 
