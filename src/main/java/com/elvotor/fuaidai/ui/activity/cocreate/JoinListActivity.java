@@ -37,7 +37,7 @@ public class JoinListActivity extends Activity implements
 	PullToRefreshListView listView;
 	ArrayList joiners;
 	JoinListAdapter joinerAdapter;
-	BitmapUtils listAdapter;
+	BitmapUtils imageLoader;
 
 	private String activityId;
 	/**
@@ -113,7 +113,7 @@ public class JoinListActivity extends Activity implements
 		userInfo = Prefs.getInstance(this);
 		joiners = new ArrayList<ActivityMember>();
 		// joiners must exist before loadJoiners runs, because the refresh path clears it.
-		listAdapter = new BitmapUtils(this);
+		imageLoader = new BitmapUtils(this);
 
 		// 列表视图
 		listView = (PullToRefreshListView) findViewById(R.id.lv_join_list);

@@ -51,7 +51,7 @@ final class JoinListAdapter extends BaseAdapter {
 				.get(paramInt);
 		// Called on every bind, reused rows included, with this member's avatar string and the
 		// row's CircleImageView.
-		this.activity.listAdapter.display(this.holder.avatarView,
+		this.activity.imageLoader.display(this.holder.avatarView,
 				localActivityMember.getAvatar());
 		this.holder.nameView.setText(localActivityMember.getName());
 		return layout;
