@@ -41,7 +41,7 @@ public class SearchCocreateActivity extends Activity implements
 
 	CocreateAdapter adapter;
 
-	LoadingDialog loadingDialog;
+	LoadingDialog dialogHelper;
 
 	Dialog dialog;
 
@@ -93,7 +93,7 @@ public class SearchCocreateActivity extends Activity implements
 		MyApplication.getInstance().addActivity(this);
 		imageLoader = new BitmapUtils(this);
 		items = new ArrayList<>();
-		loadingDialog = new LoadingDialog(this);
+		dialogHelper = new LoadingDialog(this);
 		searchEdit = (EditText) findViewById(R.id.et_search);
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		listView = (PullToRefreshListView) findViewById(R.id.lv_search_cocreate);

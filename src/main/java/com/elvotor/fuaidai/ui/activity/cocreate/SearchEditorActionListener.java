@@ -40,7 +40,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 						SearchCocreateActivity.TAG + activity.keyword);
 
 				// 进度条
-				activity.dialog = activity.loadingDialog
+				activity.dialog = activity.dialogHelper
 						.createLoadingDialog("");
 				activity.dialog.show();
 
