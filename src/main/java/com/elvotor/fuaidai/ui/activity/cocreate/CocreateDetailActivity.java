@@ -483,7 +483,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 					btn1.setText("确认");
 					btn2.setText("取消");
 
-					btn1.setOnClickListener(new RetryDialogListener(this,
+					btn1.setOnClickListener(new SignUpConfirmListener(this,
 							dialog));
 					btn2.setOnClickListener(new DialogDismissListener(this,
 							dialog));

@@ -6,13 +6,13 @@ import android.view.View;
 import com.elvotor.fuaidai.util.LoadingDialog;
 
 /**
- * Retries sign-up from the error dialog.
+ * Confirm button of the dialog about the card a paid activity costs: closes it and signs up.
  */
-final class RetryDialogListener implements android.view.View.OnClickListener {
+final class SignUpConfirmListener implements android.view.View.OnClickListener {
 	private final Dialog dialog;
 	private CocreateDetailActivity activity;
 
-	RetryDialogListener(CocreateDetailActivity paramCocreateDetailActivity,
+	SignUpConfirmListener(CocreateDetailActivity paramCocreateDetailActivity,
 			Dialog paramDialog) {
 		this.activity = paramCocreateDetailActivity;
 		this.dialog = paramDialog;
