@@ -140,10 +140,10 @@ public class LaunchMapActivity extends Activity implements View.OnClickListener 
 		baiduMap = mapView.getMap();
 		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 		location = new LatLng(22.553798, 113.925364);
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(location);
-		baiduMap.setMapStatus(u);
-		u = MapStatusUpdateFactory.zoomTo(15.0f);
-		baiduMap.setMapStatus(u);
+		MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLng(location);
+		baiduMap.setMapStatus(statusUpdate);
+		statusUpdate = MapStatusUpdateFactory.zoomTo(15.0f);
+		baiduMap.setMapStatus(statusUpdate);
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(geoListener);
 		Logger.log(LaunchMapActivity.class, city);
@@ -159,8 +159,8 @@ public class LaunchMapActivity extends Activity implements View.OnClickListener 
 		OverlayOptions option = new MarkerOptions().position(location)
 				.icon(bitmap).draggable(true);
 		baiduMap.addOverlay(option);
-		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(location);
-		baiduMap.setMapStatus(u1);
+		MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLng(location);
+		baiduMap.setMapStatus(statusUpdate);
 		baiduMap.setOnMarkerDragListener(new LaunchMapMarkerDragListener(this));
 	}
 
