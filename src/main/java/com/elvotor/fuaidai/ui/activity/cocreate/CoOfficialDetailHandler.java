@@ -7,8 +7,8 @@ import android.support.v4.app.ToastUtil;
 
 final class CoOfficialDetailHandler extends Handler {
 	private CoOfficialDetailActivity activity;
-	CoOfficialDetailHandler(CoOfficialDetailActivity activity2) {
-		this.activity = activity2;
+	CoOfficialDetailHandler(CoOfficialDetailActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public final void dispatchMessage(Message msg)

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 final class CoOfficialDetailPagerAdapter extends PagerAdapter {
 	private CoOfficialDetailActivity activity;
-	CoOfficialDetailPagerAdapter(CoOfficialDetailActivity activity2) {
-		this.activity = activity2;
+	CoOfficialDetailPagerAdapter(CoOfficialDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
