@@ -463,7 +463,7 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(true);
 					dialog.setContentView(view, new LinearLayout.LayoutParams(
-							LoadingDialog.getDialogWidth(this, (float) 0.8),
+							LoadingDialog.getDialogWidth(this, 0.8F),
 							ViewGroup.LayoutParams.MATCH_PARENT));
 
 					TextView title1 = (TextView) view

@@ -28,10 +28,10 @@ final class ImageTouchListener implements android.view.View.OnTouchListener {
 		default:
 			return false;
 		// Returning false on down leaves the event to the view, so swipes still reach it.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.downX = motionEvent.getX();
 			return false;
-		case 1:
+		case MotionEvent.ACTION_UP:
 		}
 		this.moveX = motionEvent.getX();
 		// A tap without horizontal movement opens the current image

@@ -3,6 +3,7 @@ package com.elvotor.fuaidai.ui.activity.cocreate.album;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -77,9 +78,9 @@ public class PhotoActivity extends Activity {
 			if (views == null)
 				views = new ArrayList();
 			ImageView imgView = new ImageView(PhotoActivity.this);
-			imgView.setBackgroundColor(0xff000000);
+			imgView.setBackgroundColor(Color.BLACK);
 			imgView.setImageBitmap(image);
-			imgView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			imgView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			views.add(imgView);
 		}
 

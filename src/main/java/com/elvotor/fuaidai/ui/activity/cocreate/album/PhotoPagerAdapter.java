@@ -49,7 +49,7 @@ final class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	@Override
 	public final int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	/** 移除指定位置的视图 */
