@@ -32,8 +32,8 @@ public final class PhotoWallAdapter extends BaseAdapter implements
 		this.context = context;
 		this.images = images;
 		this.maxSelectCount = maxSelectCount;
-		imageLoader = ImageLoader.getInstance(ScreenUtil.getWidth((Activity) context),
-				ScreenUtil.getHeight((Activity) context));
+		imageLoader = ImageLoader.getInstance(ScreenUtil.getScreenWidth((Activity) context),
+				ScreenUtil.getScreenHeight((Activity) context));
 		checkedItems = new SparseBooleanArray(images.size());
 	}
 

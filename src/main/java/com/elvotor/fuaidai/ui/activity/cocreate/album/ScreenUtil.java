@@ -14,13 +14,4 @@ public final class ScreenUtil {
 	public static int getScreenHeight(Activity activity) {
 		return activity.getResources().getDisplayMetrics().heightPixels;
 	}
-
-	// The same sizes under the names PhotoWallAdapter uses
-	public static int getWidth(Activity activity) {
-		return getScreenWidth(activity);
-	}
-
-	public static int getHeight(Activity activity) {
-		return getScreenHeight(activity);
-	}
 }
