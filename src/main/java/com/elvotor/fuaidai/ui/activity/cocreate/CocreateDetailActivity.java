@@ -129,17 +129,17 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 		TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
 		TextView desc = (TextView) view.findViewById(R.id.tv_dialog_desc);
 		desc.setVisibility(View.VISIBLE);
-		Button btn1 = (Button) view.findViewById(R.id.btn_dialog_first);
-		Button btn2 = (Button) view.findViewById(R.id.btn_dialog_second);
+		Button confirmButton = (Button) view.findViewById(R.id.btn_dialog_first);
+		Button cancelButton = (Button) view.findViewById(R.id.btn_dialog_second);
 
 		title.setText("提示");
 		desc.setText(message);
 		title.setTextColor(Color.parseColor("#0080FF"));
-		btn1.setText("确认");
-		btn2.setText("取消");
+		confirmButton.setText("确认");
+		cancelButton.setText("取消");
 
-		btn1.setOnClickListener(new StoreDialogListener(activity, dialog));
-		btn2.setOnClickListener(new DialogCancelListener(activity, dialog));
+		confirmButton.setOnClickListener(new StoreDialogListener(activity, dialog));
+		cancelButton.setOnClickListener(new DialogCancelListener(activity, dialog));
 
 		dialog.show();
 	}
@@ -466,26 +466,26 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 							LoadingDialog.getDialogWidth(this, 0.8F),
 							ViewGroup.LayoutParams.MATCH_PARENT));
 
-					TextView title1 = (TextView) view
+					TextView dialogTitle = (TextView) view
 							.findViewById(R.id.tv_dialog_title);
 					TextView desc = (TextView) view
 							.findViewById(R.id.tv_dialog_desc);
 					desc.setVisibility(View.VISIBLE);
-					Button btn1 = (Button) view
+					Button confirmButton = (Button) view
 							.findViewById(R.id.btn_dialog_first);
-					Button btn2 = (Button) view
+					Button cancelButton = (Button) view
 							.findViewById(R.id.btn_dialog_second);
 
-					title1.setText("提示");
+					dialogTitle.setText("提示");
 					desc.setText(String.format("参加该活动需要消费 %s卡一张",
 							activityInfo.getTicket().getName()));
-					title1.setTextColor(Color.parseColor("#0080FF"));
-					btn1.setText("确认");
-					btn2.setText("取消");
+					dialogTitle.setTextColor(Color.parseColor("#0080FF"));
+					confirmButton.setText("确认");
+					cancelButton.setText("取消");
 
-					btn1.setOnClickListener(new SignUpConfirmListener(this,
+					confirmButton.setOnClickListener(new SignUpConfirmListener(this,
 							dialog));
-					btn2.setOnClickListener(new DialogDismissListener(this,
+					cancelButton.setOnClickListener(new DialogDismissListener(this,
 							dialog));
 
 					dialog.show();
