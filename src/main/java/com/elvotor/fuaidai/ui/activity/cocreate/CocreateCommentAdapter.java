@@ -69,24 +69,24 @@ final class CocreateCommentAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.holder.contentView
 				.getLayoutParams();
 		// Size the content view by the number of lines, about 20 characters each
-		String[] arrayOfString = localCommentBean.getContent().split("\n");
+		String[] lines = localCommentBean.getContent().split("\n");
 		// Starts at 1, so the count runs one above the estimated lines. For example, "abc"
 		// followed by a 45-character line gives 1 + 1 + 3 = 5.
-		int i = 1;
-		if ((arrayOfString.length > 1) || (localCommentBean.getContent().length() > 20)) {
-			for (int j = 0; j < arrayOfString.length; j++) {
-				i += (int) (arrayOfString[j].length() / 20.0F) + 1;
+		int lineCount = 1;
+		if ((lines.length > 1) || (localCommentBean.getContent().length() > 20)) {
+			for (int j = 0; j < lines.length; j++) {
+				lineCount += (int) (lines[j].length() / 20.0F) + 1;
 			}
 		}
 		// A single line under 20 characters gets the fixed 50 size. Exactly 20 characters takes
-		// the other branch with i = 1.
-		if ((i < 2) && (localCommentBean.getContent().length() < 20)) {
+		// the other branch with lineCount = 1.
+		if ((lineCount < 2) && (localCommentBean.getContent().length() < 20)) {
 			localLayoutParams.height = (ValidateUtil
 					.dip2px(this.activity.getBaseContext(), 50.0F));
 		} else {
-			// For example, one 45-character line gives i = 4, so sp2px receives 60.
+			// For example, one 45-character line gives lineCount = 4, so sp2px receives 60.
 			localLayoutParams.height = (
-					ValidateUtil.sp2px(this.activity.getBaseContext(), 15 * i)
+					ValidateUtil.sp2px(this.activity.getBaseContext(), 15 * lineCount)
 					+ ValidateUtil.dip2px(this.activity.getBaseContext(), 40.0F));
 		}
 
