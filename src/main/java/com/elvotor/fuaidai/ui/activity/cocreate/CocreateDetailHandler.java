@@ -1,6 +1,5 @@
 package com.elvotor.fuaidai.ui.activity.cocreate;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ToastUtil;
@@ -35,12 +34,8 @@ final class CocreateDetailHandler extends Handler {
 			return;
 		case 295:
 			LoadingDialog.dismissDialog(activity.loadingDialog);
-			CocreateDetailActivity localCocreateDetailActivity = activity;
-			boolean bool = false;
 			// Each 295 flips the signed-up state, and the button label follows the new value.
-			if (!localCocreateDetailActivity.signedUp)
-				bool = true;
-			activity.signedUp = bool;
+			activity.signedUp = !activity.signedUp;
 			if (!activity.signedUp) {
 				activity.signButton.setText("报名");
 				return;
@@ -57,7 +52,6 @@ final class CocreateDetailHandler extends Handler {
 					!activity.collectedFlag);
 			activity.collectedFlag = !activity.collectedFlag;
 			LoadingDialog.dismissDialog(activity.loadingDialog);
-			new Intent();
 			if (!activity.collectedFlag) {
 				return;
 			}
