@@ -152,7 +152,6 @@ public class CoOfficialDetailActivity extends Activity implements ViewPager.OnPa
 		contentView = (TextView)findViewById(R.id.tv_co_official_detail_content);
 		joinLayout = (LinearLayout)findViewById(R.id.layout_co_official_detail_join); 
 
-		new ApiParams();
 		RequestParams params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();

@@ -340,11 +340,9 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 		/* join or quit this activity */
 		RequestParams params;
 		if (signedUp) {
-			new ApiParams();
 			params = ApiParams.cancelParams(this.getBaseContext(), activityId,
 					false);
 		} else {
-			new ApiParams();
 			params = ApiParams.cancelParams(this.getBaseContext(), activityId,
 					true);
 		}
@@ -402,11 +400,9 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 				tag = "offical";
 			}
 			if (collectedFlag) {
-				new ApiParams();
 				params = ApiParams.deleteParams(getBaseContext(), tag,
 						activityId, false);
 			} else {
-				new ApiParams();
 				params = ApiParams.deleteParams(getBaseContext(), tag,
 						activityId, true);
 			}
@@ -565,7 +561,6 @@ public class CocreateDetailActivity extends Activity implements ViewPager.OnPage
 		commentsLayout = (LinearLayout) findViewById(R.id.ll_cocreate_comments);
 
 		/* load activity detail info */
-		new ApiParams();
 		RequestParams params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();

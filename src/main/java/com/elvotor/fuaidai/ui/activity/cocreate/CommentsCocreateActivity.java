@@ -61,7 +61,6 @@ public class CommentsCocreateActivity extends Activity implements
 	}
 
 	private void loadComments() {
-		new ApiParams();
 		RequestParams params = ApiParams.baseParams(this);
 		Prefs.getInstance(this);
 		String uid = Prefs.getUid();
