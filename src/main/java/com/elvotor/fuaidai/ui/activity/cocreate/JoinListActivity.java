@@ -56,9 +56,8 @@ public class JoinListActivity extends Activity implements
 
 	private void loadJoiners() {
 
-		ApiParams apiParams = new ApiParams();
 		// Each request sends the base params plus uid, activity id and the current page.
-		RequestParams requestParams = apiParams.baseParams(this);
+		RequestParams requestParams = ApiParams.baseParams(this);
 
 		requestParams.a(new BasicNameValuePair("uid", Prefs
 				.getUid()));

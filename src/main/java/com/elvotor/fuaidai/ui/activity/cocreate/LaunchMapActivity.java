@@ -56,8 +56,7 @@ public class LaunchMapActivity extends Activity implements View.OnClickListener 
 		case R.id.btn_launch_done:
 			progressDialog = new LoadingDialog(this).createLoadingDialog("");
 			progressDialog.show();
-			ApiParams params = new ApiParams();
-			RequestParams requestParams = params.baseParams(this);
+			RequestParams requestParams = ApiParams.baseParams(this);
 			String uid = Prefs.getInstance(this).getUid();
 			// 用户id
 			requestParams.a(new BasicNameValuePair("uid", uid));

@@ -81,8 +81,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				.findViewById(R.id.rl_person_info_bg);
 		rlPersonInfoBg.setBackgroundDrawable(ValidateUtil.getDrawable(this, R.drawable.d2_touxiang_pre));
 		avatarView.setOnClickListener(this);
-		ApiParams params = new ApiParams();
-		RequestParams requestParams = params.baseParams(this);
+		RequestParams requestParams = ApiParams.baseParams(this);
 		String uid = userHelper.getUid();
 		requestParams.a(new BasicNameValuePair("uid", uid));
 		requestParams.a(new BasicNameValuePair("searchperson", searchPerson));

@@ -61,8 +61,7 @@ public class SearchCocreateActivity extends Activity implements
 	 * 向服务器请求搜索活动的数据
 	 * */
 	final void loadActivities() {
-		ApiParams params = new ApiParams();
-		RequestParams requestParams = params.baseParams(getBaseContext());
+		RequestParams requestParams = ApiParams.baseParams(getBaseContext());
 		String uid = Prefs.getInstance(this).getUid();
 		// 用户id
 		requestParams.a(new BasicNameValuePair("uid", uid));

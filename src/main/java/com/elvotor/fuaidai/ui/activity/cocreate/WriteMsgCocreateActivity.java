@@ -53,8 +53,7 @@ public class WriteMsgCocreateActivity extends Activity implements
 				ToastUtil.show(this.getApplicationContext(), "内容没有填写");
 			}
 			if (canSubmit) {
-				ApiParams params = new ApiParams();
-				RequestParams param = params.baseParams(this);
+				RequestParams param = ApiParams.baseParams(this);
 				String uid = Prefs.getInstance(this.getBaseContext()).getUid();
 				param.a(new BasicNameValuePair("uid", uid));
 				param.a(new BasicNameValuePair("id", id));
