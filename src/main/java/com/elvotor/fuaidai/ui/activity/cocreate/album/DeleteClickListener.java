@@ -25,10 +25,6 @@ final class DeleteClickListener implements View.OnClickListener {
 			System.out.println("imgList-->" + activity.imagePaths.size());
 			activity.finish();
 		} else {
-			String filePath = (String) activity.imagePaths.get(activity.currentPosition);
-			int dot = filePath.lastIndexOf(".");
-			String name = filePath.substring(filePath.lastIndexOf("/") + 1,
-					dot > filePath.lastIndexOf("/") ? dot : filePath.length());
 			// 删除信息
 			activity.imagePaths.remove(activity.currentPosition);
 			// Each index is a position in the list as it stood at that deletion, so later ones

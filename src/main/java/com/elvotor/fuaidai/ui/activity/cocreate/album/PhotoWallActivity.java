@@ -130,7 +130,6 @@ public class PhotoWallActivity extends Activity {
 		adapter.clearCheckedItems();
 		adapter.notifyDataSetChanged();
 		if (code == 100) {
-			String folderName = folder.substring(folder.lastIndexOf(File.separator) + 1);
 			if (listImagesIn(folder) != null) {
 				paths.addAll(listImagesIn(folder));
 			} else {
