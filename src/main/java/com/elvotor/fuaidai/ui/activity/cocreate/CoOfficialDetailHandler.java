@@ -21,8 +21,8 @@ final class CoOfficialDetailHandler extends Handler {
 			ToastUtil.show(this.activity, "数据加载失败");
 			break;
 		case 289:
-			String mesg = (String) msg.obj;
-			ToastUtil.show(this.activity, mesg);
+			String message = (String) msg.obj;
+			ToastUtil.show(this.activity, message);
 			break;
 		}
 	}

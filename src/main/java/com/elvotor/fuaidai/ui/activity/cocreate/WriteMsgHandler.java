@@ -19,8 +19,8 @@ final class WriteMsgHandler extends Handler {
 			ToastUtil.show(activity.getBaseContext(), "数据加载失败");
 			break;
 		case 305:
-			String mesg = (String) msg.obj;
-			ToastUtil.show(activity.getBaseContext(), mesg);
+			String message = (String) msg.obj;
+			ToastUtil.show(activity.getBaseContext(), message);
 			break;
 		}
 	}
