@@ -356,7 +356,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		params.a(new BasicNameValuePair("openid", openid));
 		params.a(new BasicNameValuePair("type", "qq"));
 		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
-				new BindAccountHandler(activity));
+				new QqBindCallback(activity));
 	}
 
 	static void bindWeibo(PersonActivity activity) {
@@ -368,7 +368,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		params.a(new BasicNameValuePair("openid", openid));
 		params.a(new BasicNameValuePair("type", "weibo"));
 		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/bindthird.action", params,
-				new BindAccountResultHandler(activity));
+				new WeiboBindCallback(activity));
 	}
 
 	private Bitmap decodeCameraAvatar() {
@@ -485,14 +485,14 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		Logger.log(PersonActivity.class, buffer.toString());
 		params.a(new BasicNameValuePair("data", buffer.toString()));
 		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/setvcard.action", params,
-				new AvatarUploadHandler(activity));
+				new AvatarSaveCallback(activity));
 	}
 
 	final void fetchVcard() {
 		RequestParams params = new ApiParams().baseParams(this);
 		params.a(new BasicNameValuePair("uid", userSession.getUid()));
 		new HttpUtils().send(HttpMethod.POST, "https://203.0.113.10:18085/app/searchvcard.action", params,
-				new UserInfoHandler(this));
+				new VcardLoadCallback(this));
 	}
 
 	protected final void onProfileUpdated() {

@@ -11,9 +11,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BindAccountResultHandler extends RequestCallBack {
+final class QqBindCallback extends RequestCallBack {
 	private PersonActivity activity;
-	BindAccountResultHandler(PersonActivity activity){
+	QqBindCallback(PersonActivity activity){
 		this.activity=activity;
 	}
 	

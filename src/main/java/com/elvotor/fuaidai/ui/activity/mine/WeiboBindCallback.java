@@ -2,6 +2,7 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
+import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.util.Logger;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -10,9 +11,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AvatarUploadHandler extends RequestCallBack {
+final class WeiboBindCallback extends RequestCallBack {
 	private PersonActivity activity;
-	AvatarUploadHandler(PersonActivity activity){
+	WeiboBindCallback(PersonActivity activity){
 		this.activity=activity;
 	}
 	
@@ -28,9 +29,9 @@ final class AvatarUploadHandler extends RequestCallBack {
 		try {
 			JSONObject result = new JSONObject((String) t.a);
 			if ("1".equals(result.get("result"))) {
-				activity.vcard.setSmallAvatar(activity.smallAvatarUrl);
-				activity.vcard.setLargeAvatar(activity.largeAvatarUrl);
-				activity.handler.sendEmptyMessage(393);
+				activity.loadingHelper.dismissDialog(activity.loadingDialog);
+				ToastUtil.show(activity, "绑定完成");
+				activity.fetchVcard();
 			} else {
 				JSONObject error = result.getJSONObject("error");
 				Message m = Message.obtain();

@@ -11,9 +11,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UserInfoHandler extends RequestCallBack{
+final class VcardLoadCallback extends RequestCallBack{
 	private PersonActivity activity;
-	UserInfoHandler(PersonActivity activity){
+	VcardLoadCallback(PersonActivity activity){
 		this.activity=activity;
 	}
 

@@ -2,7 +2,6 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
-import android.support.v4.app.ToastUtil;
 import com.elvotor.fuaidai.util.Logger;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -11,9 +10,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BindAccountHandler extends RequestCallBack {
+final class AvatarSaveCallback extends RequestCallBack {
 	private PersonActivity activity;
-	BindAccountHandler(PersonActivity activity){
+	AvatarSaveCallback(PersonActivity activity){
 		this.activity=activity;
 	}
 	
@@ -29,9 +28,9 @@ final class BindAccountHandler extends RequestCallBack {
 		try {
 			JSONObject result = new JSONObject((String) t.a);
 			if ("1".equals(result.get("result"))) {
-				activity.loadingHelper.dismissDialog(activity.loadingDialog);
-				ToastUtil.show(activity, "绑定完成");
-				activity.fetchVcard();
+				activity.vcard.setSmallAvatar(activity.smallAvatarUrl);
+				activity.vcard.setLargeAvatar(activity.largeAvatarUrl);
+				activity.handler.sendEmptyMessage(393);
 			} else {
 				JSONObject error = result.getJSONObject("error");
 				Message m = Message.obtain();
