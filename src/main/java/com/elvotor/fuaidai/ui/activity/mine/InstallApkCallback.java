@@ -32,7 +32,7 @@ final class InstallApkCallback extends RequestCallBack {
     @Override
     public final void onFailure(HttpException arg0, String arg1) {
       ToastUtil.show(activity, "下载失败");
-      activity.checkingVersion = false;
+      activity.downloading = false;
     }
 
     @Override
@@ -40,7 +40,7 @@ final class InstallApkCallback extends RequestCallBack {
       // A rejected file is handled like a failed download, and downloading is cleared.
       if (!matchesInstalledPackage(path)) {
         ToastUtil.show(activity, "下载失败");
-        activity.checkingVersion = false;
+        activity.downloading = false;
         return;
       }
       Intent i = new Intent();

@@ -53,8 +53,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	com.elvotor.fuaidai.util.LoadingDialog dialogHelper;
 	Dialog loadingDialog;
 
-	boolean checkingVersion = false;
-	int storedOption;
+	boolean downloading = false;
+	int currentVersionCode;
 	com.elvotor.fuaidai.bean.Update versionInfo;
 
 	Handler handler = new SettingHandler(this);
@@ -228,7 +228,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					"https://203.0.113.10:18085/fuaidai/setpush.action", params, new SettingSaveCallback(this, push));
 			break;
 		case R.id.rl_check_version:
-			if (checkingVersion) {
+			if (downloading) {
 				handler.sendEmptyMessage(21);
 			} else {
                 loadingDialog = dialogHelper.createLoadingDialog("");
@@ -279,7 +279,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		userId = Prefs.getInstance(this).getUid();
 		DeviceInfo deviceInfo = new DeviceInfo(getBaseContext());
 		dialogHelper = new LoadingDialog(this);
-		storedOption = deviceInfo.getVersionCode();
+		currentVersionCode = deviceInfo.getVersionCode();
 		bindViews();
 		refreshPushState();
 	}

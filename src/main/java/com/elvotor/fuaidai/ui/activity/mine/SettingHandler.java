@@ -30,7 +30,7 @@ final class SettingHandler extends Handler {
           ToastUtil.show(activity.getBaseContext(), errMsg);
           break;
         case 25:
-          activity.checkingVersion = true;
+          activity.downloading = true;
           activity.downloadApk();
           ToastUtil.show(activity, "转入后台下载更新，请勿退出应用");
           break;

@@ -49,7 +49,7 @@ final class VersionCheckCallback extends RequestCallBack {
           activity.versionInfo.setVersionCode(infoObj.getInt("version_code"));
           // Compares integer version codes, not names. Installed 12 against server 13 prompts; 13
           // against 13 does not.
-          if (activity.storedOption < activity.versionInfo.getVersionCode()) {
+          if (activity.currentVersionCode < activity.versionInfo.getVersionCode()) {
             activity.handler.sendEmptyMessage(23);
           } else {
             ToastUtil.show(activity, "已经是最新版");
