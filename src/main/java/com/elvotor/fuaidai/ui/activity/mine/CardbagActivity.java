@@ -33,7 +33,7 @@ public class CardbagActivity extends Activity implements
 
 	static final String TAG = CardbagActivity.class.getSimpleName();
 	@SuppressWarnings("rawtypes")
-	List list;
+	List items;
 	CardbagAdapter adapter;
 	PullToRefreshListView listView;
 
@@ -74,7 +74,7 @@ public class CardbagActivity extends Activity implements
 	@Override
 	public final void a(PullToRefreshBase refreshView) {
 
-		list.clear();
+		items.clear();
 		loadTickets();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class CardbagActivity extends Activity implements
 
 		setContentView(R.layout.act_cardbag);
 
-		list = new ArrayList<>();
+		items = new ArrayList<>();
 
 		listView = (PullToRefreshListView) findViewById(R.id.lv_card_bag);
 
@@ -119,7 +119,7 @@ public class CardbagActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-		CardProduct data = ((CardProduct) list.get(position - 1));
+		CardProduct data = (CardProduct) items.get(position - 1);
 
 		Intent intent = new Intent(this, CocreateDetailActivity.class);
 		intent.putExtra("activityid", data.getActivityId());

@@ -22,16 +22,16 @@ final class CardbagAdapter extends BaseAdapter {
     }
 
     /**
-     * Counts activity.list directly; the adapter holds no copy.
+     * Counts activity.items directly; the adapter holds no copy.
      */
     @Override
     public int getCount() {
-        return this.activity.list.size();
+        return this.activity.items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.activity.list.get(position);
+        return this.activity.items.get(position);
     }
 
     /**
@@ -58,7 +58,7 @@ final class CardbagAdapter extends BaseAdapter {
         }
 
         // Every element of items must be a CardProduct or this cast fails.
-        CardProduct cardProduct = (CardProduct) this.activity.list.get(position);
+        CardProduct cardProduct = (CardProduct) this.activity.items.get(position);
         holder.countView.setText(cardProduct.getCount());
         holder.titleView.setText(cardProduct.getTitle());
         holder.priceView.setText(cardProduct.getPrice());

@@ -43,7 +43,7 @@ final class CardbagListCallback extends RequestCallBack {
                 // directly and ToastUtil.show shows the no-more-data text.
                 if (dataArray.length() > 0) {
                     for (int i = 0; i < dataArray.length(); i++) {
-                        // Records are appended to activity.list; a missing field throws midway,
+                        // Records are appended to activity.items; a missing field throws midway,
                         // keeping earlier records and sending 304.
                         JSONObject record = dataArray.getJSONObject(i);
                         CardProduct cardProduct = new CardProduct();
@@ -51,7 +51,7 @@ final class CardbagListCallback extends RequestCallBack {
                         cardProduct.setCount(record.getString("count"));
                         cardProduct.setTitle(record.getString("title"));
                         cardProduct.setActivityId(record.getString("activityid"));
-                        activity.list.add(cardProduct);
+                        activity.items.add(cardProduct);
                     }
                     activity.handler.sendEmptyMessage(306);
                 } else {

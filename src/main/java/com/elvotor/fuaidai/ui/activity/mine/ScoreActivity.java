@@ -26,7 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class ScoreActivity extends Activity{
 	final static String TAG = ScoreActivity.class.getSimpleName();
 	private EditText contentEdit;
-	int count;
+	int textLength;
 	TextView countView;
 	private RatingBar ratingBar;
 	private int score;

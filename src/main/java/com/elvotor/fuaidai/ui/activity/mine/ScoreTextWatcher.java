@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps activity.count in step with the edited text and updates the remaining-count label.
+ * Keeps activity.textLength in step with the edited text and updates the remaining-count label.
  */
 final class ScoreTextWatcher implements TextWatcher {
     private ScoreActivity activity;
@@ -15,15 +15,15 @@ final class ScoreTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable e) {
-      activity.count = e.length();
+      activity.textLength = e.length();
       // Counts down from 300, so 120 typed shows 180.
-      activity.countView.setText(String.valueOf(300 - activity.count));
+      activity.countView.setText(String.valueOf(300 - activity.textLength));
     }
 
     @Override
     public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
         int arg3) {
-      if (activity.count >= 500) {
+      if (activity.textLength >= 500) {
         return;
       }
     }
