@@ -23,8 +23,8 @@ final class ApplyCocreateCallback extends RequestCallBack {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
-      Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + arg0.getMessage() + arg1);
+    public final void onFailure(HttpException error, String msg) {
+      Logger.log(ApplyCocreateActivity.class, ApplyCocreateActivity.TAG + error.getMessage() + msg);
       activity.handler.sendEmptyMessage(81);
     } // end onFailure()
 

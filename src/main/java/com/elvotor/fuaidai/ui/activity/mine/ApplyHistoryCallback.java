@@ -22,8 +22,8 @@ final class ApplyHistoryCallback extends RequestCallBack {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
-      Logger.log(ApplyHistoryActivity.class, ApplyHistoryActivity.TAG + arg0.getMessage() + arg1);
+    public final void onFailure(HttpException error, String msg) {
+      Logger.log(ApplyHistoryActivity.class, ApplyHistoryActivity.TAG + error.getMessage() + msg);
       activity.handler.sendEmptyMessage(81);
     }
 

@@ -21,8 +21,8 @@ final class ApplyTypeCallback extends RequestCallBack {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
-      Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + arg0.getMessage() + arg1);
+    public final void onFailure(HttpException error, String msg) {
+      Logger.log(ApplyTypeActivity.class, ApplyTypeActivity.TAG + error.getMessage() + msg);
       activity.handler.sendEmptyMessage(81);
     } // end onFailure()
 

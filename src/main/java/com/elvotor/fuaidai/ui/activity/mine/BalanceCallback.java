@@ -21,10 +21,10 @@ final class BalanceCallback extends RequestCallBack {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
-      Logger.log(BalanceActivity.class, BalanceActivity.TAG + arg0.getMessage() + arg1);
-      // Passes the library's failure text arg1 straight to ToastUtil.show instead of posting a code.
-      ToastUtil.show(activity, arg1);
+    public final void onFailure(HttpException error, String msg) {
+      Logger.log(BalanceActivity.class, BalanceActivity.TAG + error.getMessage() + msg);
+      // Passes the library's failure text msg straight to ToastUtil.show instead of posting a code.
+      ToastUtil.show(activity, msg);
     }
 
     @Override

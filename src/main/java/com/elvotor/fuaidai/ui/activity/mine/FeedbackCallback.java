@@ -19,8 +19,8 @@ final class FeedbackCallback extends RequestCallBack {
 	}
 
 	@Override
-	public final void onFailure(HttpException hetexceptionpError, String s) {
-		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + hetexceptionpError.getExceptionCode() + s);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + error.getExceptionCode() + msg);
 
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
@@ -32,9 +32,9 @@ final class FeedbackCallback extends RequestCallBack {
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo r) {
+	public final void onSuccess(ResponseInfo response) {
 
-		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + (String) r.a);
+		Logger.log(FeedbackActivity.class, FeedbackActivity.TAG + response.a);
 
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
@@ -43,7 +43,7 @@ final class FeedbackCallback extends RequestCallBack {
 			activity.loadingDialog = null;
 		}
 		try {
-			JSONObject jsonObject = new JSONObject((String) r.a);
+			JSONObject jsonObject = new JSONObject((String) response.a);
 			Object result = jsonObject.get("result");
 			if ("1".equals(result)) {
 				// result is 1, good

@@ -30,7 +30,7 @@ final class InstallApkCallback extends RequestCallBack {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
       ToastUtil.show(activity, "下载失败");
       activity.downloading = false;
     }

@@ -19,17 +19,17 @@ final class PaymentOrderCallback extends RequestCallBack {
 	
 	}
 	@Override
-	public final void onFailure(HttpException hetexceptionpError, String s) {
-		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + hetexceptionpError.getExceptionCode() + s);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + error.getExceptionCode() + msg);
 		// 309: order request failed
 		activity.handler.sendEmptyMessage(309);
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo r) {
-		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + (String) r.a);
+	public final void onSuccess(ResponseInfo response) {
+		Logger.log(ChongzhiActivity.class, ChongzhiActivity.TAG + response.a);
 		try {
-			JSONObject jsonObject = new JSONObject((String) r.a);
+			JSONObject jsonObject = new JSONObject((String) response.a);
 			Object result = jsonObject.get("result");
 			JSONObject payjson;
 			if ("1".equals(result)) {

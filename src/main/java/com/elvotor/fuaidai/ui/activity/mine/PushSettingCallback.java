@@ -20,8 +20,8 @@ final class PushSettingCallback extends RequestCallBack {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
-      Logger.log(SettingActivity.class, SettingActivity.TAG + arg0.getMessage() + arg1);
+    public final void onFailure(HttpException error, String msg) {
+      Logger.log(SettingActivity.class, SettingActivity.TAG + error.getMessage() + msg);
       activity.handler.sendEmptyMessage(336);
     }
 

@@ -22,8 +22,8 @@ final class ScoreRequestCallback extends RequestCallBack {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
-      Logger.log(ScoreActivity.class, ScoreActivity.TAG + arg0.getMessage() + arg1);
+    public final void onFailure(HttpException error, String msg) {
+      Logger.log(ScoreActivity.class, ScoreActivity.TAG + error.getMessage() + msg);
       activity.handler.sendEmptyMessage(304);
     }
 

@@ -20,17 +20,17 @@ final class SetVcardCallback extends RequestCallBack {
 	}
 
 	@Override
-	public final void onFailure(HttpException hetexceptionpError, String s) {
-		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + hetexceptionpError.getExceptionCode() + s);
+	public final void onFailure(HttpException error, String msg) {
+		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + error.getExceptionCode() + msg);
 
 		activity.handler.sendEmptyMessage(304);
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo r) {
-		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + (String) r.a);
+	public final void onSuccess(ResponseInfo response) {
+		Logger.log(ModifyParamActivity.class, ModifyParamActivity.TAG + response.a);
 		try {
-			JSONObject jsonObject = new JSONObject((String) r.a);
+			JSONObject jsonObject = new JSONObject((String) response.a);
 			Object result = jsonObject.get("result");
 			if ("1".equals(result)) {
 
