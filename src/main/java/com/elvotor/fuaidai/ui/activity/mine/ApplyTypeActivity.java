@@ -64,7 +64,7 @@ public class ApplyTypeActivity extends Activity implements AdapterView.OnItemCli
     listView.setOnItemClickListener(this);
   }
 
-  @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+  @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Intent intent = new Intent();
     intent.putExtra("type", (String) types.get(position));
     setResult(Activity.RESULT_OK, intent);

@@ -14,7 +14,7 @@ final class ClearCacheListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
       SettingActivity.clearCache(activity);
       dialog.dismiss();
       // The Handler binds to the clicking thread's looper. The confirmation appears 1200 ms after

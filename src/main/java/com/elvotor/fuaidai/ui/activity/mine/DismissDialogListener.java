@@ -18,7 +18,7 @@ final class DismissDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
       LoadingDialog.dismissDialog(activity.loadingDialog);
       dialog.dismiss();
     }

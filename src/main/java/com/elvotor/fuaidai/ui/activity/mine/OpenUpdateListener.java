@@ -19,7 +19,7 @@ final class OpenUpdateListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
       dialog.dismiss();
       Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.versionInfo
           .getDownload()));

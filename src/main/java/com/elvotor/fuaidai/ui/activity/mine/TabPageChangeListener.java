@@ -13,7 +13,7 @@ final class TabPageChangeListener implements android.support.v4.view.ViewPager.O
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class TabPageChangeListener implements android.support.v4.view.ViewPager.O
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 

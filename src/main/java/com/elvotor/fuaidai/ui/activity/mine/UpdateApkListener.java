@@ -17,7 +17,7 @@ final class UpdateApkListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
       dialog.dismiss();
       activity.handler.sendEmptyMessage(25);
     }
