@@ -58,9 +58,9 @@ final class ChargeGridAdapter extends BaseAdapter{
 		
 		if(position < activity.selectedFlags.size())
 		{
-			Boolean b = (Boolean) activity.selectedFlags.get(position);
+			Boolean selected = (Boolean) activity.selectedFlags.get(position);
 			
-			if(b.booleanValue())
+			if(selected.booleanValue())
 			{
 				convertView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_charge_select_layout));
 				

@@ -20,8 +20,8 @@ final class ModifyHandler extends Handler {
 				break;
 			// server returned an error message
 			case 305:
-				String str = (String) msg.obj;
-				ToastUtil.show(activity.getBaseContext(), str);
+				String errorMsg = (String) msg.obj;
+				ToastUtil.show(activity.getBaseContext(), errorMsg);
 				break;
 		}
 	}

@@ -298,10 +298,10 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(intent, 25);
 			break;
 		case R.id.avatar_person:
-			Intent intent1 = new Intent(PersonActivity.this,
+			intent = new Intent(PersonActivity.this,
 					ImageShowActivity.class);
-			intent1.putExtra("image_uri", vcard.getLargeAvatar());
-			startActivity(intent1);
+			intent.putExtra("image_uri", vcard.getLargeAvatar());
+			startActivity(intent);
 			break;
 		case R.id.layout_person_username:
 			intent = new Intent(this, ModifyParamActivity.class);

@@ -28,8 +28,8 @@ final class ScoreHandler extends Handler {
         case 305:
           LoadingDialog.dismissDialog(activity.loadingDialog);
           // obj must be a String here; it comes from the error object's "msg".
-          String msg2 = (String) msg.obj;
-          ToastUtil.show(activity.getBaseContext(), msg2);
+          String errorMsg = (String) msg.obj;
+          ToastUtil.show(activity.getBaseContext(), errorMsg);
           break;
         case 304:
           ToastUtil.show(activity.getBaseContext(), "数据提交失败");

@@ -233,14 +233,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			} else {
                 loadingDialog = dialogHelper.createLoadingDialog("");
                 loadingDialog.show();
-                ApiParams api1=new ApiParams();
-				RequestParams params1=api1.baseParams(this);
-				params1.a(new BasicNameValuePair("uid",userId));
-				params1.a(new BasicNameValuePair("os","android"));
-				HttpUtils task1=new HttpUtils();
-				task1.send(
+                ApiParams versionApi=new ApiParams();
+				RequestParams versionParams=versionApi.baseParams(this);
+				versionParams.a(new BasicNameValuePair("uid",userId));
+				versionParams.a(new BasicNameValuePair("os","android"));
+				HttpUtils versionTask=new HttpUtils();
+				versionTask.send(
 						HttpMethod.POST,
-						"https://203.0.113.10:18085/fuaidai/newversion.action", params1, new VersionCheckCallback(this));
+						"https://203.0.113.10:18085/fuaidai/newversion.action", versionParams, new VersionCheckCallback(this));
 			}
 			break;
 		case R.id.rl_feed_back:
