@@ -98,7 +98,7 @@ public class MyCollectionActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		android.view.ViewGroup.LayoutParams params = indicator
 				.getLayoutParams();
-		indicatorWidth = (int) (displayMetrics.widthPixels / 4);
+		indicatorWidth = displayMetrics.widthPixels / 4;
 		params.width = indicatorWidth;
 		indicator.setLayoutParams(params);
 		addTabs();

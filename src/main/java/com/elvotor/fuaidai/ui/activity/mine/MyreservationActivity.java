@@ -89,7 +89,7 @@ public class MyreservationActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		android.view.ViewGroup.LayoutParams params = indicator
 				.getLayoutParams();
-		tabWidth = (int) (displayMetrics.widthPixels / 3);
+		tabWidth = displayMetrics.widthPixels / 3;
 		params.width = tabWidth;
 		indicator.setLayoutParams(params);
 		addTabs();

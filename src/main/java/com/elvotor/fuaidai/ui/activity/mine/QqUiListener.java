@@ -17,7 +17,7 @@ class QqUiListener implements com.tencent.tauth.b_2 {
 			if (responseJSON.length() == 0) {
 				return;
 			}
-    		handleJson((JSONObject) response);
+    		handleJson(responseJSON);
 		}
 	}
 	

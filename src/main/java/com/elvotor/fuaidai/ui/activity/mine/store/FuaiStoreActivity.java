@@ -57,7 +57,6 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 
 	/** 请求商店套餐列表数据 */
 	private void loadPackages() {
-		ApiParams serverParams = new ApiParams();
 		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("uid", userId));
 		HttpUtils packageTask = new HttpUtils();

@@ -74,7 +74,6 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 
 	/** 请求商店商品列表数据 */
 	private void loadMerchandise() {
-		ApiParams serverParams = new ApiParams();
 		RequestParams params = ApiParams.baseParams(this);
 		params.a(new BasicNameValuePair("uid", userId));
 		params.a(new BasicNameValuePair("packageid", packageId));
