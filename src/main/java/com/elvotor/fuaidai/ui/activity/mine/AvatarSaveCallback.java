@@ -23,10 +23,10 @@ final class AvatarSaveCallback extends RequestCallBack {
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo t) {
-		Logger.log(PersonActivity.class, PersonActivity.TAG + (String) t.a);
+	public final void onSuccess(ResponseInfo response) {
+		Logger.log(PersonActivity.class, PersonActivity.TAG + response.a);
 		try {
-			JSONObject result = new JSONObject((String) t.a);
+			JSONObject result = new JSONObject((String) response.a);
 			if ("1".equals(result.get("result"))) {
 				activity.vcard.setSmallAvatar(activity.smallAvatarUrl);
 				activity.vcard.setLargeAvatar(activity.largeAvatarUrl);
