@@ -82,7 +82,7 @@ import android.support.v4.app.ToastUtil;
     
     final IWXAPI wxApi=WXAPIFactory.createWXAPI(this, null);
     
-    String payNote;
+    String payToken;
     
     Handler handler=new BuyCardHandler(BuyCardActivity.this);
 

@@ -60,10 +60,10 @@ final class BuyCardHandler extends Handler {
                 this.activity.setResult(20);
                 break;
             case 311: // 调起银联支付
-                // Uses payNote, which BuyCardPayCallback sets before sending 311.
+                // Uses payToken, which BuyCardPayCallback sets before sending 311.
                 this.activity.loadingDialogHelper.dismissDialog(this.activity.loadingDialog);
                 String mode = "00";
-                UPPayAssistEx.startPayByJAR(this.activity, PayActivity.class, null, null, this.activity.payNote, mode);
+                UPPayAssistEx.startPayByJAR(this.activity, PayActivity.class, null, null, this.activity.payToken, mode);
                 break;
         }
     }

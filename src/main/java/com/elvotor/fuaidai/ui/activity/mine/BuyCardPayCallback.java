@@ -36,7 +36,7 @@ final class BuyCardPayCallback extends RequestCallBack {
             if ("1".equals(json.get("result"))) {
                 JSONObject data = json.getJSONObject("data");
                 // Must be set before 311 is sent; the handler passes it to UPPayAssistEx.
-                activity.payNote = data.getString("tn");
+                activity.payToken = data.getString("tn");
                 activity.handler.sendEmptyMessage(311);
             } else {
                 // A missing error object or msg throws and becomes 309.
