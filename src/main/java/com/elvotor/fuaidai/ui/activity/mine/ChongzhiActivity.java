@@ -315,8 +315,8 @@ public class ChongzhiActivity extends Activity implements View.OnClickListener,
 		for (int i = 0; i < listAdapter.getCount(); i += 3) {
 			int rowHeight = 0;
 			// measure the items of this row, up to the last item
-			for (int l = 0; l < 3 && i + l < listAdapter.getCount(); l++) {
-				View listItem = listAdapter.getView(i + l, null, chargeGrid);
+			for (int column = 0; column < 3 && i + column < listAdapter.getCount(); column++) {
+				View listItem = listAdapter.getView(i + column, null, chargeGrid);
 				listItem.measure(0, 0);
 				if (rowHeight < listItem.getMeasuredHeight()) {
 					rowHeight = listItem.getMeasuredHeight();
