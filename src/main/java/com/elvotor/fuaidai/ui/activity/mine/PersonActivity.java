@@ -440,9 +440,9 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			fos.flush();
 			fos.close();
-		} catch (FileNotFoundException e1) {
+		} catch (FileNotFoundException e) {
 			result = false;
-			e1.printStackTrace();
+			e.printStackTrace();
 		} catch (IOException e) {
 			result = false;
 			e.printStackTrace();
