@@ -2,12 +2,10 @@
 package com.tencent.tauth;
 
 public interface IUiListener {
-	// onComplete: the answer, a JSONObject
-	void a(Object response);
+	// the answer, a JSONObject
+	void onComplete(Object response);
 
-	// onError
-	void a(d error);
+	void onError(UiError error);
 
-	// onCancel
-	void a();
+	void onCancel();
 }

@@ -1,11 +1,12 @@
-// Stand-in for the QQ open SDK's Tencent (login and token); signs in the local account (LocalAccount).
+// Stand-in for the QQ open SDK's Tencent (login, token and share); signs in the local account
+// (LocalAccount).
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
-import com.tencent.open.d.r;
-
+import com.tencent.open.utils.ThreadManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +26,7 @@ public class Tencent {
 
 	// The user agrees at once; the answer comes later on the main thread, as from QQ.
 	public void login(Activity activity, String scope, final IUiListener listener) {
-		r.a().post(new Runnable() {
+		ThreadManager.getMainHandler().post(new Runnable() {
 			public void run() {
 				JSONObject json = new JSONObject();
 				try {
@@ -34,10 +35,10 @@ public class Tencent {
 					json.put("access_token", LocalAccount.accessToken(appId));
 					json.put("expires_in", LocalAccount.EXPIRES_IN);
 				} catch (JSONException e) {
-					listener.a(new d(e.getMessage()));
+					listener.onError(new UiError(e.getMessage()));
 					return;
 				}
-				listener.a(json);
+				listener.onComplete(json);
 			}
 		});
 	}
@@ -49,5 +50,26 @@ public class Tencent {
 
 	public void setOpenId(String openId) {
 		this.openId = openId;
+	}
+
+	// This instance holds the app id, openid and access token.
+	public Tencent getQQToken() {
+		return this;
+	}
+
+	// The user shares at once; the answer comes later on the main thread.
+	public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
+		ThreadManager.getMainHandler().post(new Runnable() {
+			public void run() {
+				JSONObject json = new JSONObject();
+				try {
+					json.put("ret", 0);
+				} catch (JSONException e) {
+					listener.onError(new UiError(e.getMessage()));
+					return;
+				}
+				listener.onComplete(json);
+			}
+		});
 	}
 }

@@ -25,9 +25,12 @@ import com.elvotor.fuaidai.util.Prefs;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -51,9 +54,9 @@ public class LoginActivity extends Activity
 
   Handler handler = new LoginHandler(this);
 
-  com.tencent.connect.a_2 qqUserInfo = null;
-  com.tencent.tauth.c tencent;
-  private com.tencent.tauth.b_2 qqLoginListener = new QqLoginAuthListener(this);
+  UserInfo qqUserInfo = null;
+  Tencent tencent;
+  private IUiListener qqLoginListener = new QqLoginAuthListener(this);
   private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
   private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
   com.sina.weibo.sdk.a.b_2 weiboToken;
@@ -103,8 +106,8 @@ public class LoginActivity extends Activity
     activity.progressDialog = activity.dialogFactory.createLoadingDialog("正在获取个人资料，请稍候");
     activity.progressDialog.show();
     QqLoginUiListener listener = new QqLoginUiListener(activity);
-    activity.qqUserInfo = new com.tencent.connect.a_2(activity.tencent.a());
-    activity.qqUserInfo.a(listener);
+    activity.qqUserInfo = new UserInfo(activity.tencent.getQQToken());
+    activity.qqUserInfo.getUserInfo(listener);
   }
 
   // Logs in with the stored Weibo profile
@@ -136,13 +139,13 @@ public class LoginActivity extends Activity
     this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
     this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-    this.tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+    this.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
     this.weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY", "http://", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
     this.weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, this.weiboAuthInfo);
 
-    this.qqUserInfo = new com.tencent.connect.a_2(this.tencent.a());
+    this.qqUserInfo = new UserInfo(this.tencent.getQQToken());
 
     this.dialogFactory = new LoadingDialog(this);
     this.userPrefs = Prefs.getInstance(getBaseContext());

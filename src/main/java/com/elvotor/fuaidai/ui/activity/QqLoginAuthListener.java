@@ -33,8 +33,8 @@ final class QqLoginAuthListener extends TencentListenerBase {
             expires = response.getString("expires_in");
             openId = response.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
-                activity.tencent.a(token, expires);
-                activity.tencent.a(openId);
+                activity.tencent.setAccessToken(token, expires);
+                activity.tencent.setOpenId(openId);
                 activity.userPrefs.setQqOpenId(openId);
             }
         } catch (JSONException e) {

@@ -1,11 +1,13 @@
 package com.elvotor.fuaidai.ui.activity;
 
 import com.elvotor.fuaidai.util.Logger;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class QqLoginUiListener implements com.tencent.tauth.b_2 {
+final class QqLoginUiListener implements IUiListener {
     private LoginActivity activity;
     
     QqLoginUiListener(LoginActivity activity) {
@@ -13,18 +15,18 @@ final class QqLoginUiListener implements com.tencent.tauth.b_2 {
     }
    
     @Override
-    public final void a() {
+    public final void onCancel() {
         // 305 is the code LoginHandler treats as a cancelled QQ profile fetch.
         activity.handler.sendEmptyMessage(305);
     }
     
     @Override
-    public final void a(com.tencent.tauth.d error) {
+    public final void onError(UiError error) {
         activity.handler.sendEmptyMessage(304);
     }
     
     @Override
-    public final void a(Object response) {
+    public final void onComplete(Object response) {
         // The response must be a JSONObject or this cast throws.
         JSONObject json = (JSONObject) response;
         Logger.log(LoginActivity.TAG, json.toString());

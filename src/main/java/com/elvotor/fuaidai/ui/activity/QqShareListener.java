@@ -1,8 +1,10 @@
 package com.elvotor.fuaidai.ui.activity;
 
 import android.support.v4.app.ToastUtil;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
-final class QqShareListener implements com.tencent.tauth.b_2 {
+final class QqShareListener implements IUiListener {
 	private ShareActivity activity;
 
 	QqShareListener(ShareActivity shareActivity) {
@@ -10,19 +12,19 @@ final class QqShareListener implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		ToastUtil.show(this.activity, "取消分享");
 		this.activity.finish();
 	}
 
 	@Override
-	public final void a(com.tencent.tauth.d err) {
-		ToastUtil.show(this.activity, "分享出错:" + err.b);
+	public final void onError(UiError err) {
+		ToastUtil.show(this.activity, "分享出错:" + err.errorMessage);
 		this.activity.finish();
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onComplete(Object obj) {
 		ToastUtil.show(this.activity, "分享完成");
 		this.activity.finish();
 	}

@@ -14,7 +14,7 @@ final class QqShareTask implements Runnable {
 	@Override
 	public final void run() {
 		if (this.activity.tencentAuth != null) {
-			this.activity.tencentAuth.a(this.activity, this.bundle, this.activity.qqListener);
+			this.activity.tencentAuth.shareToQQ(this.activity, this.bundle, this.activity.qqListener);
 		}
 	}
 }

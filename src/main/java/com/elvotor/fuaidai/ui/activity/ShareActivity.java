@@ -22,13 +22,16 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.open.utils.ThreadManager;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
 public class ShareActivity extends Activity implements View.OnClickListener, com.sina.weibo.sdk.api.share.d {
-	public com.tencent.tauth.c tencentAuth;
+	public Tencent tencentAuth;
 	static final String TAG = ShareActivity.class.getSimpleName();
 	private int screenWidth;
 	private ImageView weiboIcon;
@@ -43,7 +46,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 	private String shareUrl;
 	private String shareImageUrl;
 	private int shareType = 1;
-	com.tencent.tauth.b_2 qqListener = new QqShareListener(this);
+	IUiListener qqListener = new QqShareListener(this);
 
 	private void shareToWeixin(int scene) {//微信分享到指定场景
 		WXWebpageObject webpageObject = new WXWebpageObject();
@@ -133,7 +136,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 			imagesUrl.add(imageUrl);
 			bundle.putStringArrayList("imageUrl", imagesUrl);
 			bundle.putString("targetUrl", shareUrl);
-			com.tencent.open.d.r.a().post(new QqShareTask(this, bundle));
+			ThreadManager.getMainHandler().post(new QqShareTask(this, bundle));
 			return;
 		}
 		default:
@@ -168,7 +171,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 		this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		this.weiboShareApi = com.sina.weibo.sdk.api.share.j.a(this, "YOUR_WEIBO_APP_KEY");
 		this.weiboShareApi.a();
-		this.tencentAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+		this.tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		if (bundle != null) {
 			this.weiboShareApi.a(getIntent(), this);
 		}

@@ -1,8 +1,10 @@
 package com.elvotor.fuaidai.ui.activity;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
-class TencentListenerBase implements com.tencent.tauth.b_2 {
+class TencentListenerBase implements IUiListener {
 	TencentListenerBase(LoginActivity activity) {
 	}
 
@@ -10,7 +12,7 @@ class TencentListenerBase implements com.tencent.tauth.b_2 {
 	 * Null results and empty JSON objects are dropped, so subclasses only see non-empty JSON. A
 	 * non-JSONObject result throws ClassCastException.
 	 */
-	public final void a(Object result) {
+	public final void onComplete(Object result) {
 		if (result != null) {
 			JSONObject json = (JSONObject) result;
 			if ((json != null) && (json.length() == 0))
@@ -20,10 +22,10 @@ class TencentListenerBase implements com.tencent.tauth.b_2 {
 		}
 	}
 
-	public final void a() {
+	public final void onCancel() {
 	}
 
-	public final void a(com.tencent.tauth.d error) {
+	public final void onError(UiError error) {
 	}
 
 	protected void onJsonResult(JSONObject json) {

@@ -1,8 +1,10 @@
 package com.elvotor.fuaidai.ui.activity.mine;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
-class QqUiListener implements com.tencent.tauth.b_2 {
+class QqUiListener implements IUiListener {
 	private QqUiListener(PersonActivity activity) {
 	}
 
@@ -11,7 +13,7 @@ class QqUiListener implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onComplete(Object response) {
 		if (response != null) {
 			JSONObject responseJSON = (JSONObject) response;
 			if (responseJSON.length() == 0) {
@@ -25,10 +27,10 @@ class QqUiListener implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public final void a(com.tencent.tauth.d e) {
+	public final void onError(UiError e) {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 	}
 }
