@@ -1,19 +1,18 @@
-// Stand-in for the Weibo SDK's WebpageObject: a = page URL, b = identify, c = title,
-// d = description, e = default text.
+// Stand-in for the Weibo SDK's WebpageObject: page URL, identify, title, description and
+// default text.
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
 public class WebpageObject {
-	public String a;
-	public String b;
-	public String c;
-	public String d;
-	public String e;
+	public String actionUrl;
+	public String identify;
+	public String title;
+	public String description;
+	public String defaultText;
 	private Bitmap thumbImage;
 
-	// setThumbImage
-	public void a(Bitmap bitmap) {
+	public void setThumbImage(Bitmap bitmap) {
 		this.thumbImage = bitmap;
 	}
 }

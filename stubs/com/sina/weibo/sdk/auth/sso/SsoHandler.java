@@ -5,9 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-
 import com.sina.weibo.sdk.LocalAccount;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
 
 public class SsoHandler {
 	private final AuthInfo authInfo;
@@ -16,11 +17,11 @@ public class SsoHandler {
 		this.authInfo = authInfo;
 	}
 
-	// authorize: the user agrees; the token comes later on the main thread, as from Weibo.
-	public void a(final com.sina.weibo.sdk.a.c listener) {
+	// The user agrees; the token comes later on the main thread, as from Weibo.
+	public void authorize(final WeiboAuthListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				listener.a(LocalAccount.token(authInfo.appKey));
+				listener.onComplete(LocalAccount.token(authInfo.appKey));
 			}
 		});
 	}

@@ -25,6 +25,11 @@ import com.elvotor.fuaidai.util.Prefs;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.UsersAPI;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -57,12 +62,12 @@ public class LoginActivity extends Activity
   UserInfo qqUserInfo = null;
   Tencent tencent;
   private IUiListener qqLoginListener = new QqLoginAuthListener(this);
-  private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
-  private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
-  com.sina.weibo.sdk.a.b_2 weiboToken;
-  com.sina.weibo.sdk.d.c weiboClient;
+  private SsoHandler weiboSsoHandler;
+  private AuthInfo weiboAuthInfo;
+  Oauth2AccessToken weiboToken;
+  UsersAPI weiboClient;
 
-  com.sina.weibo.sdk.net.g weiboRequestListener = new WeiboUserInfoListener(this);
+  RequestListener weiboRequestListener = new WeiboUserInfoListener(this);
 
   // Stores the account data returned by the login request
   static void saveLoginResult(LoginActivity activity, JSONObject object) throws JSONException {
@@ -121,7 +126,7 @@ public class LoginActivity extends Activity
     String avatar = Prefs.getWeiboAvatar();
     Logger.log(TAG, nickname);
     Logger.log(TAG, avatar);
-    params.a(new BasicNameValuePair("openid", activity.weiboToken.b()));
+    params.a(new BasicNameValuePair("openid", activity.weiboToken.getUid()));
     params.a(new BasicNameValuePair("nickname", nickname));
     params.a(new BasicNameValuePair("avatar", avatar));
     params.a(new BasicNameValuePair("logintype", "weibo"));
@@ -141,9 +146,9 @@ public class LoginActivity extends Activity
 
     this.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
-    this.weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY", "http://", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+    this.weiboAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
-    this.weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, this.weiboAuthInfo);
+    this.weiboSsoHandler = new SsoHandler(this, this.weiboAuthInfo);
 
     this.qqUserInfo = new UserInfo(this.tencent.getQQToken());
 
@@ -228,7 +233,7 @@ public class LoginActivity extends Activity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (this.weiboSsoHandler != null) {
-      this.weiboSsoHandler.a(requestCode, resultCode, data);
+      this.weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
 
     switch (requestCode) {
@@ -254,7 +259,7 @@ public class LoginActivity extends Activity
       this.tencent.login(this, "all", this.qqLoginListener);
       break;
     case R.id.iv_login_third_weibo:
-      this.weiboSsoHandler.a(new WeiboLoginAuthListener(this));
+      this.weiboSsoHandler.authorize(new WeiboLoginAuthListener(this));
       break;
     case R.id.tv_login_register:
       startActivityForResult(new Intent(this, RegisterActivity.class), 15);

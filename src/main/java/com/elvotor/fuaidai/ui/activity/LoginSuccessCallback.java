@@ -45,7 +45,7 @@ final class LoginSuccessCallback extends RequestCallBack {
                 // The login type is always "weibo", and the uid comes from weiboToken rather than
                 // the reply.
                 activity.userPrefs.setLoginThirdType("weibo");
-                activity.userPrefs.setWeiboUid(activity.weiboToken.b());
+                activity.userPrefs.setWeiboUid(activity.weiboToken.getUid());
                 activity.userPrefs.setToken(token);
                 activity.userPrefs.setName(name);
                 activity.userPrefs.setUid(uid);

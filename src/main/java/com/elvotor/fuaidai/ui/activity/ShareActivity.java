@@ -17,6 +17,14 @@ import android.widget.RelativeLayout;
 
 import com.elvotor.fuaidai.R;
 import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler.Response;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -30,7 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class ShareActivity extends Activity implements View.OnClickListener, com.sina.weibo.sdk.api.share.d {
+public class ShareActivity extends Activity implements View.OnClickListener, Response {
 	public Tencent tencentAuth;
 	static final String TAG = ShareActivity.class.getSimpleName();
 	private int screenWidth;
@@ -39,7 +47,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 	private ImageView pengyouquanIcon;
 	private ImageView qqIcon;
 	private RelativeLayout rootView;
-	private com.sina.weibo.sdk.api.share.e weiboShareApi;
+	private IWeiboShareAPI weiboShareApi;
 	private IWXAPI wxApi;
 	private String shareTitle;
 	private String shareDescription;
@@ -67,8 +75,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 	}
 
 	@Override
-	public final void a(com.sina.weibo.sdk.api.share.c response) {
-		switch (response.b) {
+	public final void onResponse(BaseResponse response) {
+		switch (response.errCode) {
 		case 0:
 			ToastUtil.show(this, "分享成功");
 			break;
@@ -76,7 +84,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 			ToastUtil.show(this, "取消分享");
 			break;
 		case 2:
-			ToastUtil.show(this, "取消失败  Error Message: " + response.c);
+			ToastUtil.show(this, "取消失败  Error Message: " + response.errMsg);
 			break;
 		default:
 			break;
@@ -88,36 +96,36 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.iv_share_weibo: {
-			com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i();
+			WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 			WebpageObject webpageObject = new WebpageObject();
-			webpageObject.b = UUID.randomUUID().toString().replace("-", "");
-			webpageObject.c = shareTitle;
-			webpageObject.d = shareDescription;
-			webpageObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-			webpageObject.a = shareUrl;
-			webpageObject.e = shareDescription;
-			weiboMessage.c = webpageObject;
-			com.sina.weibo.sdk.api.share.h request = new com.sina.weibo.sdk.api.share.h();
-			request.a = String.valueOf(System.currentTimeMillis());
-			request.c = weiboMessage;
-			new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY", "http://",
+			webpageObject.identify = UUID.randomUUID().toString().replace("-", "");
+			webpageObject.title = shareTitle;
+			webpageObject.description = shareDescription;
+			webpageObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+			webpageObject.actionUrl = shareUrl;
+			webpageObject.defaultText = shareDescription;
+			weiboMessage.mediaObject = webpageObject;
+			SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+			request.transaction = String.valueOf(System.currentTimeMillis());
+			request.multiMessage = weiboMessage;
+			new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://",
 					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 			// 读取本地保存的微博授权信息
 			Context applicationContext = getApplicationContext();
-			com.sina.weibo.sdk.a.b_2 token;
+			Oauth2AccessToken token;
 			if (applicationContext == null) {
 				token = null;
 			} else {
-				token = new com.sina.weibo.sdk.a.b_2();
+				token = new Oauth2AccessToken();
 				SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com_weibo_sdk_android",
 						32768);
-				token.a(sharedPreferences.getString("uid_weibo", ""));
-				token.b(sharedPreferences.getString("access_token_weibo", ""));
-				token.c(sharedPreferences.getString("refresh_token_weibo", ""));
-				token.a(sharedPreferences.getLong("expires_in_weibo", 0L));
+				token.setUid(sharedPreferences.getString("uid_weibo", ""));
+				token.setToken(sharedPreferences.getString("access_token_weibo", ""));
+				token.setRefreshToken(sharedPreferences.getString("refresh_token_weibo", ""));
+				token.setExpiresTime(sharedPreferences.getLong("expires_in_weibo", 0L));
 			}
-			String accessToken = token != null ? token.c() : "";
-			weiboShareApi.a(this, request, accessToken, new WeiboShareAuthListener(this));
+			String accessToken = token != null ? token.getToken() : "";
+			weiboShareApi.sendRequest(this, request, accessToken, new WeiboShareAuthListener(this));
 			return;
 		}
 		case R.id.iv_share_weixin:
@@ -169,18 +177,18 @@ public class ShareActivity extends Activity implements View.OnClickListener, com
 		this.qqIcon.setOnClickListener(this);
 		this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
-		this.weiboShareApi = com.sina.weibo.sdk.api.share.j.a(this, "YOUR_WEIBO_APP_KEY");
-		this.weiboShareApi.a();
+		this.weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		this.weiboShareApi.registerApp();
 		this.tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		if (bundle != null) {
-			this.weiboShareApi.a(getIntent(), this);
+			this.weiboShareApi.handleWeiboResponse(getIntent(), this);
 		}
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		this.weiboShareApi.a(intent, this);
+		this.weiboShareApi.handleWeiboResponse(intent, this);
 	}
 
 	@Override

@@ -2,8 +2,13 @@ package com.elvotor.fuaidai.ui.activity;
 
 import android.support.v4.app.ToastUtil;
 import android.text.TextUtils;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.models.ErrorInfo;
+import com.sina.weibo.sdk.openapi.models.User;
+import com.sina.weibo.sdk.utils.LogUtil;
 
-final class WeiboUserInfoListener implements com.sina.weibo.sdk.net.g {
+final class WeiboUserInfoListener implements RequestListener {
     private LoginActivity activity;
     
     WeiboUserInfoListener(LoginActivity activity) {
@@ -12,27 +17,27 @@ final class WeiboUserInfoListener implements com.sina.weibo.sdk.net.g {
 
     // 请求异常
     @Override
-    public final void a(com.sina.weibo.sdk.c.c e) {
+    public final void onWeiboException(WeiboException e) {
         // The dialog is dismissed first. The SDK message is then parsed and shown.
         activity.dialogFactory.dismissDialog(activity.progressDialog);
-        com.sina.weibo.sdk.e.h.c(LoginActivity.TAG, e.getMessage());
-        com.sina.weibo.sdk.d.a.a_2 error = com.sina.weibo.sdk.d.a.a_2.a(e.getMessage());
+        LogUtil.e(LoginActivity.TAG, e.getMessage());
+        ErrorInfo error = ErrorInfo.parse(e.getMessage());
         ToastUtil.show(activity.getBaseContext(), error.toString());
     }
 
     @Override
-    public final void a(String response) {
+    public final void onComplete(String response) {
         // The dialog is closed on every reply. An empty response ends silently.
         activity.dialogFactory.dismissDialog(activity.progressDialog);
         
         if (!TextUtils.isEmpty(response)) {
-            com.sina.weibo.sdk.e.h.b(LoginActivity.TAG, response);
-            com.sina.weibo.sdk.d.a.b_2 user = com.sina.weibo.sdk.d.a.b_2.a(response);
+            LogUtil.d(LoginActivity.TAG, response);
+            User user = User.parse(response);
             if (user != null) {
-                activity.userPrefs.setWeiboAvatar(user.b);
-                activity.userPrefs.setWeiboNickname(user.a);
+                activity.userPrefs.setWeiboAvatar(user.avatar_large);
+                activity.userPrefs.setWeiboNickname(user.screen_name);
                 // The uid comes from weiboToken, not from the response.
-                activity.userPrefs.setWeiboUid(activity.weiboToken.b());
+                activity.userPrefs.setWeiboUid(activity.weiboToken.getUid());
                 activity.userPrefs.setLoginThirdType("weibo");
                 
                 // A new "正在登录" dialog replaces progressDialog before the Weibo login request runs.

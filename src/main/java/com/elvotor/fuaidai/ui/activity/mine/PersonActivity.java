@@ -35,6 +35,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -100,7 +101,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	// weibo
 	private AuthInfo weiboAuthInfo;
 	private SsoHandler weiboSsoHandler;
-	com.sina.weibo.sdk.a.b_2 weiboAccessToken;
+	Oauth2AccessToken weiboAccessToken;
 
 	// qq
 	Tencent qqTencent;
@@ -329,7 +330,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			waitingWeixinReturn = true;
 			break;
 		case R.id.layout_person_weibo:
-			weiboSsoHandler.a(new WeiboBindListener(this));
+			weiboSsoHandler.authorize(new WeiboBindListener(this));
 			break;
 		case R.id.layout_person_qq:
 			qqTencent.login(this, "all", qqLoginListener);

@@ -6,8 +6,11 @@ import android.widget.Toast;
 
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 
-final class WeiboBindListener implements com.sina.weibo.sdk.a.c {
+final class WeiboBindListener implements WeiboAuthListener {
 	private PersonActivity activity;
 
 	WeiboBindListener(PersonActivity activity) {
@@ -15,19 +18,19 @@ final class WeiboBindListener implements com.sina.weibo.sdk.a.c {
 	}
 
 	@Override
-	public final void a(Bundle values) {
+	public final void onComplete(Bundle values) {
 
-		activity.weiboAccessToken = com.sina.weibo.sdk.a.b_2.a(values);
+		activity.weiboAccessToken = Oauth2AccessToken.parseAccessToken(values);
 		Logger.log(PersonActivity.class,
-				PersonActivity.TAG + activity.weiboAccessToken.f());
+				PersonActivity.TAG + activity.weiboAccessToken.getPhoneNum());
 		Logger.log(PersonActivity.class,
-				activity.weiboAccessToken.c());
+				activity.weiboAccessToken.getToken());
 		Logger.log(PersonActivity.class,
 				activity.weiboAccessToken.toString());
-		if (activity.weiboAccessToken.a()) {
+		if (activity.weiboAccessToken.isSessionValid()) {
 			activity.loadingDialog = activity.loadingHelper.createLoadingDialog("正在绑定，请稍候");
 			activity.loadingDialog.show();
-			Prefs.setWeiboUid(activity.weiboAccessToken.b());
+			Prefs.setWeiboUid(activity.weiboAccessToken.getUid());
 			PersonActivity.bindWeibo(activity);
 		} else {
 			String code = values.getString("code");
@@ -40,13 +43,13 @@ final class WeiboBindListener implements com.sina.weibo.sdk.a.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		Toast.makeText(activity, "取消授权",
 				Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public final void a(com.sina.weibo.sdk.c.c e) {
+	public final void onWeiboException(WeiboException e) {
 		Toast.makeText(activity, "Auth exception : " + e.getMessage(),
 				Toast.LENGTH_LONG).show();
 	}

@@ -1,16 +1,15 @@
-// Stand-in for the Weibo SDK's ErrorInfo (obfuscated name): the error JSON of a failed request.
-package com.sina.weibo.sdk.d.a;
+// Stand-in for the Weibo SDK's ErrorInfo: the error JSON of a failed request.
+package com.sina.weibo.sdk.openapi.models;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class ErrorInfo {
 	private String error;
 	private String errorCode;
 
-	// parse
-	public static a_2 a(String text) {
-		a_2 info = new a_2();
+	public static ErrorInfo parse(String text) {
+		ErrorInfo info = new ErrorInfo();
 		try {
 			JSONObject json = new JSONObject(text);
 			info.error = json.optString("error");
