@@ -38,6 +38,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,9 +196,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onCreate(bundle);
         requestWindowFeature(1);
         setContentView(R.layout.act_home);
-        com.c.a.b_2.b(false);
-        com.c.a.b_2.a(false);
-        com.c.a.b_2.c(this);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.updateOnlineConfig(this);
         imageLoader = new BitmapUtils(this);
         newsTab = (TextView) findViewById(R.id.fra_tv_news);
         voiceTab = (TextView) findViewById(R.id.fra_tv_voice);
@@ -272,7 +273,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected void onRestart() {
@@ -286,6 +287,6 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

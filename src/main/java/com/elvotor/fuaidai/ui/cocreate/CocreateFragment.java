@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.c.a.b_2;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -31,6 +30,7 @@ import com.elvotor.fuaidai.util.Prefs;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
             staySeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("page", "cocreate fragment");
-            b_2.a(context, "cocreate", map, staySeconds);
+            MobclickAgent.onEventValue(context, "cocreate", map, staySeconds);
         }
         if (!hidden)
             startTime = System.currentTimeMillis();
@@ -167,19 +167,19 @@ public class CocreateFragment extends Fragment implements View.OnClickListener{
     public void onResume() {
         // 统计时长
         super.onResume();
-        b_2.a(TAG);
+        MobclickAgent.onPageStart(TAG);
         startTime = System.currentTimeMillis();
     }
 
     @Override
     public void onPause() {
         // 统计时长
-        b_2.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
         Logger.log(TAG,"fragment pause");
         staySeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("page", "cocreate fragment");
-        b_2.a(context, "cocreate", map, staySeconds);
+        MobclickAgent.onEventValue(context, "cocreate", map, staySeconds);
         super.onPause();
     }
 

@@ -42,6 +42,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -265,7 +266,7 @@ public class MineFragment extends Fragment implements OnClickListener {
                     intent = new Intent(context, FuaiStoreActivity.class);
                     intent.putExtra("balance", money);
                     context.startActivity(intent);
-                    com.c.a.b_2.a(context, "fuaistore");
+                    MobclickAgent.onEvent(context, "fuaistore");
                 }
                 break;
             case R.id.rl_fra_myreservation: // 我的预约
@@ -380,7 +381,7 @@ public class MineFragment extends Fragment implements OnClickListener {
             stayedSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
             HashMap<String, String> maps = new HashMap<String, String>();
             maps.put("page", "mine fragment");
-            com.c.a.b_2.a(context, "mine", maps, stayedSeconds);
+            MobclickAgent.onEventValue(context, "mine", maps, stayedSeconds);
         }
         if (!hidden)
             startTime = System.currentTimeMillis();
@@ -389,13 +390,13 @@ public class MineFragment extends Fragment implements OnClickListener {
 
     @Override
     public void onPause() {
-        com.c.a.b_2.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
         Logger.log(TAG, "fragment pause");
 
         stayedSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
         HashMap<String, String> maps = new HashMap<String, String>();
         maps.put("page", "mine fragment");
-        com.c.a.b_2.a(context, "mine", maps, stayedSeconds);
+        MobclickAgent.onEventValue(context, "mine", maps, stayedSeconds);
 
         super.onPause();
     }
@@ -403,7 +404,7 @@ public class MineFragment extends Fragment implements OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.a(TAG);
+        MobclickAgent.onPageStart(TAG);
         startTime = System.currentTimeMillis();
     }
 }

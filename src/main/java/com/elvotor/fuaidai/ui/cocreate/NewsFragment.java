@@ -20,6 +20,7 @@ import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.TabItem;
 import com.elvotor.fuaidai.ui.activity.news.SearchHomeActivity;
 import com.elvotor.fuaidai.util.Logger;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -192,19 +193,19 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void onPause() {
-		com.c.a.b_2.b(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		Logger.log(TAG, "fragment pause");
 		// Counts whole seconds and truncates, so 90500 ms reports 90.
 		stayTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
 		HashMap hm = new HashMap();
 		hm.put("page", "news fragment");
-		com.c.a.b_2.a(context, "news", hm, stayTime);
+		MobclickAgent.onEventValue(context, "news", hm, stayTime);
 		super.onPause();
 	}
 
 	public void onResume() {
 		super.onResume();
-		com.c.a.b_2.a(TAG);
+		MobclickAgent.onPageStart(TAG);
 		startTime = System.currentTimeMillis();
 	}
 
@@ -214,7 +215,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 			stayTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
 			HashMap hm = new HashMap();
 			hm.put("page", "news fragment");
-			com.c.a.b_2.a(context, "news", hm, stayTime);
+			MobclickAgent.onEventValue(context, "news", hm, stayTime);
 		}
 		if (!hidden)
 			startTime = System.currentTimeMillis();

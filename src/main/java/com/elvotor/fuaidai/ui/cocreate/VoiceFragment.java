@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.c.a.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.MyApplication;
@@ -34,6 +33,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -228,7 +228,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 			durationSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
 			HashMap map = new HashMap();
 			map.put("page", "voice fragment");
-			b_2.a(context, "voice", map, durationSeconds);
+			MobclickAgent.onEventValue(context, "voice", map, durationSeconds);
 		}
 		if (!hidden)
 			startTime = System.currentTimeMillis();
@@ -237,19 +237,19 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 
 	@Override
 	public void onPause() {
-		b_2.b(logTag);
+		MobclickAgent.onPageEnd(logTag);
 		Logger.log(logTag, "fragment pause");
 		durationSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
 		HashMap map = new HashMap();
 		map.put("page", "voice fragment");
-		b_2.a(context, "voice", map, durationSeconds);
+		MobclickAgent.onEventValue(context, "voice", map, durationSeconds);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a(logTag);
+		MobclickAgent.onPageStart(logTag);
 		startTime = System.currentTimeMillis();
 	}
 
