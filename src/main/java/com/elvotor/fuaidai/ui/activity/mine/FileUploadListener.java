@@ -2,26 +2,27 @@ package com.elvotor.fuaidai.ui.activity.mine;
 
 import android.os.Message;
 
+import com.bcjm.fundation.upload.UploadListener;
 import com.elvotor.fuaidai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FileUploadListener implements com.bcjm.fundation.c.a_2{
+final class FileUploadListener implements UploadListener{
 	private PersonActivity activity;
 	FileUploadListener(PersonActivity activity){
 		this.activity=activity;
 	}
 
 	@Override
-	public final void a() {
+	public final void onUploadStart() {
 	}
 	@Override
-	public final void b() {
+	public final void onUploadCancel() {
 	}
 
 	@Override
-	public final void a(int code, String message, String fileType) {
+	public final void onUploadResult(int code, String message, String fileType) {
 		Logger.log(PersonActivity.class, "message:" + message);
 		Logger.log(PersonActivity.class, "code:" + code);
 		Logger.log(PersonActivity.class, "fileType:" + fileType);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bcjm.fundation.http.CCHttp;
+import com.bcjm.fundation.net.FileUploader;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.Vcard;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -465,7 +465,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		String filepath = file.getParentFile().getAbsolutePath();
 		filepath += "/";
 
-		CCHttp.getInstance().uploadFile(
+		FileUploader.getInstance().uploadFile(
 				filepath + file.getName(),
 				"https://203.0.113.10:8080/MediaServer/service/AvatarService", arg, "image",
 				new FileUploadListener(this));
