@@ -1,4 +1,5 @@
-// Stand-in for the pull-to-refresh library's ILoadingLayout (label setters, obfuscated and readable names).
+// Stand-in for the pull-to-refresh library's ILoadingLayout (label setters, under the
+// short names a, b, c and d that the app calls and under their full names).
 package com.handmark.pulltorefresh.library;
 
 public interface ILoadingLayout {

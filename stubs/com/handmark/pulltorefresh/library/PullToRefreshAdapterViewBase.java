@@ -1,5 +1,5 @@
 // Stand-in for the pull-to-refresh library's PullToRefreshAdapterViewBase: adapter and item-click
-// setters (obfuscated a(...) and readable names) forwarded to the wrapped list or grid.
+// setters (short a(...) and full names) forwarded to the wrapped list or grid.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

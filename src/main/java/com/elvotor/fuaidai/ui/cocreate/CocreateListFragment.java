@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -21,6 +20,9 @@ import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -33,7 +35,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class CocreateListFragment extends Fragment implements AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.h{
+public class CocreateListFragment extends Fragment implements AdapterView.OnItemClickListener, OnRefreshListener2{
     static final String TAG = CocreateListFragment.class.getSimpleName();
 
     Context context;
@@ -100,7 +102,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fra_cocreate_type, null);
         listView = (PullToRefreshListView) contentView.findViewById(R.id.lv_cocreate_type);
-        listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.h().b("下拉刷新");
         listView.h().a(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -113,7 +115,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
         listView.a(false, true).c("正在载入");
         listView.a(false, true).d(
                 "松开载入");
-        listView.a((com.handmark.pulltorefresh.library.h) this);
+        listView.setOnRefreshListener((OnRefreshListener2) this);
 
         listView.a((AdapterView.OnItemClickListener) this);
 
@@ -130,7 +132,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         page=1;
         activities.clear();
         loadActivities();
@@ -140,7 +142,7 @@ public class CocreateListFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         page++;
         loadActivities();
     }

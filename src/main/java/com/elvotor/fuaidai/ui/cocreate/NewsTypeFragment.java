@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.Advertise;
@@ -21,6 +20,9 @@ import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.ui.activity.news.NewsWebActivity;
 import com.elvotor.fuaidai.ui.activity.voice.VoiceDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -37,7 +39,7 @@ import org.apache.http.message.BasicNameValuePair;
  * One news column: it requests ads first, then pages of news for tabName, and shows them in a
  * pull-to-refresh list.
  */
-public class NewsTypeFragment extends Fragment implements com.handmark.pulltorefresh.library.h, AdapterView.OnItemClickListener{
+public class NewsTypeFragment extends Fragment implements OnRefreshListener2, AdapterView.OnItemClickListener{
 	
 	// Views
 	private View rootView;
@@ -108,7 +110,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 			rootView = inflater.inflate(R.layout.fra_news_type, null);
 			listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_news_type);
 			listView.a((AdapterView.OnItemClickListener) this);
-			listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+			listView.setMode(Mode.BOTH);
 			// 设置PullRefreshListView下拉Label 
 			listView.h().b("下拉刷新");
 			
@@ -119,7 +121,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 			listView.a(false, true).b("上拉加载");
 			listView.a(false, true).c("正在载入");
 			listView.a(false, true).d("松开载入");
-			listView.a((com.handmark.pulltorefresh.library.h) this);
+			listView.setOnRefreshListener((OnRefreshListener2) this);
 			
 		}
 		return rootView;
@@ -140,7 +142,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 		}
 	}
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		// 重新加载数据
 		page = 1;// 重置页码
 		// Refresh sets page back to 1 and empties both lists before the ad request, and that
@@ -154,7 +156,7 @@ public class NewsTypeFragment extends Fragment implements com.handmark.pulltoref
 	}
 
 	@Override
-	public final void b() {// 上拉加载，更新页码
+	public final void onPullUpToRefresh() {// 上拉加载，更新页码
 		// Page is raised before the request, so page always holds the page being fetched.
 		page += 1;
 		loadNews();

@@ -15,8 +15,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.VoiceContent;
@@ -29,6 +27,9 @@ import com.elvotor.fuaidai.ui.activity.voice.SearchVoiceActivity;
 import com.elvotor.fuaidai.ui.activity.voice.SignRecordActivity;
 import com.elvotor.fuaidai.ui.activity.voice.VoiceDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -43,7 +44,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class VoiceFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, h {
+public class VoiceFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, OnRefreshListener2 {
 
 	static final String logTag = VoiceFragment.class.getSimpleName();
 
@@ -200,7 +201,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 			voiceGrid = (GridView) view.findViewById(R.id.gl_voice);
 			voiceGrid.setOnItemClickListener(this);
 			refreshView = (PullToRefreshScrollView) view.findViewById(R.id.scroll_voice);
-			refreshView.a(com.handmark.pulltorefresh.library.f.BOTH);
+			refreshView.setMode(Mode.BOTH);
 			refreshView.h().b("下拉刷新");
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			refreshView.h().a(format.format(new Date()));
@@ -210,7 +211,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 			refreshView.a(false, true).c("正在载入");
 			refreshView.a(false, true).d("松开载入");
 
-			refreshView.a(this);
+			refreshView.setOnRefreshListener(this);
 			searchButton = (ImageView) view.findViewById(R.id.iv_voice_search);
 			searchButton.setOnClickListener(this);
 			recordButton = (ImageView) view.findViewById(R.id.iv_voice_record);
@@ -254,7 +255,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		page = 1;
 		voices.clear();
 		advertises.clear();
@@ -269,7 +270,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, Ada
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		page++;
 		loadVoices();
 	}

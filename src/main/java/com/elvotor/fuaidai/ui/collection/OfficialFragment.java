@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
@@ -20,6 +19,9 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -33,7 +35,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 public class OfficialFragment extends Fragment implements
-		OnItemClickListener, com.handmark.pulltorefresh.library.h {
+		OnItemClickListener, OnRefreshListener2 {
 	static final String TAG = OfficialFragment.class.getSimpleName();
 	Context context;
 	private String type = "official";
@@ -84,7 +86,7 @@ public class OfficialFragment extends Fragment implements
 			this.listView = (PullToRefreshListView) rootView
 					.findViewById(R.id.lv_fra_official_myreservation);
 			this.listView.a((OnItemClickListener) this);
-			this.listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+			this.listView.setMode(Mode.BOTH);
 			this.listView.h().b("下拉刷新");
 			this.listView.h().a(
 					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -98,7 +100,7 @@ public class OfficialFragment extends Fragment implements
 			this.listView.a(false, true).d(
 					"松开载入");
 
-			this.listView.a((com.handmark.pulltorefresh.library.h) this);
+			this.listView.setOnRefreshListener((OnRefreshListener2) this);
 
 			this.adapter = new OfficialAdapter(this);
 			this.listView.a(this.adapter);
@@ -139,7 +141,7 @@ public class OfficialFragment extends Fragment implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		this.page = 1;
 		this.activities.clear();
 		loadActivities();
@@ -149,7 +151,7 @@ public class OfficialFragment extends Fragment implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		this.page += 1;
 		loadActivities();
 	}

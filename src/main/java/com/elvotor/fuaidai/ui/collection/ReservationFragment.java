@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.f;
-import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
@@ -22,6 +19,9 @@ import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -39,7 +39,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 
  */
 public class ReservationFragment extends Fragment implements
-		OnItemClickListener, h {
+		OnItemClickListener, OnRefreshListener2 {
 	static final String logTag = ReservationFragment.class.getSimpleName();
 
 	// Handler message codes
@@ -116,7 +116,7 @@ public class ReservationFragment extends Fragment implements
 
 			listView.setOnItemClickListener(this);
 
-			listView.a(f.BOTH);
+			listView.setMode(Mode.BOTH);
 			listView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 			listView.getLoadingLayoutProxy().setLastUpdatedLabel(
 					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -126,7 +126,7 @@ public class ReservationFragment extends Fragment implements
 			listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
 			listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入");
 			listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开载入");
-			listView.a((h) this);
+			listView.setOnRefreshListener((OnRefreshListener2) this);
 
 		}
 
@@ -151,7 +151,7 @@ public class ReservationFragment extends Fragment implements
 	}
 
 	@Override
-	public void a() {
+	public void onPullDownToRefresh() {
 		page = 1;
 		items.clear();
 		requestActivities();
@@ -161,7 +161,7 @@ public class ReservationFragment extends Fragment implements
 	}
 
 	@Override
-	public void b() {
+	public void onPullUpToRefresh() {
 		page++;
 		requestActivities();
 	}

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -18,6 +17,9 @@ import com.elvotor.fuaidai.ui.activity.mine.ScoreActivity;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -30,7 +32,7 @@ import java.util.Date;
 import org.apache.http.message.BasicNameValuePair;
 
 public class CommentsCocreateActivity extends Activity implements
-		View.OnClickListener, com.handmark.pulltorefresh.library.h {
+		View.OnClickListener, OnRefreshListener2 {
 
 	static final String TAG = CommentsCocreateActivity.class.getSimpleName();
 
@@ -74,7 +76,7 @@ public class CommentsCocreateActivity extends Activity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		page = 1;
 		comments.clear();
 		loadComments();
@@ -84,7 +86,7 @@ public class CommentsCocreateActivity extends Activity implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		page += 1;
 		loadComments();
 	}
@@ -145,7 +147,7 @@ public class CommentsCocreateActivity extends Activity implements
 		Logger.log(this, activityId);
 		comments = new ArrayList();
 		listView = (PullToRefreshListView) this.findViewById(R.id.lv_comments);
-		listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.h().b("下拉刷新");
 		listView.h().a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date()));
@@ -154,7 +156,7 @@ public class CommentsCocreateActivity extends Activity implements
 		listView.a(false, true).b("上拉加载");
 		listView.a(false, true).c("正在载入");
 		listView.a(false, true).d("松开载入");
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 
 		backIcon = (ImageView) this.findViewById(R.id.iv_comment_list_back);
 		writeView = (TextView) this.findViewById(R.id.tv_comment_list_write);

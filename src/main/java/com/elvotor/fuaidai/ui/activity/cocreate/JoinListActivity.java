@@ -8,13 +8,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.ActivityMember;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -29,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
 // 活动参与者列表界面
 public class JoinListActivity extends Activity implements
 		AdapterView.OnItemClickListener,
-		h {
+		OnRefreshListener2 {
 
 	static final String TAG = JoinListActivity.class
 			.getSimpleName();
@@ -74,7 +75,7 @@ public class JoinListActivity extends Activity implements
 
 	// 下拉刷新
 	@Override
-	public void a() {
+	public void onPullDownToRefresh() {
 		page = 1;
 
 		// 重新请求数据
@@ -88,7 +89,7 @@ public class JoinListActivity extends Activity implements
 
 	// 上拉加载
 	@Override
-	public void b() {
+	public void onPullUpToRefresh() {
 		// 页码增加 重新请求数据
 		page++;
 		loadJoiners();
@@ -118,7 +119,7 @@ public class JoinListActivity extends Activity implements
 		listView = (PullToRefreshListView) findViewById(R.id.lv_join_list);
 		listView.a((AdapterView.OnItemClickListener) this);
 		// 设置刷新模式
-		listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.h().b("下拉刷新");
 		// The refresh label shows the time this screen was opened.
 		listView.h().a(
@@ -129,7 +130,7 @@ public class JoinListActivity extends Activity implements
 		listView.a(false, true).b("上拉加载");
 		listView.a(false, true).c("正在载入");
 		listView.a(false, true).d("松开载入");
-		listView.a((h) this);
+		listView.setOnRefreshListener((OnRefreshListener2) this);
 		loadJoiners();
 	}
 

@@ -10,13 +10,15 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.CocreateActivityItem;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -30,7 +32,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SearchCocreateActivity extends Activity implements
-		AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.h {
+		AdapterView.OnItemClickListener, OnRefreshListener2 {
 
 	static final String TAG = SearchCocreateActivity.class.getSimpleName();
 	private EditText searchEdit;
@@ -96,7 +98,7 @@ public class SearchCocreateActivity extends Activity implements
 		searchEdit = (EditText) findViewById(R.id.et_search);
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		listView = (PullToRefreshListView) findViewById(R.id.lv_search_cocreate);
-		listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.h().b("下拉刷新");
 		String label = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
@@ -107,7 +109,7 @@ public class SearchCocreateActivity extends Activity implements
 		listView.a(false, true).c("正在载入");
 		listView.a(false, true).d("松开载入");
 		listView.a((AdapterView.OnItemClickListener) this);
-		listView.a((com.handmark.pulltorefresh.library.h) this);
+		listView.setOnRefreshListener((OnRefreshListener2) this);
 		loadActivities();
 	}
 
@@ -123,7 +125,7 @@ public class SearchCocreateActivity extends Activity implements
 	}
 
 	@Override
-	public void a() {
+	public void onPullDownToRefresh() {
 		page = 1;
 		items.clear();
 		loadActivities();
@@ -133,7 +135,7 @@ public class SearchCocreateActivity extends Activity implements
 	}
 
 	@Override
-	public void b() {
+	public void onPullUpToRefresh() {
 		page++;
 		loadActivities();
 	}

@@ -10,13 +10,15 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -29,7 +31,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 public class CardbagActivity extends Activity implements
-		OnItemClickListener, com.handmark.pulltorefresh.library.g {
+		OnItemClickListener, OnRefreshListener {
 
 	static final String TAG = CardbagActivity.class.getSimpleName();
 	@SuppressWarnings("rawtypes")
@@ -72,7 +74,7 @@ public class CardbagActivity extends Activity implements
 	 * 下拉刷新数据
 	 */
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 
 		items.clear();
 		loadTickets();
@@ -93,7 +95,7 @@ public class CardbagActivity extends Activity implements
 
 		listView = (PullToRefreshListView) findViewById(R.id.lv_card_bag);
 
-		listView.a(com.handmark.pulltorefresh.library.f.PULL_FROM_START);
+		listView.setMode(Mode.PULL_FROM_START);
 		listView.h().b("下拉刷新");
 
 		listView.h().a(
@@ -103,7 +105,7 @@ public class CardbagActivity extends Activity implements
 		listView.h().c("正在加载");
 
 		listView.a((OnItemClickListener) this);
-		listView.a((com.handmark.pulltorefresh.library.g) this);
+		listView.setOnRefreshListener((OnRefreshListener) this);
 
 		// back button
 		backButton = (ImageView) findViewById(R.id.iv_card_bag_back);

@@ -11,13 +11,14 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -30,7 +31,7 @@ import java.util.Date;
 import org.apache.http.message.BasicNameValuePair;
 
 public class CommentsNewsActivity extends Activity implements
-		OnClickListener, h {
+		OnClickListener, OnRefreshListener2 {
 
 	ArrayList comments;
 	private CommentsAdapter adapter;
@@ -47,7 +48,7 @@ public class CommentsNewsActivity extends Activity implements
 	Handler handler = new CommentsNewsHandler(this);
 	
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		// down to pull to refresh data
 		page = 1;
 		comments.clear();
@@ -60,7 +61,7 @@ public class CommentsNewsActivity extends Activity implements
 
 	
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		// pull up to load more
 		page++;
 		loadComments();
@@ -145,7 +146,7 @@ public class CommentsNewsActivity extends Activity implements
 		comments = new ArrayList();
 		
 		listView = (PullToRefreshListView)findViewById(R.id.lv_comments);
-		listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.h().b("下拉刷新");
 		listView.h().a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		listView.h().d("松开刷新");
@@ -155,7 +156,7 @@ public class CommentsNewsActivity extends Activity implements
 		listView.a(false, true).c("正在载入");
 		listView.a(false, true).d("松开载入");
 		
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 		
 		backButton = (ImageView) findViewById(R.id.iv_comment_list_back);
 		writeButton = (TextView) findViewById(R.id.tv_comment_list_write);

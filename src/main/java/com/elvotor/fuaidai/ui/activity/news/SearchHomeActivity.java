@@ -11,14 +11,15 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.News;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -32,7 +33,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SearchHomeActivity extends Activity implements
-		OnItemClickListener, h {
+		OnItemClickListener, OnRefreshListener2 {
 
 	static final String TAG = SearchHomeActivity.class.getSimpleName();
 
@@ -61,7 +62,7 @@ public class SearchHomeActivity extends Activity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		// pull down, clear the data
 		page = 1;
 		results.clear();
@@ -71,7 +72,7 @@ public class SearchHomeActivity extends Activity implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		// pull up, add more listview item
 		page++;
 		loadResults();
@@ -112,7 +113,7 @@ public class SearchHomeActivity extends Activity implements
 		
 		// search result list view
 		listView = (PullToRefreshListView) findViewById(R.id.lv_search_home);
-		listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.h().b("下拉刷新");
 		listView.h().a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		listView.h().d("松开刷新");
@@ -123,7 +124,7 @@ public class SearchHomeActivity extends Activity implements
 		listView.a(false, true).d("松开载入");
 		
 		listView.a((OnItemClickListener) this);
-		listView.a((h) this);
+		listView.setOnRefreshListener((OnRefreshListener2) this);
 		
 		loadResults();
 		

@@ -10,13 +10,15 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -29,7 +31,7 @@ import java.util.Date;
 import org.apache.http.message.BasicNameValuePair;
 
 public class CommentsVoiceActivity extends Activity implements View.OnClickListener,
-        com.handmark.pulltorefresh.library.h {
+        OnRefreshListener2 {
 
     static final String TAG = CommentsVoiceActivity.class.getSimpleName();
 
@@ -79,7 +81,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
 
         comments = new ArrayList();
         listView = (PullToRefreshListView) findViewById(R.id.lv_comments);
-        listView.a(com.handmark.pulltorefresh.library.f.BOTH);
+        listView.setMode(Mode.BOTH);
         
         // 下拉刷新Label
         listView.h()
@@ -98,7 +100,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
                 .c("正在载入");
         listView.a(false, true)
                 .d("松开载入");
-        listView.a(this);
+        listView.setOnRefreshListener(this);
 
         backButton = (ImageView) findViewById(R.id.iv_comment_list_back);
         writeButton = (TextView) findViewById(R.id.tv_comment_list_write);
@@ -121,7 +123,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         page = 1;
         comments.clear();
         loadComments();
@@ -131,7 +133,7 @@ public class CommentsVoiceActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         page++;
         loadComments();
     }

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.elvotor.fuaidai.MyApplication;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
@@ -18,6 +17,9 @@ import com.elvotor.fuaidai.bean.VoiceContent;
 import com.elvotor.fuaidai.util.LoadingDialog;
 import com.elvotor.fuaidai.util.Logger;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -31,7 +33,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SearchVoiceActivity extends Activity implements AdapterView.OnItemClickListener,
-        com.handmark.pulltorefresh.library.h {
+        OnRefreshListener2 {
 
     static final String TAG = SearchVoiceActivity.class.getSimpleName();
 
@@ -69,7 +71,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
         searchInput = (EditText) findViewById(R.id.et_search);
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         gridView = (PullToRefreshGridView) findViewById(R.id.gv_search_voice);
-        gridView.a(com.handmark.pulltorefresh.library.f.BOTH);
+        gridView.setMode(Mode.BOTH);
         
         // 下拉刷新Label
         gridView.h()
@@ -89,7 +91,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
         gridView.a(false, true)
                 .d("松开载入");
         gridView.a((AdapterView.OnItemClickListener) this);
-        gridView.a((com.handmark.pulltorefresh.library.h) this);
+        gridView.setOnRefreshListener((OnRefreshListener2) this);
 
         loadResults();
     }
@@ -106,7 +108,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         page = 1;
         items.clear();
         loadResults();
@@ -116,7 +118,7 @@ public class SearchVoiceActivity extends Activity implements AdapterView.OnItemC
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         page++;
         loadResults();
     }

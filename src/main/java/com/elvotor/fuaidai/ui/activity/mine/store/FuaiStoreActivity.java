@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.StoreItem;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -30,7 +32,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 
  */
 public class FuaiStoreActivity extends Activity implements AdapterView.OnItemClickListener,
-		com.handmark.pulltorefresh.library.h {
+		OnRefreshListener2 {
 	/** 日志对象标签 */
 	final static String logTag = FuaiStoreActivity.class.getSimpleName();
 
@@ -111,7 +113,7 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 		// 初始化页面列表
 		storeList = (PullToRefreshListView) findViewById(R.id.lv_fuai_store);
 		// pull to refresh
-		storeList.a(com.handmark.pulltorefresh.library.f.BOTH);
+		storeList.setMode(Mode.BOTH);
 		storeList.h().b("下拉刷新");
 		String label = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		storeList.h().a(label);
@@ -122,7 +124,7 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 		storeList.a(false, true).d("松开载入");
 
 		storeList.a((AdapterView.OnItemClickListener) this);
-		storeList.a((com.handmark.pulltorefresh.library.h) this);
+		storeList.setOnRefreshListener((OnRefreshListener2) this);
 
 		loadPackages();
 
@@ -145,7 +147,7 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		// 清除数据
 		storeItems.clear();
 		// 加载数据
@@ -156,7 +158,7 @@ public class FuaiStoreActivity extends Activity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		// 清除数据
 		storeItems.clear();
 		// 加载数据

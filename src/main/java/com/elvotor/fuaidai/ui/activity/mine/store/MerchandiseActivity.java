@@ -10,13 +10,15 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elvotor.fuaidai.R;
 import com.elvotor.fuaidai.api.ApiParams;
 import com.elvotor.fuaidai.bean.CardProduct;
 import com.elvotor.fuaidai.ui.activity.cocreate.CocreateDetailActivity;
 import com.elvotor.fuaidai.ui.activity.mine.BuyCardActivity;
 import com.elvotor.fuaidai.util.Prefs;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -35,7 +37,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 
  */
 public class MerchandiseActivity extends Activity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.h {
+		AdapterView.OnItemClickListener, OnRefreshListener2 {
 	/** 日志标签 */
 	final static String logTag = MerchandiseActivity.class.getSimpleName();
 
@@ -83,7 +85,7 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		merchandiseItems.clear();
 		loadMerchandise();
 		if (adapter != null)
@@ -92,7 +94,7 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		merchandiseItems.clear();
 		loadMerchandise();
 	}
@@ -164,7 +166,7 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		buyButton.setClickable(false);
 
 		// pull to refresh
-		merchandiseList.a(com.handmark.pulltorefresh.library.f.BOTH);
+		merchandiseList.setMode(Mode.BOTH);
 		merchandiseList.h().b("下拉刷新");
 		String label = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
@@ -176,7 +178,7 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		merchandiseList.a(false, true).d("松开载入");
 
 		merchandiseList.a((AdapterView.OnItemClickListener) this);
-		merchandiseList.a((com.handmark.pulltorefresh.library.h) this);
+		merchandiseList.setOnRefreshListener((OnRefreshListener2) this);
 
 		loadMerchandise();
 	}
